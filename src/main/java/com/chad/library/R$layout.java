@@ -1,0 +1,65 @@
+package com.chad.library;
+
+/**
+ * Layout resource IDs in the 0xPPTTEEEE form, with package, type and entry from high byte to low;
+ * every entry here shares the 0x7f0d prefix. Fields with a constant initializer are copied into
+ * calling code at compile time, so changing a value means recompiling every user.
+ */
+public final class R$layout {
+  public static final int abc_action_bar_title_item = 0x7f0d0006;
+  public static final int abc_action_bar_up_container = 0x7f0d0007;
+  public static final int abc_action_menu_item_layout = 0x7f0d0008;
+  public static final int abc_action_menu_layout = 0x7f0d0009;
+  public static final int abc_action_mode_bar = 0x7f0d000a;
+  public static final int abc_action_mode_close_item_material = 0x7f0d000b;
+  public static final int abc_activity_chooser_view = 0x7f0d000c;
+  public static final int abc_activity_chooser_view_list_item = 0x7f0d000d;
+  public static final int abc_alert_dialog_button_bar_material = 0x7f0d000e;
+  public static final int abc_alert_dialog_material = 0x7f0d000f;
+  public static final int abc_alert_dialog_title_material = 0x7f0d0010;
+  public static final int abc_cascading_menu_item_layout = 0x7f0d0011;
+  public static final int abc_dialog_title_material = 0x7f0d0012;
+  public static final int abc_expanded_menu_layout = 0x7f0d0013;
+  public static final int abc_list_menu_item_checkbox = 0x7f0d0014;
+  public static final int abc_list_menu_item_icon = 0x7f0d0015;
+  public static final int abc_list_menu_item_layout = 0x7f0d0016;
+  public static final int abc_list_menu_item_radio = 0x7f0d0017;
+  public static final int abc_popup_menu_header_item_layout = 0x7f0d0018;
+  public static final int abc_popup_menu_item_layout = 0x7f0d0019;
+  public static final int abc_screen_content_include = 0x7f0d001a;
+  public static final int abc_screen_simple = 0x7f0d001b;
+  public static final int abc_screen_simple_overlay_action_mode = 0x7f0d001c;
+  public static final int abc_screen_toolbar = 0x7f0d001d;
+  public static final int abc_search_dropdown_item_icons_2line = 0x7f0d001e;
+  public static final int abc_search_view = 0x7f0d001f;
+  public static final int abc_select_dialog_material = 0x7f0d0020;
+  public static final int abc_tooltip = 0x7f0d0021;
+
+  /**
+   * Declared without an initializer and set in the static block, so it is not a compile-time
+   * constant. Callers read it at run time, and it cannot serve as a switch case label.
+   */
+  public static final int brvah_quick_view_load_more;
+
+  public static final int custom_dialog = 0x7f0d0038;
+
+  public static final int notification_action = 0x7f0d00e2;
+  public static final int notification_action_tombstone = 0x7f0d00e3;
+  public static final int notification_template_custom_big = 0x7f0d00ea;
+  public static final int notification_template_icon_group = 0x7f0d00eb;
+  public static final int notification_template_part_chronometer = 0x7f0d00ef;
+  public static final int notification_template_part_time = 0x7f0d00f0;
+  public static final int select_dialog_item_material = 0x7f0d011f;
+  public static final int select_dialog_multichoice_material = 0x7f0d0120;
+  public static final int select_dialog_singlechoice_material = 0x7f0d0121;
+  public static final int support_simple_spinner_dropdown_item = 0x7f0d012c;
+
+  /**
+   * Private, so the class is never instantiated; it only holds the static IDs.
+   */
+  private R$layout() {}
+
+  static {
+    brvah_quick_view_load_more = 0x7f0d002f;
+  }
+}

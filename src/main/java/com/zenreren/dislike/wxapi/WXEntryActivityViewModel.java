@@ -1,0 +1,43 @@
+package com.zenreren.dislike.wxapi;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.support.annotation.NonNull;
+
+import com.zenreren.dislike.repositories.base.Resource;
+
+import org.json.JSONObject;
+
+import unnamed.AccountResult;
+import unnamed.UserRepository;
+
+/**
+ * Passes login requests straight to the repository. Nothing is cached here, so every call reaches
+ * the repository again.
+ */
+public class WXEntryActivityViewModel extends AndroidViewModel {
+
+    private UserRepository loginRepository;
+
+    public WXEntryActivityViewModel(@NonNull Application application, UserRepository loginRepository) {
+        super(application);
+
+        this.loginRepository= loginRepository;
+    }
+
+    /**
+     * The JSON body is passed on unchanged.
+     */
+    public LiveData<Resource<AccountResult>> checkLogin(JSONObject obj) {
+        return loginRepository.checkLogin(obj);
+    }
+
+    public LiveData<Resource<AccountResult>> weixinLogin(JSONObject requestBodyJSON) {
+       return loginRepository.weixinLogin(requestBodyJSON);
+    }
+
+    public LiveData<Resource<AccountResult>> getUserInfo(JSONObject jsonObject) {
+        return loginRepository.getUserInfo(jsonObject);
+    }
+}

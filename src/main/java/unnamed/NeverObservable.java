@@ -1,0 +1,22 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+/**
+ * A source which emits nothing and never terminates; subscribers only receive a disposable.
+ */
+public final class NeverObservable extends AbstractSingle<Object> {
+
+    /**
+     * It holds no state, so one shared instance serves all subscribers.
+     */
+    public static final NeverObservable INSTANCE = new NeverObservable();
+
+
+    @Override
+    protected void subscribeActual(SingleResultListener<? super Object> observer) {
+        // Only onSubscribe is called; no result or error ever follows.
+        observer.onSubscribe(EmptyDisposable.NEVER);
+    }
+
+}

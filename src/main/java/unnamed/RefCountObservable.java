@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Connects to the source once the specified number of subscribers have subscribed.
+ */
+public final class RefCountObservable<T> extends hr<T> {
+
+    final of<? extends T> source;
+
+    final int subscriberThreshold;
+
+    final Consumer<? super Disposable> connectAction;
+
+    final AtomicInteger subscriberCount;
+
+    public RefCountObservable(of<? extends T> source, int subscriberThreshold, Consumer<? super Disposable> connectAction) {
+        this.source = source;
+        this.subscriberThreshold = subscriberThreshold;
+        this.connectAction = connectAction;
+        this.subscriberCount = new AtomicInteger();
+    }
+
+    @Override
+    public void subscribeActual(c51<? super T> s) {
+        source.subscribe(s);
+        // Each subscriber is attached before counting. Only the subscriber that brings the count
+        // exactly to the threshold connects, and later ones never connect again.
+        if (subscriberCount.incrementAndGet() == subscriberThreshold) {
+            source.connect(connectAction);
+        }
+    }
+}

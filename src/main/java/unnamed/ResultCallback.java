@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Either onCancel is called, or onResult is called with the selected items as an ArrayList.
+ */
+public interface ResultCallback<T> {
+  void onCancel();
+  void onResult(ArrayList<T> photos);
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+public final class SingleDoOnSuccess<T> extends Single<T> {
+    final SingleSource<T> source;
+
+    final Consumer<? super T> onSuccessConsumer;
+
+    public SingleDoOnSuccess(SingleSource<T> source, Consumer<? super T> onSuccessConsumer) {
+        this.source = source;
+        this.onSuccessConsumer = onSuccessConsumer;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super T> downstream) {
+        source.subscribe(new DoOnSuccessObserver<T>(downstream, onSuccessConsumer));
+    }
+
+    static final class DoOnSuccessObserver<T> implements SingleObserver<T>, Disposable {
+
+        final SingleObserver<? super T> downstream;
+
+        final Consumer<? super T> onSuccessConsumer;
+
+        Disposable upstream;
+
+        DoOnSuccessObserver(SingleObserver<? super T> downstream, Consumer<? super T> onSuccessConsumer) {
+            this.downstream = downstream;
+            this.onSuccessConsumer = onSuccessConsumer;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // validate disposes and rejects a second upstream, so only the first Disposable is
+            // stored and forwarded.
+            if (DisposableHelper.validate(this.upstream, d)) {
+                this.upstream = d;
+
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onSuccess(T value) {
+            // Downstream receives the value before the consumer runs. A Single signals only once,
+            // so consumer errors go to RxJavaPlugins.onError after throwIfFatal rethrows fatal
+            // ones.
+            downstream.onSuccess(value);
+            try {
+                onSuccessConsumer.accept(value);
+            } catch (Throwable ex) {
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void dispose() {
+            // upstream is assigned in onSubscribe, so this relies on onSubscribe having been
+            // called.
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+    }
+
+}

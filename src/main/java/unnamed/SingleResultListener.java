@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Callbacks for a single-result operation: a subscription handle, a value, completion or an error.
+ */
+public interface SingleResultListener<T> {
+	public void onComplete();
+	public void onError(Throwable error);
+	public void onSubscribe(SubscriptionHandle d);
+	public void onSuccess(T t);
+}

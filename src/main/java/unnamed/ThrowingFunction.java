@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one CompletableObserver to another and may throw any checked exception.
+ */
+public interface ThrowingFunction {
+    CompletableObserver apply(CompletableObserver observer) throws Exception;
+}
