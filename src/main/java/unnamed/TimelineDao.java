@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.paging.DataSource;
 import androidx.lifecycle.LiveData;
 
 import com.zenreren.dislike.db.models.DailyTimeline;
@@ -45,7 +46,7 @@ public interface TimelineDao {
 
     public int queryDataCountDirect(String type,String user);
 
-    public li.b<Integer, UserTimeline> queryDataForPaging(String userId);
+    public DataSource.Factory<Integer, UserTimeline> queryDataForPaging(String userId);
 
     /**
      * Returns LiveData, so callers observe the result instead of reading it directly like the

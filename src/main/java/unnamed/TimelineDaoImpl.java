@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.lifecycle.ComputableLiveData;
@@ -25,22 +32,22 @@ public final class TimelineDaoImpl implements TimelineDao {
   /**
    * Plain insert that throws on a key conflict; insertData uses it.
    */
-  private final EntityInsertAdapter __insertAdapterOfUserTimeline;
+  private final EntityInsertionAdapter __insertAdapterOfUserTimeline;
 
   /**
    * REPLACE insert for UserTimeline rows; insertOrReplaceData uses it.
    */
-  private final EntityInsertAdapter __insertAdapterOfUserTimelineOnlyTimeline;
+  private final EntityInsertionAdapter __insertAdapterOfUserTimelineOnlyTimeline;
 
   /**
    * IGNORE insert for UserTimeline rows; insertOrReplaceObjects uses it.
    */
-  private final EntityInsertAdapter __insertAdapterOfUserTimelineAlwaysIgnore;
+  private final EntityInsertionAdapter __insertAdapterOfUserTimelineAlwaysIgnore;
 
   /**
    * REPLACE insert for dis_user_daily_timeline; insertOrReplaceDailyTimeline uses it.
    */
-  private final EntityInsertAdapter __insertAdapterOfDailyTimelineOnlyTimeline;
+  private final EntityInsertionAdapter __insertAdapterOfDailyTimelineOnlyTimeline;
 
   /**
    * Full-row UPDATE keyed by local_time_line_id.
@@ -61,9 +68,9 @@ public final class TimelineDaoImpl implements TimelineDao {
    */
   public TimelineDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfUserTimeline = new EntityInsertAdapter<UserTimeline>(__db) {
+    this.__insertAdapterOfUserTimeline = new EntityInsertionAdapter<UserTimeline>(__db) {
       @Override
-      public void bind(final SQLiteStatement statement, final UserTimeline value) {
+      public void bind(final SupportSQLiteStatement statement, final UserTimeline value) {
         // Positions 1 to 37 follow the column list in createQuery one for one. Adding, removing or
         // reordering a column means changing both places. Nulls are bound explicitly because the
         // statement is reused for every entity of a list, and a skipped bind could keep the
@@ -190,9 +197,9 @@ public final class TimelineDaoImpl implements TimelineDao {
         return "INSERT OR ABORT INTO `dis_user_timeline`(`user_id`,`user_event_id`,`local_time_line_id`,`time_line_id`,`status`,`event_title`,`repeat_type`,`skip_type`,`event_type`,`event_date`,`original_event_date`,`original_event_date_shift`,`event_time`,`next_event_date`,`reminder_type`,`reminder_time`,`postpone_type`,`postpone_deadline`,`postpone_step_type`,`postpone_reschedule_type`,`subscriptionId`,`subscription_case_id`,`event_deal_type`,`only_show_today`,`class_of_event`,`lunar_date`,`icon_url`,`eventEditType`,`schemeUrl`,`eventSource`,`postponeStep`,`noteId`,`iconName`,`continuous`,`cellViewType`,`selected`,`tagId`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__insertAdapterOfUserTimelineOnlyTimeline = new EntityInsertAdapter<UserTimeline>(__db) {
+    this.__insertAdapterOfUserTimelineOnlyTimeline = new EntityInsertionAdapter<UserTimeline>(__db) {
       @Override
-      public void bind(final SQLiteStatement statement, final UserTimeline value) {
+      public void bind(final SupportSQLiteStatement statement, final UserTimeline value) {
         // Same binding order as the ABORT adapter; only the conflict clause in createQuery
         // differs.
         if (value.getUserId() == null) {
@@ -312,9 +319,9 @@ public final class TimelineDaoImpl implements TimelineDao {
         return "INSERT OR REPLACE INTO `dis_user_timeline`(`user_id`,`user_event_id`,`local_time_line_id`,`time_line_id`,`status`,`event_title`,`repeat_type`,`skip_type`,`event_type`,`event_date`,`original_event_date`,`original_event_date_shift`,`event_time`,`next_event_date`,`reminder_type`,`reminder_time`,`postpone_type`,`postpone_deadline`,`postpone_step_type`,`postpone_reschedule_type`,`subscriptionId`,`subscription_case_id`,`event_deal_type`,`only_show_today`,`class_of_event`,`lunar_date`,`icon_url`,`eventEditType`,`schemeUrl`,`eventSource`,`postponeStep`,`noteId`,`iconName`,`continuous`,`cellViewType`,`selected`,`tagId`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__insertAdapterOfUserTimelineAlwaysIgnore = new EntityInsertAdapter<UserTimeline>(__db) {
+    this.__insertAdapterOfUserTimelineAlwaysIgnore = new EntityInsertionAdapter<UserTimeline>(__db) {
       @Override
-      public void bind(final SQLiteStatement statement, final UserTimeline value) {
+      public void bind(final SupportSQLiteStatement statement, final UserTimeline value) {
         // Same binding order as the ABORT adapter; only the conflict clause in createQuery
         // differs.
         if (value.getUserId() == null) {
@@ -433,9 +440,9 @@ public final class TimelineDaoImpl implements TimelineDao {
         return "INSERT OR IGNORE INTO `dis_user_timeline`(`user_id`,`user_event_id`,`local_time_line_id`,`time_line_id`,`status`,`event_title`,`repeat_type`,`skip_type`,`event_type`,`event_date`,`original_event_date`,`original_event_date_shift`,`event_time`,`next_event_date`,`reminder_type`,`reminder_time`,`postpone_type`,`postpone_deadline`,`postpone_step_type`,`postpone_reschedule_type`,`subscriptionId`,`subscription_case_id`,`event_deal_type`,`only_show_today`,`class_of_event`,`lunar_date`,`icon_url`,`eventEditType`,`schemeUrl`,`eventSource`,`postponeStep`,`noteId`,`iconName`,`continuous`,`cellViewType`,`selected`,`tagId`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__insertAdapterOfDailyTimelineOnlyTimeline = new EntityInsertAdapter<DailyTimeline>(__db) {
+    this.__insertAdapterOfDailyTimelineOnlyTimeline = new EntityInsertionAdapter<DailyTimeline>(__db) {
       @Override
-      public void bind(final SQLiteStatement statement, final DailyTimeline value) {
+      public void bind(final SupportSQLiteStatement statement, final DailyTimeline value) {
         // The seven positions must match the column order listed in createQuery.
         if (value.getEventDate() == null) {
           statement.bindNull(1);
@@ -463,7 +470,7 @@ public final class TimelineDaoImpl implements TimelineDao {
     };
     this.__updateAdapterOfUserTimeline = new EntityDeletionOrUpdateAdapter<UserTimeline>(__db) {
       @Override
-      public void bind(final SQLiteStatement statement, final UserTimeline value) {
+      public void bind(final SupportSQLiteStatement statement, final UserTimeline value) {
         // Same binding order as the inserts for positions 1 to 37, plus the key at position 38.
         if (value.getUserId() == null) {
           statement.bindNull(1);
@@ -609,7 +616,7 @@ public final class TimelineDaoImpl implements TimelineDao {
    */
   @Override
   public void clearDataBaseTimeline(final String userId) {
-    final SQLiteStatement _stmt = __preparedStmtDeleteDataInTimelineTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtDeleteDataInTimelineTable.acquire();
     // The statement is acquired before the transaction and released in finally after
     // endTransaction. It is therefore returned even when the delete throws.
     __db.beginTransaction();
@@ -638,7 +645,7 @@ public final class TimelineDaoImpl implements TimelineDao {
    */
   @Override
   public void deleteDataFromTable(final String userId, final String eventData) {
-    final SQLiteStatement _stmt = __preparedStmtDeleteDataForTimelineTabe.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtDeleteDataForTimelineTabe.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -729,7 +736,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   @Override
   public DailyTimeline queryDailyTimeline(final String eventData) {
     final String _sql = "SELECT * FROM dis_user_daily_timeline WHERE event_date = ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (eventData == null) {
       _rawStatement.bindNull(_argIndex);
@@ -776,7 +783,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   @Override
   public LiveData<List<UserTimeline>> queryData(final String userId) {
     final String _sql = "SELECT * FROM dis_user_timeline WHERE user_id = ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);
@@ -939,7 +946,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   @Override
   public int queryDataCountDirect(final String userId, final String eventData) {
     final String _sql = "SELECT count(*) FROM dis_user_timeline WHERE user_id = ? AND event_date = ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);
@@ -977,7 +984,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   @Override
   public List<UserTimeline> queryDataDirect(final String userId, final String eventData) {
     final String _sql = "SELECT * FROM dis_user_timeline WHERE user_id = ? AND event_date = ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);
@@ -1112,19 +1119,19 @@ public final class TimelineDaoImpl implements TimelineDao {
    * this factory therefore share that statement and its user id.
    */
   @Override
-  public PagedDataSource.DataSourceFactory<Integer, UserTimeline> queryDataForPaging(final String userId) {
+  public DataSource.Factory<Integer, UserTimeline> queryDataForPaging(final String userId) {
     final String _sql = "SELECT * FROM dis_user_timeline WHERE user_id = ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);
     } else {
       _rawStatement.bindString(_argIndex, userId);
     }
-    return new PagedDataSource.DataSourceFactory<Integer, UserTimeline>() {
+    return new DataSource.Factory<Integer, UserTimeline>() {
       @Override
-      public UserTimelineDataSource<UserTimeline> create() {
-        return new UserTimelineDataSource<UserTimeline>(__db, _rawStatement, false, "dis_user_timeline") {
+      public LimitOffsetDataSource<UserTimeline> create() {
+        return new LimitOffsetDataSource<UserTimeline>(__db, _rawStatement, false, "dis_user_timeline") {
           @Override
           protected List<UserTimeline> convertRows(final Cursor _cursor) {
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -1252,7 +1259,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   public List<UserTimeline> queryDataRange(final String userId, final String dateStart,
       final String dateEnd) {
     final String _sql = "SELECT * FROM dis_user_timeline WHERE user_id = ? AND event_date > ? and event_date < ?";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);
@@ -1395,7 +1402,7 @@ public final class TimelineDaoImpl implements TimelineDao {
   @Override
   public UserTimeline queryDatabyLocalId(final int localId) {
     final String _sql = "SELECT * FROM dis_user_timeline WHERE local_time_line_id = ? LIMIT 1";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The primitive int is widened to long for binding, so there is no null case.
     _rawStatement.bindLong(_argIndex, localId);
@@ -1537,7 +1544,7 @@ public final class TimelineDaoImpl implements TimelineDao {
    */
   @Override
   public void updateTimelineStatus(final int id, final int status) {
-    final SQLiteStatement _stmt = __preparedStmtUpdateTimelineStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtUpdateTimelineStatus.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1564,7 +1571,7 @@ public final class TimelineDaoImpl implements TimelineDao {
     // status > -1 keeps rows with status 0 and above. A row with status -1 or lower is hidden
     // here, but queryDataDirect still returns it and queryDataCountDirect still counts it.
     final String _sql = "SELECT * FROM dis_user_timeline WHERE user_id = ? AND event_date = ? AND status > -1";
-    final RoomQuery _rawStatement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _rawStatement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
       _rawStatement.bindNull(_argIndex);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.lifecycle.ComputableLiveData;
@@ -23,13 +28,13 @@ public final class UserEventDaoImpl implements UserEventDao {
    /**
     * Plain insert. A conflict makes the insert throw rather than overwrite an existing row.
     */
-   private final EntityInsertAdapter<UserEvent> __insertAdapter;
+   private final EntityInsertionAdapter<UserEvent> __insertAdapter;
 
    /**
     * Insert that replaces a conflicting row instead of failing. insertOrReplaceData and
     * insertOrReplaceObjects both use it.
     */
-   private final EntityInsertAdapter<UserEvent> __insertOrReplaceAdapter;
+   private final EntityInsertionAdapter<UserEvent> __insertOrReplaceAdapter;
 
    /**
     * Update keyed on user_event_id. It writes all 33 columns on each call.
@@ -48,9 +53,9 @@ public final class UserEventDaoImpl implements UserEventDao {
     */
    public UserEventDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapter = new EntityInsertAdapter<UserEvent>(__db) {
+      this.__insertAdapter = new EntityInsertionAdapter<UserEvent>(__db) {
          @Override
-         public void bind(SqlStatement statement, UserEvent entity) {
+         public void bind(SupportSQLiteStatement statement, UserEvent entity) {
             // Bind indexes 1 to 33 must follow the column order in createQuery exactly. Inserting
             // or reordering a column means renumbering every later index here and in the other two
             // adapters.
@@ -174,9 +179,9 @@ public final class UserEventDaoImpl implements UserEventDao {
             return "INSERT OR ABORT INTO `dis_user_events`(`user_id`,`subscription_event_id`,`user_event_id`,`status`,`event_title`,`repeat_type`,`event_date`,`event_time`,`event_date_rule`,`custom_repeat_datasource`,`reminder_type`,`reminder_time`,`reminder_time_datasource`,`postpone_type`,`postpone_deadline`,`postpone_step_type`,`postpone_reschedule_type`,`image_url`,`event_type`,`event_source`,`subscription_id`,`subscription_case_title`,`subscription_case_id`,`event_deal_type`,`only_show_today`,`class_of_event`,`lunar_date`,`calc_start_date`,`calc_end_date`,`archive_date`,`noteId`,`importantReminderInterval`,`tagId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
       };
-      this.__insertOrReplaceAdapter = new EntityInsertAdapter<UserEvent>(__db) {
+      this.__insertOrReplaceAdapter = new EntityInsertionAdapter<UserEvent>(__db) {
          @Override
-         public void bind(SqlStatement statement, UserEvent entity) {
+         public void bind(SupportSQLiteStatement statement, UserEvent entity) {
             statement.bindLong(1, entity.getUserId());
             statement.bindLong(2, entity.getSubscriptionEventId());
             if (entity.getUserEventId() == null) {
@@ -293,7 +298,7 @@ public final class UserEventDaoImpl implements UserEventDao {
       };
       this.__updateAdapter = new EntityDeletionOrUpdateAdapter<UserEvent>(__db) {
          @Override
-         public void bind(SqlStatement statement, UserEvent entity) {
+         public void bind(SupportSQLiteStatement statement, UserEvent entity) {
             statement.bindLong(1, entity.getUserId());
             statement.bindLong(2, entity.getSubscriptionEventId());
             if (entity.getUserEventId() == null) {
@@ -432,7 +437,7 @@ public final class UserEventDaoImpl implements UserEventDao {
    public void deleteAllDataFromTable(final int userId) {
       // The delete statement is shared and reused across calls. It is acquired for this call and
       // handed back in finally, so it is returned even when the delete throws.
-      final SqlStatement _stmt = this.__deleteAdapter.acquire();
+      final SupportSQLiteStatement _stmt = this.__deleteAdapter.acquire();
       this.__db.beginTransaction();
       try {
          int _argIndex = 1;
@@ -491,7 +496,7 @@ public final class UserEventDaoImpl implements UserEventDao {
    public LiveData<List<UserEvent>> queryData() {
       // This query has no user_id filter, so it returns the rows of every user in the table.
       final String _sql = "SELECT * FROM dis_user_events";
-      final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // compute() runs on the database's query executor. The returned LiveData delivers the list
       // to observers instead of returning rows on the calling thread.
       return new ComputableLiveData<List<UserEvent>>(__db.getQueryExecutor()) {
@@ -690,7 +695,7 @@ public final class UserEventDaoImpl implements UserEventDao {
             }
           }
 
-          // The RoomQuery is reused by every recompute of this LiveData, so it cannot be released
+          // The RoomSQLiteQuery is reused by every recompute of this LiveData, so it cannot be released
           // after one query. It is returned to the pool only when this object is
           // garbage-collected. Releasing it earlier would let a later compute() run a statement
           // that another query may have rebound.
@@ -720,7 +725,7 @@ public final class UserEventDaoImpl implements UserEventDao {
       // In SQLite a negative LIMIT means no upper bound, and a negative OFFSET acts as 0. For
       // example, limit 20 with offset 40 returns rows 41 to 60 of this user's result.
       final String _sql = "SELECT * FROM dis_user_events WHERE user_id = ? LIMIT ? OFFSET ?";
-      final RoomQuery _statement = RoomQuery.acquire(_sql, 3);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, userId);
       // LIMIT is the second placeholder, OFFSET the third
@@ -742,7 +747,7 @@ public final class UserEventDaoImpl implements UserEventDao {
               };
               __db.getInvalidationTracker().addWeakObserver(_observer);
             }
-            // The same RoomQuery with the same userId, limit and offset is run again on every
+            // The same RoomSQLiteQuery with the same userId, limit and offset is run again on every
             // recompute, so the page window never shifts on its own.
             final Cursor _cursor = __db.query(_statement);
             try {

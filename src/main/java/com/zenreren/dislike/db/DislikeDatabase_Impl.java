@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.TimelineDao;
-import unnamed.TableInfo;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.TimelineDaoImpl;
 import unnamed.UserEventDao;
 import unnamed.UserEventDaoImpl;
