@@ -1,0 +1,37 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a point (x, y) of a line or bar chart.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+  private float x, y;
+  private Object data;
+
+  public Entry(float x, float y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public Entry(float x, float y, Object data) {
+    this(x, y);
+    this.data = data;
+  }
+
+  public float getX() {
+    return x;
+  }
+
+  public void setX(float x) {
+    this.x = x;
+  }
+
+  public float getY() {
+    return y;
+  }
+
+  public void setY(float y) {
+    this.y = y;
+  }
+
+  public Object getData() {
+    return data;
+  }
+}
