@@ -39,11 +39,11 @@ import unnamed.BaseFragment;
 import unnamed.CreationExtras;
 import unnamed.EventSearchAdapter;
 import unnamed.ItemClickListener;
-import unnamed.Observer2;
+import unnamed.LiveDataObserver;
 import unnamed.SubscriptionSearchAdapter;
 import unnamed.SubscriptionViewModelFactory;
 import unnamed.UserEventViewModel;
-import unnamed.ViewModelExtensions;
+import unnamed.CreationExtrasUtils;
 
 /**
  * Search page drawn over a blurred copy of the previous page. Tapping the background closes it,
@@ -191,7 +191,7 @@ public class SearchEventFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelExtensions.defaultCreationExtras(this);
+        return CreationExtrasUtils.defaultCreationExtras(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SearchEventFragment extends BaseFragment {
             return;
         }else {
             userEventViewModel.setKeyword(keyword);
-            userEventViewModel.getSearchLiveData().observe(getViewLifecycleOwner(), new Observer2<Resource<List<SearchResult>>>() {
+            userEventViewModel.getSearchLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<List<SearchResult>>>() {
                 @Override
                 public void onChanged(Resource<List<SearchResult>> listResource) {
                     // Only SUCCESS updates the lists. LOADING, ERROR and WRONGTICKET leave the

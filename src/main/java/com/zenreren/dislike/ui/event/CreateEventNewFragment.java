@@ -51,7 +51,7 @@ import unnamed.BaseFragment;
 import unnamed.BlurOption;
 import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.AppRepository;
 import unnamed.EventDateUtils;
@@ -713,7 +713,7 @@ public class CreateEventNewFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.fromFragment(this);
     }
 

@@ -70,7 +70,7 @@ import unnamed.SoftKeyboardListener;
 import unnamed.TimelineViewModel;
 import unnamed.UserEventNoteViewModel;
 import unnamed.UserEventViewModel;
-import unnamed.ViewModelExtensions;
+import unnamed.CreationExtrasUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class RichEditorFragment extends BaseFragment implements KeyboardHeightListener {
@@ -185,7 +185,7 @@ public class RichEditorFragment extends BaseFragment implements KeyboardHeightLi
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelExtensions.createCreationExtras(this);
+        return CreationExtrasUtils.createCreationExtras(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.CalendarHelper;
 import unnamed.CreationExtrasUtils;
 import unnamed.PermissionHelper;
 import unnamed.TimelineViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 
 public class ReminderSettingFragment extends BaseFragment  {
 
@@ -218,7 +218,7 @@ public class ReminderSettingFragment extends BaseFragment  {
     private void refreshCalendarEvent(){
     }
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.creationExtras(this);
     }
 

@@ -82,7 +82,7 @@ import unnamed.DragAndDropManager;
 import unnamed.GestureHelper;
 import unnamed.KvStore;
 import unnamed.LoginViewModel;
-import unnamed.Observer2;
+import unnamed.LiveDataObserver;
 import unnamed.PermissionHelper;
 import unnamed.PostponeViewModel;
 import unnamed.SameViewChangeAnimator;
@@ -94,7 +94,7 @@ import unnamed.SubscriptionViewModelFactory;
 import unnamed.TimelinePagedDataSource;
 import unnamed.TimelineViewModel;
 import unnamed.UserInfoViewModel;
-import unnamed.ViewModelExtensions;
+import unnamed.CreationExtrasUtils;
 import unnamed.WrappedAdapterUtils;
 
 /**
@@ -266,7 +266,7 @@ public class TodayHomeFragment extends BaseFragment
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelExtensions.createExtras(this);
+        return CreationExtrasUtils.createExtras(this);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class TodayHomeFragment extends BaseFragment
 
         LoginViewModel loginViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(LoginViewModel.class);
-        loginViewModel.getLoginType().observe(getActivity(), new Observer2<Integer>() {
+        loginViewModel.getLoginType().observe(getActivity(), new LiveDataObserver<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer > 0) {
@@ -754,7 +754,7 @@ public class TodayHomeFragment extends BaseFragment
         });
         postponeViewModel.getPostponseResponse()
                 .observe(getViewLifecycleOwner(),
-                        new Observer2<Resource<UserTimeline>>() {
+                        new LiveDataObserver<Resource<UserTimeline>>() {
                             @Override
                             public void onChanged(
                                     Resource<UserTimeline> userTimelineResource) {
@@ -795,7 +795,7 @@ public class TodayHomeFragment extends BaseFragment
 
         LogUtils.i("TodayHome-INIT getLoadingStatusLiveData start");
         timelineViewModel.getLoadingStatusLiveData()
-                .observe(getActivity(), new Observer2<Resource.Status>() {
+                .observe(getActivity(), new LiveDataObserver<Resource.Status>() {
                     @Override
                     public void onChanged(Resource.Status status) {
                         if (status.equals(Resource.Status.SUCCESS)) {
@@ -854,7 +854,7 @@ public class TodayHomeFragment extends BaseFragment
         // loader, and each posted value starts at most one full reload.
         timelineViewModel.getLoadServerData().removeObservers(getActivity());
         timelineViewModel.getLoadServerData()
-                .observe(getActivity(), new Observer2<Integer>() {
+                .observe(getActivity(), new LiveDataObserver<Integer>() {
                     @Override
                     public void onChanged(Integer status) {
                         LogUtils.i("服务器拉取数据 标示：%s", status);
@@ -989,7 +989,7 @@ public class TodayHomeFragment extends BaseFragment
 
 
         timelineViewModel.getUpdateServerResponse()
-                .observe(getActivity(), new Observer2<Resource<UserTimeline>>() {
+                .observe(getActivity(), new LiveDataObserver<Resource<UserTimeline>>() {
                     @Override
                     public void onChanged(Resource<UserTimeline> userTimelineResource) {
                         if (userTimelineResource.data != null) {
@@ -1008,7 +1008,7 @@ public class TodayHomeFragment extends BaseFragment
                             }
                             calendarViewModel.getUserTimelineListDirect(eventDate)
                                     .observe(getActivity(),
-                                            new Observer2<Resource<List<UserTimeline>>>() {
+                                            new LiveDataObserver<Resource<List<UserTimeline>>>() {
                                                 @Override
                                                 public void onChanged(
                                                         Resource<List<UserTimeline>> listResource) {
@@ -1021,7 +1021,7 @@ public class TodayHomeFragment extends BaseFragment
                 });
 
         timelineViewModel.getDeleteServerResponse()
-                .observe(getActivity(), new Observer2<Resource<UserTimeline>>() {
+                .observe(getActivity(), new LiveDataObserver<Resource<UserTimeline>>() {
                     @Override
                     public void onChanged(Resource<UserTimeline> userTimelineResource) {
                         if (userTimelineResource.data != null) {

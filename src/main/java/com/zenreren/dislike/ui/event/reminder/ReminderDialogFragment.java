@@ -487,7 +487,6 @@ public class ReminderDialogFragment extends DialogFragment {
     return dialog;
   }
 
-  @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
     return CreationExtrasUtils.getDefaultCreationExtras(this);
   }

@@ -110,7 +110,6 @@ public class CustomRepeatDialogFragment extends DialogFragment {
     }
 
     @NonNull
-    @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.creationExtras(this);
     }

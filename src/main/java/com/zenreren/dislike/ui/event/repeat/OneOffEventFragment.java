@@ -36,7 +36,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import unnamed.hc;
-import unnamed.hh;
+import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DatePickerAdapter;
 import unnamed.DensityUtils;
@@ -438,7 +438,7 @@ public class OneOffEventFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.createExtras(this);
     }
 }

@@ -202,7 +202,6 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.createExtras(this);
     }

@@ -60,7 +60,7 @@ import unnamed.ResourceUtils2;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
 import unnamed.UserInfoViewModel;
-import unnamed.ViewModelCreationExtras;
+import unnamed.CreationExtras;
 
 /**
  * Account settings screen: shows the WeChat and email binding rows and handles logout and account
@@ -549,7 +549,7 @@ public class AccountFragment extends BaseFragment {
 
 
     @Override
-    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.fromFragment(this);
     }
 

@@ -38,7 +38,7 @@ import unnamed.DensityUtils;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
 import unnamed.RegexUtils;
-import unnamed.sg0;
+import unnamed.LiveDataObserver;
 
 /**
  * app用户个人设置页面中邮箱登录绑定UI
@@ -128,7 +128,7 @@ public class BindEmailDialogFragment extends DialogFragment {
         AppRepository respository = AppRepository.getInstance(getActivity().getApplication());
         viewModel = ViewModelProviders.of(getActivity(), respository).get(LoginViewModel.class);
         // 获取验证码按钮事件响应
-        viewModel.getMailCodeResponse().observe(this, new sg0<Resource<ServerResponse>>() {
+        viewModel.getMailCodeResponse().observe(this, new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> serverResponseResource) {
                 ServerResponse response = serverResponseResource.data;
@@ -199,7 +199,7 @@ public class BindEmailDialogFragment extends DialogFragment {
                     jsonObject.put("verification_code", emailPassword.getText().toString());
                     jsonObject.put("uid", localKV.decodeString("mmkv_device_uuid"));
                     // observeForever delivers regardless of the fragment's lifecycle state.
-                    viewModel.bindMailLogin(jsonObject).observeForever(new sg0<Resource<AccountResponse>>() {
+                    viewModel.bindMailLogin(jsonObject).observeForever(new LiveDataObserver<Resource<AccountResponse>>() {
                         @Override
                         public void onChanged(Resource<AccountResponse> accountResponseResource) {
                             LogUtils.i("===邮箱绑定请求信息: %s ", accountResponseResource);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenreren.dislikecn.R;
 
-import unnamed.id1;
+import unnamed.ViewFinder;
 
 /**
  * Assigns the six views of the email bind layout to the fragment's fields; unbind sets them back
@@ -22,12 +22,12 @@ public class BindEmailDialogFragment_ViewBinding implements Unbinder {
   public BindEmailDialogFragment_ViewBinding(BindEmailDialogFragment target, View source) {
     this.target = target;
 
-    target.emailEditText = id1.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
-    target.emailPassword = id1.findRequiredViewAsType(source, R.id.email_password_text, "field 'emailPassword'", EditText.class);
-    target.getCodeButton = id1.findRequiredViewAsType(source, R.id.email_get_code, "field 'getCodeButton'", TextView.class);
-    target.emailLoginButton = id1.findRequiredViewAsType(source, R.id.email_login_button, "field 'emailLoginButton'", Button.class);
-    target.cancelButton = id1.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
-    target.errorMessage = id1.findRequiredViewAsType(source, R.id.email_error_message, "field 'errorMessage'", TextView.class);
+    target.emailEditText = ViewFinder.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
+    target.emailPassword = ViewFinder.findRequiredViewAsType(source, R.id.email_password_text, "field 'emailPassword'", EditText.class);
+    target.getCodeButton = ViewFinder.findRequiredViewAsType(source, R.id.email_get_code, "field 'getCodeButton'", TextView.class);
+    target.emailLoginButton = ViewFinder.findRequiredViewAsType(source, R.id.email_login_button, "field 'emailLoginButton'", Button.class);
+    target.cancelButton = ViewFinder.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
+    target.errorMessage = ViewFinder.findRequiredViewAsType(source, R.id.email_error_message, "field 'errorMessage'", TextView.class);
   }
 
   @Override

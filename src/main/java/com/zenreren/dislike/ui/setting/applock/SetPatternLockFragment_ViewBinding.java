@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.andrognito.patternlockview.PatternLockView;
 import com.zenreren.dislikecn.R;
 
-import unnamed.bj;
-import unnamed.id1;
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
 
 /**
  * Binds the lock view and the tip, and routes back_btn clicks to popBack.
@@ -23,11 +23,11 @@ public class SetPatternLockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPatternLockView = id1.findRequiredViewAsType(source, R.id.patter_lock_view, "field 'mPatternLockView'", PatternLockView.class);
-    target.tipTextView = id1.findRequiredViewAsType(source, R.id.set_pattern_lock_tip, "field 'tipTextView'", TextView.class);
-    view = id1.findRequiredView(source, R.id.back_btn, "method 'popBack'");
+    target.mPatternLockView = ViewFinder.findRequiredViewAsType(source, R.id.patter_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+    target.tipTextView = ViewFinder.findRequiredViewAsType(source, R.id.set_pattern_lock_tip, "field 'tipTextView'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.back_btn, "method 'popBack'");
     backBtnView = view;
-    view.setOnClickListener(new bj() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(View clicked) {
         target.popBack();

@@ -26,7 +26,7 @@ import unnamed.LiveDataObserver;
 import unnamed.ReminderItem;
 import unnamed.ReminderSettings;
 import unnamed.ReminderViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 
 /**
  * Settings screen for the preset reminders. Choices are only sent to the server when the toolbar
@@ -162,7 +162,7 @@ public class PresetReminderFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.extrasOf(this);
     }
 }

@@ -40,7 +40,7 @@ import unnamed.FeedbackViewModel;
 import unnamed.LiveDataObserver;
 import unnamed.MmkvHelper;
 import unnamed.ViewBackgroundUtils;
-import unnamed.hh;
+import unnamed.CreationExtras;
 
 /**
  * Feedback screen. The user posts new feedback here, and earlier feedback is listed with its
@@ -210,7 +210,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.extrasOf(this);
     }
 }

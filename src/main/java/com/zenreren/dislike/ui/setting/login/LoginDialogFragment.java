@@ -432,7 +432,6 @@ public class LoginDialogFragment extends DialogFragment {
     }
 
     @NonNull
-    @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.fromOwner(this);
     }

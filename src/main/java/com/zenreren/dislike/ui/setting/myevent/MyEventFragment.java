@@ -35,7 +35,7 @@ import unnamed.LiveDataObserver;
 import unnamed.SubscriptionViewModelFactory;
 import unnamed.TimelineUtils;
 import unnamed.UserEventViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 
 public class MyEventFragment extends BaseFragment {
 
@@ -254,7 +254,7 @@ public class MyEventFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.defaultExtras(this);
     }
 }

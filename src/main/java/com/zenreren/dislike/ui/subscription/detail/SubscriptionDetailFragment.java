@@ -52,11 +52,11 @@ import unnamed.ShareDialogFragment;
 import unnamed.SubscriptionListViewModel;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 import unnamed.nh1;
-import unnamed.pw;
+import unnamed.CreationExtrasUtils;
 import unnamed.rt0;
-import unnamed.sg0;
+import unnamed.LiveDataObserver;
 
 public class SubscriptionDetailFragment extends BaseFragment {
 
@@ -138,8 +138,8 @@ public class SubscriptionDetailFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
-        return pw.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtrasUtils.getDefault(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
         AppRepository appRepository =
                 AppRepository.getInstance(getActivity().getApplication());
         SubscriptionViewModel subscriptionViewModel = ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class);
-        subscriptionViewModel.getObservableSubscriptionCase().observe(getViewLifecycleOwner(), new sg0<Resource<SubscriptionDetail>>() {
+        subscriptionViewModel.getObservableSubscriptionCase().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<SubscriptionDetail>>() {
             @Override
             public void onChanged(final Resource<SubscriptionDetail> result) {
                 // On ERROR the loading overlay hides right away. On success it hides only once the
@@ -336,7 +336,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
 
         // Only a result carrying data triggers the refresh. A resource with null data is logged
         // and ignored.
-        subscriptionViewModel.getPostResult().observe(getViewLifecycleOwner(), new sg0<Resource<SubscriptionCase>>() {
+        subscriptionViewModel.getPostResult().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<SubscriptionCase>>() {
             @Override
             public void onChanged(Resource<SubscriptionCase> resource) {
                 LogUtils.i("getPostResult  create case success");
@@ -354,7 +354,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
         });
 
         // Mirrors the post-result handling for deletions. A null ServerResponse skips the refresh.
-        subscriptionViewModel.getDeleteResult().observe(getViewLifecycleOwner(), new sg0<Resource<ServerResponse>>() {
+        subscriptionViewModel.getDeleteResult().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> resource) {
                 ServerResponse serverResponse = resource.data;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.zenreren.dislikecn.R;
 
-import unnamed.id1;
+import unnamed.ViewFinder;
 
 public class SubscriptionDetailFragment_ViewBinding implements Unbinder {
   private SubscriptionDetailFragment target;
@@ -24,21 +24,21 @@ public class SubscriptionDetailFragment_ViewBinding implements Unbinder {
 
     // Each lookup is a required lookup with an expected type. The quoted field name appears in the
     // error if the view is missing or of another type.
-    target.subscriptionDescriptionView = id1.findRequiredViewAsType(source, R.id.subscription_description, "field 'subscriptionDescriptionView'", TextView.class);
-    target.subscriptionEventsView = id1.findRequiredViewAsType(source, R.id.subscription_events, "field 'subscriptionEventsView'", LinearLayout.class);
-    target.subscriptionCaseTitle = id1.findRequiredViewAsType(source, R.id.subscription_cases_title, "field 'subscriptionCaseTitle'", TextView.class);
-    target.subscriptionCasesView = id1.findRequiredViewAsType(source, R.id.subscription_cases, "field 'subscriptionCasesView'", LinearLayout.class);
-    target.subscriptionCasesListView = id1.findRequiredViewAsType(source, R.id.subscription_cases_list, "field 'subscriptionCasesListView'", ListView.class);
-    target.subscribeButton = id1.findRequiredViewAsType(source, R.id.subscription_subscribe_button, "field 'subscribeButton'", TextView.class);
-    target.shareButtonView = id1.findRequiredViewAsType(source, R.id.subscription_share_button, "field 'shareButtonView'", ImageView.class);
-    target.topTitleTextView = id1.findRequiredViewAsType(source, R.id.top_title, "field 'topTitleTextView'", TextView.class);
-    target.backBtn = id1.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
-    target.expandedImageView = id1.findRequiredViewAsType(source, R.id.expandedImage, "field 'expandedImageView'", ImageView.class);
-    target.subscriptionContent = id1.findRequiredViewAsType(source, R.id.subscription_content, "field 'subscriptionContent'", LinearLayout.class);
-    target.bottomButtonView = id1.findRequiredViewAsType(source, R.id.subscription_bottom_view, "field 'bottomButtonView'", ConstraintLayout.class);
-    target.unsupportedTipView = id1.findRequiredViewAsType(source, R.id.subscription_unsupported_tip, "field 'unsupportedTipView'", TextView.class);
-    target.updateVersionBtn = id1.findRequiredViewAsType(source, R.id.update_app_button, "field 'updateVersionBtn'", Button.class);
-    target.qmuiLoadingView = id1.findRequiredViewAsType(source, R.id.view_loading, "field 'qmuiLoadingView'", RelativeLayout.class);
+    target.subscriptionDescriptionView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_description, "field 'subscriptionDescriptionView'", TextView.class);
+    target.subscriptionEventsView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_events, "field 'subscriptionEventsView'", LinearLayout.class);
+    target.subscriptionCaseTitle = ViewFinder.findRequiredViewAsType(source, R.id.subscription_cases_title, "field 'subscriptionCaseTitle'", TextView.class);
+    target.subscriptionCasesView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_cases, "field 'subscriptionCasesView'", LinearLayout.class);
+    target.subscriptionCasesListView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_cases_list, "field 'subscriptionCasesListView'", ListView.class);
+    target.subscribeButton = ViewFinder.findRequiredViewAsType(source, R.id.subscription_subscribe_button, "field 'subscribeButton'", TextView.class);
+    target.shareButtonView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_share_button, "field 'shareButtonView'", ImageView.class);
+    target.topTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.top_title, "field 'topTitleTextView'", TextView.class);
+    target.backBtn = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+    target.expandedImageView = ViewFinder.findRequiredViewAsType(source, R.id.expandedImage, "field 'expandedImageView'", ImageView.class);
+    target.subscriptionContent = ViewFinder.findRequiredViewAsType(source, R.id.subscription_content, "field 'subscriptionContent'", LinearLayout.class);
+    target.bottomButtonView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_bottom_view, "field 'bottomButtonView'", ConstraintLayout.class);
+    target.unsupportedTipView = ViewFinder.findRequiredViewAsType(source, R.id.subscription_unsupported_tip, "field 'unsupportedTipView'", TextView.class);
+    target.updateVersionBtn = ViewFinder.findRequiredViewAsType(source, R.id.update_app_button, "field 'updateVersionBtn'", Button.class);
+    target.qmuiLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.view_loading, "field 'qmuiLoadingView'", RelativeLayout.class);
   }
 
   @Override
