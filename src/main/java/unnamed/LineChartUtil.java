@@ -77,7 +77,7 @@ public class LineChartUtil {
 
         lineChart.setBackgroundColor(0);
         lineChart.setNoDataText("暂无数据");
-        lineChart.setNoDataTextColor(ContextColors.getColor(lineChart.getContext(), R.color.colorAssistant));
+        lineChart.setNoDataTextColor(ColorUtils.getColor(lineChart.getContext(), R.color.colorAssistant));
 
         lineChart.getDescription().setEnabled(false);
         // All interaction is off, so the chart is display-only.
@@ -111,7 +111,7 @@ public class LineChartUtil {
         float bootom = Math.abs(y1.getAxisMinimum());
         // dashed line placed at the given percentage of the axis range
         LimitLine lim1 = new LimitLine((top+bootom)*percent/100,"");
-        lim1.setLineColor(ContextColors.getColor(lineChart.getContext(), R.color.colorFore));
+        lim1.setLineColor(ColorUtils.getColor(lineChart.getContext(), R.color.colorFore));
         lim1.enableDashedLine(3f, 6f, 0f);
         lim1.setLineWidth(1f);
         y1.addLimitLine(lim1);

@@ -33,6 +33,7 @@ import com.zenreren.dislikecn.R;
 import java.util.Map;
 import java.util.Properties;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -42,7 +42,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
 
         //事件标题样式
         helper.setTextColor(R.id.timeline_title,
-                TimelineStyleUtils.getTimelineTextColor(item.getEventStatusForDisplay(), g()));
+                TimelineUtils.getTimelineTextColor(item.getEventStatusForDisplay(), g()));
 
         //变更样式(灰色)
         if ((item.getEventType() == 5 ||
@@ -62,7 +62,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         }
         //时间的样式
         helper.setTextColor(R.id.timeline_time,
-                TimelineStyleUtils.getTimelineTimeTextColor(item.getEventStatusForDisplay(), g()));
+                TimelineUtils.getTimelineTimeTextColor(item.getEventStatusForDisplay(), g()));
 
         //记事显示
         helper.setGone(R.id.timeline_note_button, !(item.getNoteId() > 0));
@@ -87,7 +87,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         } else {
 
             //事件icon图标,优先显示服务端返回的图标
-            helper.setImageResource(R.id.timeline_icon, TimelineStyleUtils.getTimelineIconDrawable(item.getEventType(), item.getEventStatusForDisplay(), R.drawable.radiooff));
+            helper.setImageResource(R.id.timeline_icon, TimelineUtils.getTimelineIconDrawable(item.getEventType(), item.getEventStatusForDisplay(), R.drawable.radiooff));
             // Setting a transparent background undoes the selected styling on a reused holder.
             ViewBackgroundUtils.setBackgroundKeepingPadding(helper.itemView, R.color.qmui_config_color_transparent);
         }
@@ -100,8 +100,8 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         } else {
             helper.setGone(R.id.timeline_type_todo_icon, true);
             helper.setGone(R.id.timeline_type_icon, false);
-            if (TimelineStyleUtils.getTimelineTypeIconDrawable(item.getEventType(), item.getRepeatType(), item.getStatus()) != 0) {
-                helper.setImageResource(R.id.timeline_type_icon, TimelineStyleUtils.getTimelineTypeIconDrawable(item.getEventType(), item.getRepeatType(), item.getStatus()));
+            if (TimelineUtils.getTimelineTypeIconDrawable(item.getEventType(), item.getRepeatType(), item.getStatus()) != 0) {
+                helper.setImageResource(R.id.timeline_type_icon, TimelineUtils.getTimelineTypeIconDrawable(item.getEventType(), item.getRepeatType(), item.getStatus()));
             } else {
                 // A resolved icon of 0 means none, so the image is cleared instead of showing a
                 // stale one.

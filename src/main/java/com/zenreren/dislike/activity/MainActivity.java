@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.arch.BaseActivity;
-import com.zenreren.dislike.arch.QMUILoadingView;
+import com.qmuiteam.qmui.widget.QMUILoadingView;
 import com.zenreren.dislike.fragment.HomeFragment;
 import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.ui.today.TodayHomeFragment;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.zenreren.dislike.arch.QMUILoadingView;
+import com.qmuiteam.qmui.widget.QMUILoadingView;
 import com.zenreren.dislikecn.R;
 
 import unnamed.ViewFinder;

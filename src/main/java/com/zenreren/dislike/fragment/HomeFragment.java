@@ -32,7 +32,7 @@ import com.zenreren.dislikecn.R;
 
 import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
-import unnamed.ClickGuard;
+import unnamed.ClickUtils;
 import unnamed.AbstractTabAdapter;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment {
                     // The page switch comes first, so a quick second tap on a tab that is already
                     // showing acts on that page (scroll to today).
                     viewPager.setCurrentItem(0, false);
-                    if (ClickGuard.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick()) {
                         LogUtils.i("====================== isFastDoubleClick TodayHomeFragment");
                         ((MainActivity) getActivity()).playSound(2); // 选取第二个音频
                         ((TodayHomeFragment) ((RegisteredFragmentAdapter) viewPager.getAdapter()).getRegisteredFragment(0)).scrollToToday(false);
@@ -211,20 +211,20 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case R.id.btm_nav_tab_calendar:
                     viewPager.setCurrentItem(1, false);
-                    if (ClickGuard.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick()) {
                         LogUtils.i("====================== isFastDoubleClick TodayHomeFragment");
                         ((CalendarViewFragment) ((RegisteredFragmentAdapter) viewPager.getAdapter()).getRegisteredFragment(1)).scrollToToday();
                     }
                     break;
                 case R.id.btm_nav_tab_calendar_month:
                     viewPager.setCurrentItem(2, false);
-                    if (ClickGuard.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick()) {
                         ((CalendarMonthViewFragment) ((RegisteredFragmentAdapter) viewPager.getAdapter()).getRegisteredFragment(2)).scrollToToday();
                     }
                     break;
                 case R.id.btm_nav_tab_subscription:
                     viewPager.setCurrentItem(3, false);
-                    if (ClickGuard.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick()) {
                         LogUtils.i("====================== isFastDoubleClick SubscriptionTabListFragment");
                     }
                     break;

@@ -21,7 +21,7 @@ import razerdp.util.animation.AnimationHelper;
 import unnamed.TagFlowAdapter;
 import unnamed.AdapterListener;
 import unnamed.MmkvHelper;
-import unnamed.ResUtils;
+import unnamed.ColorUtils;
 import unnamed.TagUtils;
 
 /**
@@ -73,11 +73,11 @@ public class EventTagsPopup extends BasePopupWindow {
 				super.onItemSelectState(view, state);
 				TextView textView = view.findViewById(R.id.item_text);
 				if(state) {
-					textView.setTextColor(ResUtils.getColor(R.color.colorReverse));
+					textView.setTextColor(ColorUtils.getColor(R.color.colorReverse));
 					selectedTextView.setText(textView.getText().toString());
 				} else {
 					// In dark mode, unselected tags use the same colour as selected ones.
-					textView.setTextColor(ResUtils.getColor(darkmode == 1 ? R.color.colorReverse : R.color.colorFore));
+					textView.setTextColor(ColorUtils.getColor(darkmode == 1 ? R.color.colorReverse : R.color.colorFore));
 				}
 			}
 

@@ -21,7 +21,7 @@ import com.zenreren.dislikecn.R;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-import unnamed.js;
+import com.orhanobut.logger.Logger;
 
 /**
  * Implementation of App Widget functionality.
@@ -269,7 +269,7 @@ public class MonthCalendarWidget extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         for (int appWidgetId : appWidgetIds) {
-            js.d("桌面小组件：appWidgetIds %s", appWidgetId);
+            Logger.d("桌面小组件：appWidgetIds %s", appWidgetId);
             drawWidget(context, appWidgetId);
         }
     }

@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.js;
+import com.orhanobut.logger.Logger;
 import unnamed.qj;
 import unnamed.rj;
 
@@ -62,7 +62,7 @@ public class UpdateWidgetService extends Service {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String selectDate = preferences.getString("select_date", "");
-        js.d("UpdateWidgetService   onStartCommand()   update selectDate:%s，   appWidgetId：%s", selectDate, appWidgetId);
+        Logger.d("UpdateWidgetService   onStartCommand()   update selectDate:%s，   appWidgetId：%s", selectDate, appWidgetId);
 
         // An un-complete request overrides a complete request when both are set, because it is
         // checked last. Status 2 marks done and 1 marks not done.
@@ -81,7 +81,7 @@ public class UpdateWidgetService extends Service {
             timelineLocalId = cancelCompleteTimelineId;
             status = 1;
         }
-        js.d("completeTimelineId:%s, cancelCompleteTimelineId:%s, timelineStatus: %s", completeTimelineId, cancelCompleteTimelineId, status);
+        Logger.d("completeTimelineId:%s, cancelCompleteTimelineId:%s, timelineStatus: %s", completeTimelineId, cancelCompleteTimelineId, status);
         // A start without a widget id (including a sticky restart with -1) changes nothing. The
         // request keys stay set for a later start.
         if(appWidgetId > 0 && timelineLocalId != -1) {
@@ -199,7 +199,7 @@ public class UpdateWidgetService extends Service {
             selectDate = yesterDayDateStr;
         }
 
-        js.d("Call updateWidgetDataAndUI  ....");
+        Logger.d("Call updateWidgetDataAndUI  ....");
 
         int[] weekWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WeekTimelineWidgetProvider.class));
         int[] normalWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, NormalTimelineWidgetProvider.class));
@@ -210,7 +210,7 @@ public class UpdateWidgetService extends Service {
         if(allWidgetIds.length == 0) {
             return;
         }
-        js.d("weekWidgetIds: %s, normalWidgetIds: %s, allWidgetIds: %s   appWidgetId: %s", Arrays.toString(weekWidgetIds), Arrays.toString(normalWidgetIds),Arrays.toString(allWidgetIds),appWidgetId);
+        Logger.d("weekWidgetIds: %s, normalWidgetIds: %s, allWidgetIds: %s   appWidgetId: %s", Arrays.toString(weekWidgetIds), Arrays.toString(normalWidgetIds),Arrays.toString(allWidgetIds),appWidgetId);
         Date date = k.formateStringDate(selectDate, k.getDateFormat());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -221,13 +221,13 @@ public class UpdateWidgetService extends Service {
         // same expression, so the form stays consistent.
         String dateStr = year + "-" + month;
         if(preferences.contains("this_month_data_in_db") && dateStr.equals(preferences.getString("this_month_data_in_db", ""))){
-            js.d("已经拉取了这个月的数据，直接刷新小组件");
+            Logger.d("已经拉取了这个月的数据，直接刷新小组件");
             // 本地数据库更新，刷新UI
-            js.d("本地数据库读取数据，开始刷新widget， widgetId:%s", Arrays.toString(allWidgetIds));
+            Logger.d("本地数据库读取数据，开始刷新widget， widgetId:%s", Arrays.toString(allWidgetIds));
             refreshWidget(refreshOnce, context, weekWidgetIds, normalWidgetIds, appWidgetId);
         } else {
             // 说明已经重置了月份，那么就重新拉取这个月份的数据
-            js.d("重置了拉取标示，开始从服务器拉取timeline数据");
+            Logger.d("重置了拉取标示，开始从服务器拉取timeline数据");
             // Fetch range is the 1st plus 35 days. For a 31-day month that ends on the 5th of the
             // next month; for a 28-day February, on March 8th.
             calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -237,7 +237,7 @@ public class UpdateWidgetService extends Service {
             qj.provideTimelineRepository(application).getTimelinePaged(startDate,endDate).enqueue(new Callback<List<DailyTimeline>>() {
                 @Override
                 public void onResponse(Call<List<DailyTimeline>> call, Response<List<DailyTimeline>> response) {
-                    js.d("UpdateWidgetService onResponse code:%s",response.code());
+                    Logger.d("UpdateWidgetService onResponse code:%s",response.code());
                     // A null body leaves the month marker unchanged, so the next call fetches
                     // again.
                     if(response.body() != null){
@@ -256,7 +256,7 @@ public class UpdateWidgetService extends Service {
                                 // The marker is written after saving, so an interruption before
                                 // this line causes a refetch.
                                 preferences.edit().putString("this_month_data_in_db", dateStr).apply();
-                                js.d("网络拉取的timeline写入数据库，开始刷新widget" +
+                                Logger.d("网络拉取的timeline写入数据库，开始刷新widget" +
                                         "  weekWidgetIds: %s, normalWidgetIds: %s, allWidgetIds: %s   appWidgetId: %s", Arrays.toString(weekWidgetIds), Arrays.toString(normalWidgetIds),Arrays.toString(allWidgetIds),appWidgetId);
                                 refreshWidget(refreshOnce, context, weekWidgetIds, normalWidgetIds, appWidgetId);
                             }
@@ -267,7 +267,7 @@ public class UpdateWidgetService extends Service {
 
                 @Override
                 public void onFailure(Call<List<DailyTimeline>> call, Throwable t) {
-                    js.d("TimelinePagedDataSource onFailure", t);
+                    Logger.d("TimelinePagedDataSource onFailure", t);
                     TLogService.loge("TimelinePagedDataSource", "拉取主界面数据失败", t);
                 }
             });
@@ -282,12 +282,12 @@ public class UpdateWidgetService extends Service {
     static void refreshWidget(boolean refreshOnce, Context context, int[] weekWidgetIds, int[] normalWidgetIds, int appWidgetId) {
         if(refreshOnce){
             if(a.arrayContainsElement(weekWidgetIds, appWidgetId)){
-                js.d("更新星期组件 week");
+                Logger.d("更新星期组件 week");
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.week_panel);
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_timeline_list);
             }
             if(a.arrayContainsElement(normalWidgetIds, appWidgetId)){
-                js.d("更新普通组件 normal");
+                Logger.d("更新普通组件 normal");
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_timeline_list_normal);
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().remove("refresh_widget_once").apply();

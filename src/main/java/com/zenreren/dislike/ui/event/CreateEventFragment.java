@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Properties;
 
 import unnamed.AppViewModelFactory;
-import unnamed.Logger;
+import com.orhanobut.logger.Logger;
 import unnamed.LunarCalendarUtils;
 import unnamed.OnDatePickerChangeListener;
 import unnamed.ViewHelper;

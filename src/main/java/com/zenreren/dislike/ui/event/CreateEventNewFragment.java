@@ -57,7 +57,7 @@ import unnamed.AppRepository;
 import unnamed.EventDateUtils;
 import unnamed.EventStatusViewModel;
 import unnamed.LiveDataObserver;
-import unnamed.LoadingDialog;
+import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.MmkvHelper;
 import unnamed.oj0;
 import unnamed.ReminderRuleHelper;

@@ -27,7 +27,7 @@ import unnamed.CreationExtrasUtils;
 import unnamed.EventDateUtils;
 import unnamed.EventStatusViewModel;
 import unnamed.LiveDataObserver;
-import unnamed.LoadingDialog;
+import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.RepeatRule;
 import unnamed.RepeatViewModel;
 import unnamed.ReminderRuleHelper;

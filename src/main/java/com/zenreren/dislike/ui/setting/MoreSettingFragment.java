@@ -45,7 +45,7 @@ import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.MmkvHelper;
 import unnamed.OnTabSelectListener;
 import unnamed.ResourceUtils2;
@@ -470,7 +470,7 @@ public class MoreSettingFragment extends BaseFragment {
             // Tile width is half of (screen width − 50dp), and height is half the width. For
             // example, on a 1080px screen at 3x density: (1080 − 150) / 2 = 465, giving 465×232
             // tiles.
-            final int side = (ScreenUtils.getScreenWidth(context) - DimensionUtils.dp2px(context, 50)) / 2;
+            final int side = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 50)) / 2;
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_grid_cell, parent, false);
             view.setLayoutParams(new AbsListView.LayoutParams(side, side / 2));
             final ThemeItem item = themeItems.get(position);

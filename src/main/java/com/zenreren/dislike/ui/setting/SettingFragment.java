@@ -75,7 +75,7 @@ import unnamed.SubscriptionViewModelFactory;
 import unnamed.UnreadCountViewModel;
 import unnamed.UploadCompletionHandler;
 import unnamed.CalendarUtil;
-import unnamed.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * Settings tab. Rows are routed by their label text, and the logged-in or logged-out layout is

@@ -51,7 +51,7 @@ import java.util.List;
 import unnamed.BaseDragViewHolder;
 import unnamed.CalendarHelper;
 import unnamed.DelayDotsAdapter;
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
 import unnamed.ItemDragCallback;
 import unnamed.ItemDraggableRange;
@@ -517,7 +517,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       RelativeLayout.LayoutParams lp =
           new RelativeLayout.LayoutParams(
               ((TimelineHeaderHolder) holder).timelineHeaderLayout.getLayoutParams());
-      lp.setMargins(0, DimenUtils.dp2px(10.0F), 0, 0);
+      lp.setMargins(0, DensityUtils.dp2px(10.0F), 0, 0);
       ((TimelineHeaderHolder) holder).timelineHeaderLayout.setLayoutParams(lp);
       ((TimelineHeaderHolder) holder).timelineDateView.getPaint().setFakeBoldText(true);
 
@@ -1601,7 +1601,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       popupWindow.showAsDropDown(
           targetView,
           0,
-          TimelineUtils.dp2px(context, -40) - 1); // offsetY for show over the related view.
+          DensityUtils.dp2px(context, -40) - 1); // offsetY for show over the related view.
     }
   }
 

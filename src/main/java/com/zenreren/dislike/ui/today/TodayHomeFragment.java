@@ -77,7 +77,7 @@ import unnamed.BaseFragment;
 import unnamed.CalendarUtil;
 import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.DragAndDropManager;
 import unnamed.GestureHelper;
 import unnamed.KvStore;
@@ -433,7 +433,7 @@ public class TodayHomeFragment extends BaseFragment
         });
 
         switchPopup = new HomeSwitchPopup(getContext());
-        switchPopup.setMinWidth(DimensionUtils.dp2px(160.0F));
+        switchPopup.setMinWidth(DensityUtils.dp2px(160.0F));
         switchPopup.setShowItem(1, false);
         // 0x000000 has an alpha of 0, so this is a fully transparent background.
         switchPopup.setBackgroundColor(0x000000);

@@ -16,7 +16,7 @@ import com.zenreren.dislikecn.R;
 import java.util.Calendar;
 
 import unnamed.CalendarUtil;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * 类名: DislikeCalendarDayCellView
@@ -53,13 +53,13 @@ public class DislikeCalendarDayCellView extends AppCompatTextView {
      * 变量名: padding = 2
      * 功能描述: 间距
      */
-    private final int padding = DensityUtil.dp2px(getContext(), 2);
+    private final int padding = DensityUtils.dp2px(getContext(), 2);
 
     /**
      * 变量名: flagSize = 12
      * 功能描述: 标志宽高
      */
-    private final int flagSize = DensityUtil.dp2px(getContext(), 12);
+    private final int flagSize = DensityUtils.dp2px(getContext(), 12);
 
 	/**
 	 * 变量名: flagInset
@@ -77,13 +77,13 @@ public class DislikeCalendarDayCellView extends AppCompatTextView {
 	 * 变量名: eventRadius
 	 * 功能描述: 事件时，标志半径
 	 */
-	private final int eventRadius = DensityUtil.dp2px(getContext(), 3);
+	private final int eventRadius = DensityUtils.dp2px(getContext(), 3);
 
 	/**
 	 * 变量名: moonRadius
 	 * 功能描述: 月亮哪里 则是半径
 	 */
-	private final int moonRadius = DensityUtil.dp2px(getContext(), 5);
+	private final int moonRadius = DensityUtils.dp2px(getContext(), 5);
 
 	/**
 	 * 变量名: width&height&centerX
@@ -129,7 +129,7 @@ public class DislikeCalendarDayCellView extends AppCompatTextView {
 	    // festival left); with one kind, its dot sits centred.
 	    if (cellDescriptor.getFestivalEventCount()>0){
 		    if (cellDescriptor.getEventCount()>0){
-			    xOffset = DensityUtil.dp2px(getContext(),5);
+			    xOffset = DensityUtils.dp2px(getContext(),5);
 		    }
 	    }
         if (cellDescriptor.getEventCount()>0){

@@ -19,7 +19,7 @@ import com.zenreren.dislikecn.R;
 
 import java.util.Calendar;
 
-import unnamed.js;
+import com.orhanobut.logger.Logger;
 
 public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 
@@ -37,7 +37,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
     }
     
     private void drawWidget(Context context, int appWidgetId) {
-    	js.d("======================= 开始重绘widget       ================ %s", appWidgetId);
+    	Logger.d("======================= 开始重绘widget       ================ %s", appWidgetId);
 		
 		// Get all ids
         int[] appWidgetIds = AppWidgetManager.getInstance(context)
@@ -139,7 +139,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 	@Override
     public void onEnabled(Context context) {
     	super.onEnabled(context);
-    	js.d("Add week widget on screen, is Membership %s", a.isUserMembership());
+    	Logger.d("Add week widget on screen, is Membership %s", a.isUserMembership());
     	// 打开APP
     	if(a.isUserMembership()) {
     		Intent intent = new Intent(context, MainActivity.class);
@@ -158,7 +158,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 
 		// When no widget id extra is present, -1 is used.
 		int appWidgetId = intent.getIntExtra("appWidgetId", -1);
-		js.d("WeekTimberlineProvider onReceive   appwidgetId: %s", appWidgetId);
+		Logger.d("WeekTimberlineProvider onReceive   appwidgetId: %s", appWidgetId);
     	intent.getIntArrayExtra("appWidgetIds");
 
 		SharedPreferences storagePref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -167,7 +167,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 		storagePref.edit().putInt("refresh_widget_once", 1).apply();
 
 		if("refresh_widget".equals(intent.getAction())) {
-			js.d("On Receive  start update Service");
+			Logger.d("On Receive  start update Service");
 			callUpdateService(context, appWidgetId);
 		}
 
@@ -176,14 +176,14 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 			// The select_month_day extra must be a numeric string; a missing or non-numeric value
 			// throws here.
 			int month_of_date = Integer.valueOf(intent.getStringExtra("select_month_day"));
-			js.d("Widget 选择日期: %s,  选择MonthOfDay: %s", date, month_of_date);
+			Logger.d("Widget 选择日期: %s,  选择MonthOfDay: %s", date, month_of_date);
 			storagePref.edit().putInt("select_month_day", month_of_date).apply();
 			storagePref.edit().putString("select_date", date).apply();
 			callUpdateService(context, appWidgetId);
 		}
         if("select_timeline_action".equals(intent.getAction())) {
 			int timeline_id_select = intent.getIntExtra("select_timeline", -1);
-			js.d("Listview 选择Timeline week widget: %s", timeline_id_select);
+			Logger.d("Listview 选择Timeline week widget: %s", timeline_id_select);
 
 			int selectedTimeline = storagePref.getInt("select_timeline", -1);
 			// Tapping the timeline that is already selected clears the selection, and any other id
@@ -203,7 +203,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 			if(cancelCompleteTimelineId != -1) {
 				storagePref.edit().putInt("timeline_un_complete", cancelCompleteTimelineId).apply();
 			}
-			js.d("After click completeTimelineId:%s, cancelCompleteTimelineId:%s", completeTimelineId, cancelCompleteTimelineId);
+			Logger.d("After click completeTimelineId:%s, cancelCompleteTimelineId:%s", completeTimelineId, cancelCompleteTimelineId);
 
 			// A tap with neither complete extra opens the app; a complete or un-complete tap stays
 			// on the widget and only redraws.
@@ -224,7 +224,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 		// There may be multiple widgets active, so update all of them
 		for (int appWidgetId : appWidgetIds) {
 			a.initWidgetData();
-			js.d("桌面小组件：appWidgetIds %s", appWidgetId);
+			Logger.d("桌面小组件：appWidgetIds %s", appWidgetId);
 		    callUpdateService(context, appWidgetId);
 			drawWidget(context, appWidgetId);
 		}

@@ -35,7 +35,7 @@ import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.ui.setting.membership.MembershipFragment;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislike.view.seekbar.RangeSeekBar;
 import com.zenreren.dislike.widget.TimeRulerView;
 import com.zenreren.dislikecn.R;
@@ -53,7 +53,7 @@ import unnamed.CreationExtrasUtils;
 import unnamed.DatePickerAdapter;
 import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
-import unnamed.ItemSpacingDecoration;
+import unnamed.SpacingItemDecoration;
 import unnamed.LunarCalendarUtils;
 import unnamed.MmkvHelper;
 import unnamed.OnRangeChangedListener;
@@ -180,8 +180,8 @@ public class ReminderDialogFragment extends DialogFragment {
       exactDateListView.removeItemDecorationAt(0);
     }
     // One decoration adds leading space and the other adds trailing space.
-    exactDateListView.addItemDecoration(new ItemSpacingDecoration(halfItemOffset, 0, 0, false));
-    exactDateListView.addItemDecoration(new ItemSpacingDecoration(0, halfItemOffset, 0, false));
+    exactDateListView.addItemDecoration(new SpacingItemDecoration(halfItemOffset, 0, 0, false));
+    exactDateListView.addItemDecoration(new SpacingItemDecoration(0, halfItemOffset, 0, false));
 
     dateAdapter.setOnItemClickListener((adapter, view, position) ->
         exactDateListView.smoothScrollToPosition(position));

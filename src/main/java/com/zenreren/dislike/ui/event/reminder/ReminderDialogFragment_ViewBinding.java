@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislike.view.seekbar.RangeSeekBar;
 import com.zenreren.dislike.widget.TimeRulerView;
 import com.zenreren.dislikecn.R;

@@ -29,7 +29,7 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.repositories.base.Resource;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislikecn.R;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import unnamed.AppRepository;
 import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
-import unnamed.GravitySnapHelper;
-import unnamed.ItemSpaceDecoration;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import unnamed.SpacingItemDecoration;
 import unnamed.LayoutCustomListener;
 import unnamed.LiveDataObserver;
 import unnamed.OnTabSelectListener;
@@ -142,7 +142,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = DisplayUtil.dp2px(570f);
+            params.height = DensityUtils.dp2px(570f);
             window.setBackgroundDrawableResource(R.drawable.bg_card_round_top_border);
         }
 
@@ -158,7 +158,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
     private void initView(View view) {
         isNewEvent = MMKV.defaultMMKV().decodeBool("is_new_event", true);
         // At a density of 2 on a 1080 px wide screen, this is 540 - 65 = 475 px.
-        edgePadding = ScreenUtils.getScreenWidth() / 2 - DisplayUtil.dp2px(32.5f);
+        edgePadding = ScreenUtils.getScreenWidth() / 2 - DensityUtils.dp2px(32.5f);
 
         AppRepository repository = AppRepository.getInstance(getActivity().getApplication());
         final CalendarViewModel calendarViewModel = androidx.lifecycle.ViewModelProviders.of(
@@ -292,8 +292,8 @@ public class CustomRepeatDialogFragment extends DialogFragment {
         for (int i = 0; i < itemDecorationCount; i++) {
             repeatByYearPickerView.removeItemDecorationAt(0);
         }
-        repeatByYearPickerView.addItemDecoration(new ItemSpaceDecoration(edgePadding, 0, 0, false));
-        repeatByYearPickerView.addItemDecoration(new ItemSpaceDecoration(0, edgePadding, 0, false));
+        repeatByYearPickerView.addItemDecoration(new SpacingItemDecoration(edgePadding, 0, 0, false));
+        repeatByYearPickerView.addItemDecoration(new SpacingItemDecoration(0, edgePadding, 0, false));
 
         // A tap only scrolls. The date is selected in onSnap once the list settles.
         yearDateAdapter.setOnItemClickListener((adapter, view1, position) ->

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislikecn.R;
 
 import unnamed.ViewFinder;

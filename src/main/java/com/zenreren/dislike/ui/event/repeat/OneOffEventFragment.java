@@ -24,7 +24,7 @@ import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.view.EventDatePopup;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislike.widget.TimeRulerView;
 import com.zenreren.dislikecn.R;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.hc;
+import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DatePickerAdapter;
@@ -53,7 +53,7 @@ import unnamed.BaseFragment;
 import unnamed.CalendarViewModel;
 import unnamed.ReminderRuleHelper;
 import unnamed.ReminderViewModel2;
-import unnamed.wv;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 public class OneOffEventFragment extends BaseFragment {
 
@@ -186,7 +186,7 @@ public class OneOffEventFragment extends BaseFragment {
 
         // Snapping is what commits a date. A click only starts a smooth scroll, and the snap that
         // follows calls updateEventDate.
-        exactDateRv.setSnapListener(new wv.c() {
+        exactDateRv.setSnapListener(new GravitySnapHelper.SnapListener() {
             @Override
             public void onSnap(int position) {
                 updateEventDate(viewModel, position);
@@ -258,7 +258,7 @@ public class OneOffEventFragment extends BaseFragment {
         boolean isToday = TimeUtils.isToday(day);
         String week = TimeUtils.getChineseWeek(day);
         pickerMonthTV.setText(String.valueOf(Integer.parseInt(dates[1])));
-        pickerMonthTV.setTextColor(hc.setAlphaComponent(Color.BLACK, 0.1f));
+        pickerMonthTV.setTextColor(ColorUtils.setAlphaComponent(Color.BLACK, 0.1f));
         pickerDateTV.setText(String.valueOf(Integer.parseInt(dates[2])));
         pickerWeekTV.getPaint().setFakeBoldText(true);
         pickerWeekTV.setText(isToday ? "今天" : week);

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
 import unnamed.LayoutCustomListener;
 import unnamed.LunarPickerBuilder;
@@ -191,7 +191,7 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Full width, anchored to the bottom, with a fixed height of 455dp converted to
             // pixels.
-            layoutParams.height = DimensionUtils.dp2px(455.0F);
+            layoutParams.height = DensityUtils.dp2px(455.0F);
             window.setBackgroundDrawableResource(R.drawable.bg_card_round_top_border);
         }
         repeatStartOrEndText.setText(getString(pickType == 0 ?

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.AppRepository;
 import unnamed.BaseFragment;
-import unnamed.ContextColors;
+import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
@@ -295,10 +295,10 @@ public class RepeatEventFragment extends BaseFragment {
                     //"yyyy-MM-dd"
                     selectEndDayText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f);
                     selectEndDayText.setText(endDateArray[2]);
-                    selectEndDateText.setTextColor(ContextColors.getColor(getContext(),R.color.colorFore));
+                    selectEndDateText.setTextColor(ColorUtils.getColor(getContext(),R.color.colorFore));
                     selectEndDateText.setText(String.format("%d月 / %s",
                             Integer.parseInt(endDateArray[1]),endDateArray[0]));
-                    rightLine.setBackgroundColor(ContextColors.getColor(getContext(),R.color.colorAlert));
+                    rightLine.setBackgroundColor(ColorUtils.getColor(getContext(),R.color.colorAlert));
                 }
                 // The listener is installed again on every emission, so it always edits the latest
                 // rule.

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.repositories.base.Resource;
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislikecn.R;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DatePickerAdapter;
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
-import unnamed.GravitySnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import unnamed.LiveDataObserver;
 import unnamed.RepeatRule;
 import unnamed.RepeatViewModel;
@@ -161,7 +161,7 @@ public class RepeatEventYearFragment extends BaseFragment {
     public void loadData() {
         // Half the screen width minus 32.5dp. For example, a 1080px wide screen at 3x density
         // gives 540 − 97.5, about 442 px.
-        centerOffset = ScreenUtils.getScreenWidth() / 2 - DimensionUtils.dp2px(32.5f);
+        centerOffset = ScreenUtils.getScreenWidth() / 2 - DensityUtils.dp2px(32.5f);
         isNewEvent = MMKV.defaultMMKV().decodeBool("is_new_event", true);
     }
 

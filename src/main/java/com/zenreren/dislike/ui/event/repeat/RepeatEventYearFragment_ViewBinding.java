@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.zenreren.dislike.view.GravitySnapRecyclerView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
 import com.zenreren.dislikecn.R;
 
 import unnamed.ViewFinder;

@@ -51,7 +51,7 @@ import unnamed.CalendarViewModel;
 import unnamed.ClickUtils;
 import unnamed.CreationExtrasUtils;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
@@ -466,7 +466,7 @@ public class AccountFragment extends BaseFragment {
      * Delivered on the main thread, and only between onStart and onStop while the fragment is
      * registered.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeixinLoginMessage event) {
         LogUtils.i("event bus on MessageEvent, user uin %s, nicknamme %s, message is %s", event.getLoginType(),
                 event.getNickName(), event);

@@ -37,7 +37,7 @@ import unnamed.AppRepository;
 import unnamed.DensityUtils;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
-import unnamed.RegexUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import unnamed.LiveDataObserver;
 
 /**

@@ -49,19 +49,19 @@ import unnamed.AppRepository;
 import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
 import unnamed.ClickUtils;
-import unnamed.ColorHelper;
+import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
 import unnamed.UserInfoViewModel;
-import unnamed.ValidateUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 /**
  * 登录彈出弹出框
@@ -150,7 +150,7 @@ public class LoginDialogFragment extends DialogFragment {
         SpanUtils.with(privacyTip)
                 .append("我已阅读并同意 ")
                 .append("隐私政策")
-                .setClickSpan(ColorHelper.getColor(R.color.colorAssistant), true, view -> {
+                .setClickSpan(ColorUtils.getColor(R.color.colorAssistant), true, view -> {
                     Uri myBlogUri = Uri.parse("https://www.vendor.example/privacy-policy-cn.html");
                     startActivity(new Intent(Intent.ACTION_VIEW, myBlogUri));
                 })
@@ -202,7 +202,7 @@ public class LoginDialogFragment extends DialogFragment {
                     return;
                 }
 
-                if (!ValidateUtils.isEmail(mail)) {
+                if (!RegexUtils.isEmail(mail)) {
                     errorMessage.setVisibility(View.VISIBLE);
                     errorMessage.setText(getResources().getString(R.string.errorHintEmailWrong));
                 } else {
@@ -366,7 +366,7 @@ public class LoginDialogFragment extends DialogFragment {
             lp.gravity = Gravity.BOTTOM;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Fixed at 600 dp high and full width, anchored to the bottom.
-            lp.height = DimenUtils.dp2px(600.0F);
+            lp.height = DensityUtils.dp2px(600.0F);
             window.setBackgroundDrawableResource(R.drawable.bg_card_round_top_border);
         }
 

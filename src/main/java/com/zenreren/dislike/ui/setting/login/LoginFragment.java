@@ -32,8 +32,8 @@ import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
-import unnamed.FastClickUtils;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ClickUtils;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseFragment {
         wechatLoginButton.setOnClickListener(v -> {
             // A second tap arriving too quickly is dropped, so the WeChat login flow is not
             // launched twice.
-            if (FastClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 LogUtils.i("isFastDoubleClick return");
                 return;
             }
@@ -155,7 +155,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * Runs on the main thread, and only while registered between onStart and onStop.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeixinLoginMessage messageEvent) {
         LogUtils.i("event bus on MessageEvent, user uin %s, nicknamme %s, message is %s",
                 messageEvent.getLoginType(),

@@ -56,7 +56,7 @@ import java.util.Properties;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CalendarHelper;
 import unnamed.AppRepository;
 import unnamed.MembershipViewModel;
@@ -751,7 +751,7 @@ public class MembershipActivity extends BaseActivity {
         }
     };
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeixinLoginMessage message) {
         // After a WeChat login, refreshing user info starts the same chain as activation: the user
         // observer updates CalendarHelper and the membership list redraws.

@@ -70,7 +70,7 @@ import unnamed.MmkvHelper;
 import unnamed.PayDialogFragment;
 import unnamed.ResourceUtils2;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoViewModel;
 import unnamed.ViewBackgroundUtils;
 

@@ -33,6 +33,7 @@ import unnamed.BaseFragment;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
 import unnamed.SubscriptionViewModelFactory;
+import unnamed.CellBorderUtils;
 import unnamed.TimelineUtils;
 import unnamed.UserEventViewModel;
 import unnamed.CreationExtras;
@@ -193,7 +194,7 @@ public class MyEventFragment extends BaseFragment {
                         TextView titleTextView = view.findViewById(R.id.timeline_title);
                         titleTextView.setText(userEvent.getEventTitle());
 
-                        TimelineUtils.addListCellBorder(view, userEvents, position);
+                        CellBorderUtils.addListCellBorder(view, userEvents, position);
                         // A resource id of 0 means no icon applies. In that case the icon view
                         // keeps whatever the layout gives it.
                         if (TimelineUtils.getTimelineTypeIconDrawable(userEvent.getEventType(), userEvent.getRepeatType(), 1) != 0) {

@@ -26,7 +26,7 @@ import unnamed.AppRepository;
 import unnamed.BaseFragment;
 import unnamed.CreationExtrasUtils;
 import unnamed.CreationExtras;
-import unnamed.ListBorderUtils;
+import unnamed.CellBorderUtils;
 import unnamed.LiveDataObserver;
 import unnamed.MySubscriptionViewModel;
 
@@ -135,7 +135,7 @@ public class MySubscriptionFragment extends BaseFragment {
                             MySubscription subscription = subscriptions.get(position);
                             ((TextView) view.findViewById(R.id.subscription_title)).setText(subscription.getSubscriptionTitle());
                             ((TextView) view.findViewById(R.id.subscription_count)).setText(subscription.getSubscribedCount()+"");
-                            ListBorderUtils.addListCellBorder(view, subscriptions, position);
+                            CellBorderUtils.addListCellBorder(view, subscriptions, position);
 
                             // Then return the view
                             return view;

@@ -55,7 +55,7 @@ import unnamed.TimelineViewModel;
 import unnamed.CreationExtras;
 import unnamed.nh1;
 import unnamed.CreationExtrasUtils;
-import unnamed.rt0;
+import unnamed.ViewBackgroundUtils;
 import unnamed.LiveDataObserver;
 
 public class SubscriptionDetailFragment extends BaseFragment {
@@ -283,7 +283,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                         subscribeButton.setTextColor(ContextCompat.getColor(getContext(),R.color.colorFore));
                         subscribeButton.setEnabled(false);
                         subscribeButton.setText(getContext().getString(R.string.subscription_subscribed));
-                        rt0.setBackgroundKeepingPadding(subscribeButton, R.drawable.bg_gray_with_double_border);
+                        ViewBackgroundUtils.setBackgroundKeepingPadding(subscribeButton, R.drawable.bg_gray_with_double_border);
                     } else {
                         subscribeButton.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.colorTheme));
                         subscribeButton.setTextColor(ContextCompat.getColor(getContext(),R.color.colorReverse));

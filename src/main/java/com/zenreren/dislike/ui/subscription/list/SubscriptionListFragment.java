@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AppRepository;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.LazyLoadFragment;
 import unnamed.LiveDataObserver;
 import unnamed.SubscriptionViewModel;
@@ -70,7 +70,7 @@ public class SubscriptionListFragment extends LazyLoadFragment {
                                        @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every item gets a 20 dp gap above it, the first item included.
-                outRect.top = DisplayUtils.dp2px(getContext(), 20);
+                outRect.top = DensityUtils.dp2px(getContext(), 20);
             }
 
             @Override
