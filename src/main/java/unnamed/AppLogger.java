@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
 /**
  * 日志管理类.
  */
@@ -10,7 +13,7 @@ public class AppLogger {
      */
     public static void init() {
         // The registered adapter answers false for every priority and tag.
-        q70.addLogAdapter(new f1() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return false;
@@ -19,39 +22,39 @@ public class AppLogger {
     }
 
     public static void v(String message) {
-        q70.v(message);
+        Logger.v(message);
     }
 
     public static void i(String message) {
-        q70.i(message);
+        Logger.i(message);
     }
 
     public static void e(String message) {
-        q70.e(message);
+        Logger.e(message);
     }
 
     public static void w(String message) {
-        q70.e(message);
+        Logger.e(message);
     }
 
     public static void d(String message) {
-        q70.d(message);
+        Logger.d(message);
     }
 
     /**
      * This overload lets callers pass non-string values without converting them first.
      */
     public static void d(Object object) {
-        q70.d(object);
+        Logger.d(object);
     }
 
     public static void dJson(String json) {
-        q70.json(json);
+        Logger.json(json);
 
     }
 
     public static void dXml(String xml) {
-        q70.xml(xml);
+        Logger.xml(xml);
 
     }
 }

@@ -102,7 +102,7 @@ public class MembershipViewModel extends AndroidViewModel {
      * again.
      */
     public void setMembershipUpdaetLiveData() {
-        com.blankj.utilcode.util.n.i("准备更新会员页面信息");
+        com.blankj.utilcode.util.LogUtils.i("准备更新会员页面信息");
         membershipUpdate.setValue(1);
     }
 }

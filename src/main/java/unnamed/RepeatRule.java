@@ -294,22 +294,22 @@ public class RepeatRule {
     private void initYearPickerData() {
         yearMonthData = new ArrayList<String>();
         yearDayData = new ArrayList<>();
-        yearMonthData.add(ResourceUtil.getString(R.string.JanuaryNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.FebruaryNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.MarchNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.AprilNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.MayNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.JuneNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.JulyNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.AugustNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.SeptemberNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.OctoberNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.NovemberNumber));
-        yearMonthData.add(ResourceUtil.getString(R.string.DecemberNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.JanuaryNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.FebruaryNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.MarchNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.AprilNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.MayNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.JuneNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.JulyNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.AugustNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.SeptemberNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.OctoberNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.NovemberNumber));
+        yearMonthData.add(ResourceUtils2.getString(R.string.DecemberNumber));
 
         // There is one list of 31 days for all months, so day 31 can be paired with any month.
         for (int i = 1; i <= 31; i ++) {
-            yearDayData.add(i + ResourceUtil.getString(R.string.date_day_flag));
+            yearDayData.add(i + ResourceUtils2.getString(R.string.date_day_flag));
         }
     }
 
@@ -320,10 +320,10 @@ public class RepeatRule {
     public void initRepeatRate() {
         repeatRateFrequency = new ArrayList<>();
         repeatFrequencyDetail = new ArrayList<>();
-        repeatRateFrequency.add(ResourceUtil.getString(R.string.frequencyDay));
-        repeatRateFrequency.add(ResourceUtil.getString(R.string.frequencyWeek));
-        repeatRateFrequency.add(ResourceUtil.getString(R.string.frequencyMonth));
-        repeatRateFrequency.add(ResourceUtil.getString(R.string.frequencyYear));
+        repeatRateFrequency.add(ResourceUtils2.getString(R.string.frequencyDay));
+        repeatRateFrequency.add(ResourceUtils2.getString(R.string.frequencyWeek));
+        repeatRateFrequency.add(ResourceUtils2.getString(R.string.frequencyMonth));
+        repeatRateFrequency.add(ResourceUtils2.getString(R.string.frequencyYear));
 
         // The rate lists run from 1: days 1 to 365, weeks 1 to 52, months 1 to 12, years 1 to 5.
         // The picked index plus 1 is the rate.
@@ -360,18 +360,18 @@ public class RepeatRule {
     public void initRepeatWeekData() {
         repeatWeekColumn1List = new ArrayList<>();
         repeatWeekColumn2List = new ArrayList<>();
-        repeatWeekColumn1List.add(ResourceUtil.getString(R.string.first));
-        repeatWeekColumn1List.add(ResourceUtil.getString(R.string.second));
-        repeatWeekColumn1List.add(ResourceUtil.getString(R.string.third));
-        repeatWeekColumn1List.add(ResourceUtil.getString(R.string.forth));
-        repeatWeekColumn1List.add(ResourceUtil.getString(R.string.last));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarSunday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarMonday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarTuesday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarWednesday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarThursday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarFriday));
-        repeatWeekColumn2List.add(ResourceUtil.getString(R.string.calendarSaturday));
+        repeatWeekColumn1List.add(ResourceUtils2.getString(R.string.first));
+        repeatWeekColumn1List.add(ResourceUtils2.getString(R.string.second));
+        repeatWeekColumn1List.add(ResourceUtils2.getString(R.string.third));
+        repeatWeekColumn1List.add(ResourceUtils2.getString(R.string.forth));
+        repeatWeekColumn1List.add(ResourceUtils2.getString(R.string.last));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarSunday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarMonday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarTuesday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarWednesday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarThursday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarFriday));
+        repeatWeekColumn2List.add(ResourceUtils2.getString(R.string.calendarSaturday));
     }
 
 
@@ -431,11 +431,11 @@ public class RepeatRule {
 
     private void calculateRepeatDay()  {
         repeatExpression = "0 0 0 */1 * ? *";
-        repeatDesc = ResourceUtil.getString(R.string.repeatEverydayDesc);
+        repeatDesc = ResourceUtils2.getString(R.string.repeatEverydayDesc);
 
         if (getRepeatRateValue() > 1) {
             repeatExpression = "0 0 0 */" + getRepeatRateValue() + " * ? *";
-            repeatDesc = ResourceUtil.getString(R.string.frequencyEvery) + " " + getRepeatRateValue()+ " " + ResourceUtil.getString(R.string.frequencyDay);
+            repeatDesc = ResourceUtils2.getString(R.string.frequencyEvery) + " " + getRepeatRateValue()+ " " + ResourceUtils2.getString(R.string.frequencyDay);
         }
 
         // On first open clocking keeps its value. After that it is 1 for every 1 to 3 days and 0
@@ -451,11 +451,11 @@ public class RepeatRule {
     {
         repeatExpression = "0 0 0 */" + 7 * getRepeatRateValue() + " * ? *";
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceUtil.getString(R.string.frequencyEvery));
+        sb.append(ResourceUtils2.getString(R.string.frequencyEvery));
         if (getRepeatRateValue() > 1) {
             sb.append(" ").append(getRepeatRateValue()).append(" ");
         }
-        sb.append(ResourceUtil.getString(R.string.frequencyWeek));
+        sb.append(ResourceUtils2.getString(R.string.frequencyWeek));
         repeatDesc = sb.toString();
         List<String> weekIndexList = new ArrayList<String>();
         List<String> weekNameList = new ArrayList<String>();
@@ -475,7 +475,7 @@ public class RepeatRule {
 
         repeatExpression = replaceCronExpression(repeatExpression, 5, TextUtils.join(",", weekIndexList));
         LogUtils.i(repeatExpression);
-        customRepeatDesc = repeatDesc = repeatDesc + TextUtils.join(ResourceUtil.getString(R.string.commaDelimiter), weekNameList);
+        customRepeatDesc = repeatDesc = repeatDesc + TextUtils.join(ResourceUtils2.getString(R.string.commaDelimiter), weekNameList);
     }
 
     /**
@@ -488,11 +488,11 @@ public class RepeatRule {
 
         repeatExpression = "0 0 0 * */" + getRepeatRateValue() + " ? *";
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceUtil.getString(R.string.frequencyEvery));
+        sb.append(ResourceUtils2.getString(R.string.frequencyEvery));
         if (getRepeatRateValue() > 1) {
-            sb.append(" ").append(getRepeatRateValue()).append(" ").append(ResourceUtil.getString(R.string.frequencyMonthEvery));
+            sb.append(" ").append(getRepeatRateValue()).append(" ").append(ResourceUtils2.getString(R.string.frequencyMonthEvery));
         }
-        sb.append(ResourceUtil.getString(R.string.frequencyMonth));
+        sb.append(ResourceUtils2.getString(R.string.frequencyMonth));
         repeatDesc = sb.toString();
         LogUtils.i("calculateRepeatMonth isRepeatDayNotWeek is %s", repeatDayNotWeek);
         if (repeatDayNotWeek)
@@ -505,11 +505,11 @@ public class RepeatRule {
                     // The day number is the list position plus 1, not the item value, so positions
                     // 0 and 14 give "1,15".
                     dayOfMonthList.add("" + (i + 1));
-                    dayOfMonthCNList.add(" " + repeatRule.getItemTitle() + " " + ResourceUtil.getString(R.string.date_day_flag));
+                    dayOfMonthCNList.add(" " + repeatRule.getItemTitle() + " " + ResourceUtils2.getString(R.string.date_day_flag));
                 }
             }
             repeatExpression = replaceCronExpression(repeatExpression, 3, TextUtils.join(",", dayOfMonthList));
-            customRepeatDesc = repeatDesc = repeatDesc + TextUtils.join(ResourceUtil.getString(R.string.commaDelimiter), dayOfMonthCNList);
+            customRepeatDesc = repeatDesc = repeatDesc + TextUtils.join(ResourceUtils2.getString(R.string.commaDelimiter), dayOfMonthCNList);
 
         }
         else
@@ -544,12 +544,12 @@ public class RepeatRule {
         repeatExpression = replaceCronExpression(repeatExpression, 4, String.valueOf(repeatYearSelectMonthIndex + 1));
         LogUtils.i("calculateRepeatYear repeatExpression %s", repeatExpression);
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceUtil.getString(R.string.frequencyEvery));
+        sb.append(ResourceUtils2.getString(R.string.frequencyEvery));
         if (getRepeatRateValue() > 1) {
             sb  .append(" ").append(getRepeatRateValue()).append(" ");
         }
         // The month index must be 0 to 11 and the day index 0 to 30, or get throws.
-        repeatDesc = sb.append(ResourceUtil.getString(R.string.frequencyYear)).toString()
+        repeatDesc = sb.append(ResourceUtils2.getString(R.string.frequencyYear)).toString()
                 + " "
                 + yearMonthData.get(repeatYearSelectMonthIndex)
                 + " "

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserEventNote;
 import com.zenreren.dislike.repositories.base.Resource;
@@ -39,7 +39,7 @@ public class UserEventNoteViewModel extends AndroidViewModel {
                 new Function<UserEventNote, LiveData<Resource<UserEventNote>>>() {
                     @Override
                     public LiveData<Resource<UserEventNote>> apply(UserEventNote userEventNote) {
-                        n.i("UserEventNoteLiveData switchMap apply");
+                        LogUtils.i("UserEventNoteLiveData switchMap apply");
                         return userEventRepository.createUpdateUserEventNote(userEventNote);
                     }
                 });
@@ -100,7 +100,7 @@ public class UserEventNoteViewModel extends AndroidViewModel {
     }
 
     public void setNoteIdLiveData(int id) {
-        n.i("备注功能 设置noteIdLiveDate %s", id);
+        LogUtils.i("备注功能 设置noteIdLiveDate %s", id);
         this.noteIdLiveData.setValue(id);
     }
 

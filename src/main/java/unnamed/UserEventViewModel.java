@@ -39,7 +39,7 @@ public class UserEventViewModel extends i1 {
     result = f91.switchMap(userEventTrigger, new dv<UserEvent, LiveData<Resource<UserEvent>>>() {
       @Override
       public LiveData<Resource<UserEvent>> apply(UserEvent input) {
-        com.blankj.utilcode.util.n.i("userEventLiveData switchMap apply");
+        com.blankj.utilcode.util.LogUtils.i("userEventLiveData switchMap apply");
         return userEventRepository.createUserEvent(input);
       }
     });
@@ -112,7 +112,7 @@ public class UserEventViewModel extends i1 {
 
   public void setUserEventLiveData(UserEvent userEvent) {
     // The event is logged through its string form before it is handed on.
-    com.blankj.utilcode.util.n.i("setUserEventLiveData, userEvent is %s", userEvent);
+    com.blankj.utilcode.util.LogUtils.i("setUserEventLiveData, userEvent is %s", userEvent);
     userEventTrigger.setValue(userEvent);
   }
 }

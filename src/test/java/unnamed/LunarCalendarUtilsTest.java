@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.app.Application;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.app.Application;
-
 import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.activity.NormalWidgetMangerActivity;
 import com.zenreren.dislike.ui.event.WidgetCreateEventActivity;
@@ -42,24 +42,24 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
         for (int i :
                 appWidgetIds) {
-            n.i("NormalTimelineProvider  all   appwidgetId: %s",i );
+            LogUtils.i("NormalTimelineProvider  all   appwidgetId: %s",i );
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 means the intent carried no widget id.
         int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        n.i("NormalTimelineProvider onReceive   appwidgetId: %s",appWidgetId );
+        LogUtils.i("NormalTimelineProvider onReceive   appwidgetId: %s",appWidgetId );
         // Set on every broadcast this provider receives, including system ones, not only on taps.
         preferences.edit().putInt("refresh_widget_once", 1).apply();
-        n.i("TimberlineProvider onReceive   appwidgetId: %s  intent.getAction() %s", appWidgetId, intent.getAction());
+        LogUtils.i("TimberlineProvider onReceive   appwidgetId: %s  intent.getAction() %s", appWidgetId, intent.getAction());
         if ("refresh_widget".equals(intent.getAction())) {
-            n.i("On Receive  start update Service");
+            LogUtils.i("On Receive  start update Service");
             this.onUpdate(context, AppWidgetManager.getInstance(context), appWidgetIds);
         }
         // 选择今日task
         if ("select_timeline_action".equals(intent.getAction())) {
             // 记录选中 的 timeline  如果没有完成或取消完成操作  则 打开 app
             int selectTimelineId = intent.getIntExtra("select_timeline", -1);
-            n.i("Listview 选择Timeline normal widget : %s", selectTimelineId);
+            LogUtils.i("Listview 选择Timeline normal widget : %s", selectTimelineId);
             final int currentSelectTimelineId = preferences.getInt("select_timeline", -1);
             // Tapping the selected item again clears the selection, and any other id replaces it.
             // A tap without the extra stores -1.
@@ -77,7 +77,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
             if (unCompleteTimelineId != -1) {
                 preferences.edit().putInt("timeline_un_complete", unCompleteTimelineId).apply();
             }
-            n.i("After click completeTimelineId:%s, cancelCompleteTimelineId:%s", completeTimelineId, unCompleteTimelineId);
+            LogUtils.i("After click completeTimelineId:%s, cancelCompleteTimelineId:%s", completeTimelineId, unCompleteTimelineId);
             // A complete or uncomplete tap redraws only the widget named in the broadcast. A plain
             // selection opens the app. NEW_TASK is required because a receiver context has no
             // activity task.
@@ -108,7 +108,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         // The appWidgetIds argument is only logged. Every instance of this provider is redrawn.
         int[] allWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget);
         for (int widgetId : allWidgetIds) {
-            n.i("NormalTimelineWidgetProvider OnUpdate : %s",widgetId);
+            LogUtils.i("NormalTimelineWidgetProvider OnUpdate : %s",widgetId);
             // 每次onUpdate  完全刷新 ui界面  刷新界面并且更新数据
             CalendarHelper.initWidgetData();
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -119,7 +119,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         }
         for (int i :
                 appWidgetIds) {
-            n.i("NormalTimelineWidgetProvider桌面小组件：appWidgetIds %s",i);
+            LogUtils.i("NormalTimelineWidgetProvider桌面小组件：appWidgetIds %s",i);
         }
     }
 
@@ -134,13 +134,13 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
      * and list adapter. It then replaces that widget's views.
      */
     private void drawWidget(Context context ,int newAppWidgetId) {
-        n.i("======================= 开始重绘widget       ================ %s",newAppWidgetId);
+        LogUtils.i("======================= 开始重绘widget       ================ %s",newAppWidgetId);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName componentName = new ComponentName(context, NormalTimelineWidgetProvider.class);
         int[] allIds = appWidgetManager.getAppWidgetIds(componentName);
         RemoteViews rv = new RemoteViews(context.getPackageName(),
                 R.layout.widget_normal_timeline);
-        n.i("TimelineWidgetProvider widgetId:%s", newAppWidgetId);
+        LogUtils.i("TimelineWidgetProvider widgetId:%s", newAppWidgetId);
 
         rv.setOnClickPendingIntent(R.id
                         .widget_sync,

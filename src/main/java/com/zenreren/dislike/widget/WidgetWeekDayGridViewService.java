@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislikecn.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class WidgetWeekDayGridViewService extends RemoteViewsService {
          */
         @Override
         public void onDataSetChanged() {
-            n.i("====== 开始week panel 重绘");
+            LogUtils.i("====== 开始week panel 重绘");
             days.clear();
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             Calendar calendar = Calendar.getInstance();
@@ -134,7 +134,7 @@ public class WidgetWeekDayGridViewService extends RemoteViewsService {
         @Override
         public RemoteViews getViewAt(int index) {
             CalendarDay day = days.get(index);
-            n.i("星期视图数据 position:%s :%s", index, day);
+            LogUtils.i("星期视图数据 position:%s :%s", index, day);
             RemoteViews remoteView = new RemoteViews(
                     context.getPackageName(),
                     R.layout.widget_week_timeline_cell_day);

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
-import com.zenreren.dislike.arch.BaseFragment;
+import unnamed.BaseFragment;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.arch.grouplist.DislikeGroupListView;
 import com.zenreren.dislike.db.models.UserEvent;

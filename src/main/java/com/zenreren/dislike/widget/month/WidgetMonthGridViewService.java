@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.constant.ColorMode;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislikecn.R;
@@ -58,7 +58,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
          */
         @Override
         public void onDataSetChanged() {
-            n.i("====== 开始month panel 重绘");
+            LogUtils.i("====== 开始month panel 重绘");
 
             days.clear();
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -82,12 +82,12 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
             final String[] weekArray = context.getResources().getStringArray(R.array.widget_week_array); ;
 
             int currentMonth = calendar.get(Calendar.MONTH);
-            n.i("重绘monthDay， monthIndex = %s, selectMonthDay = %s ", monthIndex, selectMonthDay);
+            LogUtils.i("重绘monthDay， monthIndex = %s, selectMonthDay = %s ", monthIndex, selectMonthDay);
             // 49 cells are 7 headers plus 42 date slots, which is enough for six leading blanks
             // and a 31-day month (37). The loop usually ends earlier, so the list is often shorter
             // than 49.
             for (int index = 0; index < 7 * 7; index++) {
-                n.i("month day index : %s", index);
+                LogUtils.i("month day index : %s", index);
                 CalendarDay day = new CalendarDay();
                 if(index < 7) {
                     day.setWeekDay( weekArray[index] );
@@ -101,7 +101,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
                         break;
                     }
                     day.setDateStr(EventDateUtils.getDateFormat().format(calendar.getTime()));
-                    n.i("本周日期包括 : %s  calendar.get(Calendar.DAY_OF_MONTH): %s, currentDayOfYear:%s calendar.get(Calendar.DAY_OF_YEAR):%s", day.getDateStr(), calendar.get(Calendar.DAY_OF_MONTH), currentDayOfYear, calendar.get(Calendar.DAY_OF_YEAR) );
+                    LogUtils.i("本周日期包括 : %s  calendar.get(Calendar.DAY_OF_MONTH): %s, currentDayOfYear:%s calendar.get(Calendar.DAY_OF_YEAR):%s", day.getDateStr(), calendar.get(Calendar.DAY_OF_MONTH), currentDayOfYear, calendar.get(Calendar.DAY_OF_YEAR) );
                     // Today is matched against the real current date, so it is flagged only when
                     // the stored month is the current one.
                     if(calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.DAY_OF_YEAR) == currentDayOfYear ) {
@@ -114,7 +114,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
                     }
 
                     if(calendar.get(Calendar.DAY_OF_MONTH) == selectMonthDay) {
-                        n.i("选择日期为：%s", selectMonthDay);
+                        LogUtils.i("选择日期为：%s", selectMonthDay);
                         day.setSelected(true);
                     }
 
@@ -150,7 +150,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
                 }
                 days.add(day);
             }
-            n.i("月视图数据： %s", days);
+            LogUtils.i("月视图数据： %s", days);
         }
 
         private void refreshData() {
@@ -209,7 +209,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
             }
 
             if (day.isSelected()) {
-                n.i("被选中的日期：%s", day.getMonthDay());
+                LogUtils.i("被选中的日期：%s", day.getMonthDay());
                 remoteView.setInt(R.id.cell_day, "setBackgroundResource", dayBackgroundColorId);
 
             } else {
@@ -227,7 +227,7 @@ public class WidgetMonthGridViewService extends RemoteViewsService {
 
             // Only header cells set a week day, so this separates headers from date cells.
             if(!TextUtils.isEmpty(day.getWeekDay())) {
-                n.i("小组件日历星期：%s", day.getMonthDay());
+                LogUtils.i("小组件日历星期：%s", day.getMonthDay());
                 remoteView.setTextViewText(R.id.week_day, day.getWeekDay());
                 remoteView.setViewVisibility(R.id.week_day, View.VISIBLE);
                 remoteView.setViewVisibility(R.id.month_day, View.GONE);

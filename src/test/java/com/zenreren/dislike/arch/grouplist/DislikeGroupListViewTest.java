@@ -1,10 +1,9 @@
 package com.zenreren.dislike.arch.grouplist;
 
-import android.app.Application;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
