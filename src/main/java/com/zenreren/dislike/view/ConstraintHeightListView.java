@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.zenreren.dislike.R$styleable;
+import com.zenreren.dislikecn.R;
 
 /**
  * ListView whose height is capped at a maxHeight attribute.
@@ -23,7 +23,7 @@ public class ConstraintHeightListView extends ListView {
 		super(context, attrs, defStyleAttr);
 
 		if (attrs != null) {
-			TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.ConstraintHeightListView);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintHeightListView);
 			maxHeight =
 					a.getDimensionPixelSize(0, Integer.MAX_VALUE);
 			a.recycle();
