@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.zenreren.dislikecn.R;
+import com.zenreren.dislike.R;
 
 /**
  * ListView whose height is capped at a maxHeight attribute.
