@@ -22,7 +22,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.n;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.DislikeApplication;
 import com.zenreren.dislike.db.models.UserCalendar;
@@ -156,7 +156,7 @@ public class CalendarHelper {
         MMKV mmkv = MmkvHelper.getMMKV();
         // 尝试从mmkv中获取
         String idfa = mmkv.decodeString("mmkv_client_uuid");
-        LogUtils.i("idfa in mmkv: %s", idfa);
+        n.i("idfa in mmkv: %s", idfa);
         if (TextUtils.isEmpty(idfa)) {
             // 生成个随机数保存到mmkv
             Properties p = new Properties();
@@ -164,7 +164,7 @@ public class CalendarHelper {
             // call returns the persisted value.
             String feature = UUID.randomUUID().toString().replace("-", "")
                 .toLowerCase();
-            LogUtils.i("idfa fetch error， 随机生成uuid: %s", feature);
+            n.i("idfa fetch error， 随机生成uuid: %s", feature);
             p.setProperty("type", "uuid ");
             mmkv.encode("mmkv_client_uuid", feature);
             return feature;
@@ -202,15 +202,15 @@ public class CalendarHelper {
    */
   public static void initWidgetData() {
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
-    LogUtils.i("清空sp前， selectTimelineId: %s", sp.getInt("select_timeline", -1));
+    n.i("清空sp前， selectTimelineId: %s", sp.getInt("select_timeline", -1));
     // Clears every key in the default SharedPreferences, not only widget keys. apply() updates
     // memory at once, so the next log already reads -1.
     sp.edit().clear().apply();
-    LogUtils.i("清空sp后， selectTimelineId: %s", sp.getInt("select_timeline", -1));
+    n.i("清空sp后， selectTimelineId: %s", sp.getInt("select_timeline", -1));
   }
 
   public static void refershWidget(Context context) {
-    LogUtils.i("刷新小组件-----   ====    ");
+    n.i("刷新小组件-----   ====    ");
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
     // Sets a flag to 1 in the default SharedPreferences; the widget is not refreshed here.
     sp.edit().putInt("refresh_widget_once", 1).apply();
@@ -218,7 +218,7 @@ public class CalendarHelper {
 
 
     public static void setMembershipType(int membershipType) {
-        LogUtils.i("设置mmkv中的会员状态 userId:%s, membershipType %s",
+        n.i("设置mmkv中的会员状态 userId:%s, membershipType %s",
             MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), membershipType);
         // Reads use the same MMKV id and the same crypt key; changing either here makes stored
         // membership unreadable.
@@ -227,7 +227,7 @@ public class CalendarHelper {
     }
 
     public static void setMembershipExpirationDate(String expirationDate) {
-        LogUtils.i("设置mmkv中的会员到期时间 userId:%s, expirationDate %s",
+        n.i("设置mmkv中的会员到期时间 userId:%s, expirationDate %s",
             MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), expirationDate);
         MMKV mmkv = MMKV.mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         mmkv.encode("mmkv_user_memebership_expiration", expirationDate);
@@ -297,7 +297,7 @@ public class CalendarHelper {
    * 保存提醒设置
    */
   public static void setOrUpdateReminderSetting(boolean addToCalendar) {
-    LogUtils.i("设置是否写入日历标示: %s", addToCalendar);
+    n.i("设置是否写入日历标示: %s", addToCalendar);
     MMKV mmkv = MmkvHelper.getMMKV();
     mmkv.encode(
       "mmkv_user_reminder_setting_add_to_calendar" + mmkv.decodeString("mmkv_user_uin"),
@@ -312,7 +312,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV.mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         // MMKV returns 0 for a missing key, which every membership check treats as not a member.
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership, encryptMMKV);
+        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership, encryptMMKV);
         return memebership;
     }
 
@@ -325,7 +325,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV
             .mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
+        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
             encryptMMKV);
         // Any positive type counts as a member. isPayedMembership requires 5 or more, and
         // isUserMembershipermanent requires exactly 8 or 9.
@@ -361,7 +361,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV
             .mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
+        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
             encryptMMKV);
         return memebership == 8
             || memebership == 9;
@@ -390,7 +390,7 @@ public class CalendarHelper {
                 return memebershipExpiration;
             }
         } catch (ParseException e) {
-            LogUtils.i(e.getMessage(), e);
+            n.i(e.getMessage(), e);
         }
         return "";
     }
@@ -407,10 +407,10 @@ public static void addCalendarEvent(Context context, UserTimeline userCalendarEv
   AppExecutors.getInstance().diskIO().execute(() -> {
     if (PermissionUtils.isGranted(Manifest.permission.READ_CALENDAR,
                                   Manifest.permission.WRITE_CALENDAR)) {
-      LogUtils.i("has calendar permission");
+      n.i("has calendar permission");
       addCalendarEventNoCheck(context, userCalendarEvent);
     } else {
-      LogUtils.i("!!!     no calendar permission");
+      n.i("!!!     no calendar permission");
     }
   });
 }
@@ -465,11 +465,11 @@ private static void addCalendarEventNoCheck(Context context,
         context.getContentResolver(),
         CalendarContract.Events.CONTENT_URI, contentValues);
     if (newEvent != null) {
-      LogUtils.i("写入日历成功  eventTitle: %s, eventDate: %s reminderTime: %s info: %s",
+      n.i("写入日历成功  eventTitle: %s, eventDate: %s reminderTime: %s info: %s",
           title, userCalendarEvent.getEventDate(), userCalendarEvent.getReminderTime(),
           ContentUris.parseId(newEvent));
     } else {
-      LogUtils.i("写入日历失败  eventTitle: %s", title);
+      n.i("写入日历失败  eventTitle: %s", title);
       return;
     }
 
@@ -492,7 +492,7 @@ private static void addCalendarEventNoCheck(Context context,
  */
 public static void deleteCalendarEvent(Context context, UserTimeline userCalendarEvent) {
   try {
-    LogUtils.i("开始删除日历中的数据");
+    n.i("开始删除日历中的数据");
     if (context == null) {
       return;
     }
@@ -553,10 +553,10 @@ private static long generateTimelineEventId(UserTimeline userCalendarEvent) {
     String timelineIdStr =
         userCalendarEvent.getEventDate().replace("-", "") + userCalendarEvent.getUserEventId();
     long timelineId = Long.parseLong(timelineIdStr);
-    LogUtils.i("生成事件Id，timelineId: %s", timelineId);
+    n.i("生成事件Id，timelineId: %s", timelineId);
   } catch (NumberFormatException e) {
     e.printStackTrace();
-    LogUtils.i("生成事件Id错误，userTimeline: %s", userCalendarEvent);
+    n.i("生成事件Id错误，userTimeline: %s", userCalendarEvent);
   }
   return Long.parseLong(userCalendarEvent.getUserEventId());
 }
@@ -568,7 +568,7 @@ public static void deleteFutureCalendarEvent(Context context) {
   try {
     if (PermissionUtils.isGranted(Manifest.permission.READ_CALENDAR,
                                   Manifest.permission.WRITE_CALENDAR)) {
-      LogUtils.i("开始删除日历中的数据");
+      n.i("开始删除日历中的数据");
       if (context == null) {
         return;
       }
@@ -593,7 +593,7 @@ public static void deleteFutureCalendarEvent(Context context) {
                 CalendarContract.Events.DESCRIPTION));
             String accountName = eventCursor.getString(eventCursor.getColumnIndexOrThrow(
                 CalendarContract.Calendars.OWNER_ACCOUNT));
-            LogUtils.i("日历所属账户 ==== ：%s  accountName %s", eventName, accountName);
+            n.i("日历所属账户 ==== ：%s  accountName %s", eventName, accountName);
 
             //取得事件id
             int id = eventCursor.getInt(eventCursor.getColumnIndexOrThrow(CalendarContract.Events._ID));
@@ -746,7 +746,7 @@ public static void readCalendarEvent(final Context context) {
         //日历是否可见
         int visible = calCursor.getInt(calCursor.getColumnIndexOrThrow(CalendarContract.Calendars.VISIBLE));
 
-        LogUtils.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
+        n.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
 
         // 日历账号信息
         UserCalendar userCalendar = new UserCalendar();
@@ -766,10 +766,10 @@ public static void readCalendarEvent(final Context context) {
   }
 
   for (UserCalendar userCalendar : calendarList) {
-    LogUtils.i("calendar name: %s", userCalendar.getCalendarName());
+    n.i("calendar name: %s", userCalendar.getCalendarName());
     if (userCalendar.getCalendarEventList() != null) {
       for (UserCalendarEvent userCalendarEvent : userCalendar.getCalendarEventList()) {
-        LogUtils.i("       calendar Event: %s", userCalendarEvent);
+        n.i("       calendar Event: %s", userCalendarEvent);
       }
     }
   }
@@ -821,7 +821,7 @@ private static long checkCalendarAccount(Context context) {
         long calendar_id = cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Calendars._ID));
         String calendar_displayName = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
         int calendar_visible = cursor.getInt(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.VISIBLE));
-        LogUtils.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
+        n.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
 
         //用户日历对象
         UserCalendar userCalendar = new UserCalendar();
@@ -848,7 +848,7 @@ private static long checkCalendarAccount(Context context) {
  * 不存在就先添加账户
  */
 private static long addCalendarAccount(Context context) {
-  LogUtils.i("创建新的日历账户");
+  n.i("创建新的日历账户");
   TimeZone timeZone = TimeZone.getDefault();
   ContentValues value = new ContentValues();
   // NAME, ACCOUNT_NAME and OWNER_ACCOUNT are all "dislike". checkCalendarAccount and

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.n;
 import com.zenreren.dislike.db.models.MySubscription;
 import com.zenreren.dislike.db.models.Subscription;
 import com.zenreren.dislike.db.models.SubscriptionCase;
@@ -62,7 +62,7 @@ public class SubscriptionRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<SubscriptionCase>> createCall() {
-                LogUtils.i("Event repository createUserEvents call");
+                n.i("Event repository createUserEvents call");
 
                 // The user id is read when the call is built, not when createSubscriptionCase is
                 // invoked. A user change between the two is therefore picked up.
@@ -78,18 +78,18 @@ public class SubscriptionRepository {
 
             @Override
             protected LiveData<SubscriptionCase> loadFromDb() {
-                LogUtils.i("loadFromDb");
+                n.i("loadFromDb");
                 return null;
             }
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionCase item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionCase data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 // Only a null value asks for a fetch. Any non-null value, however empty, does not.
                 return data == null;
             }
@@ -106,7 +106,7 @@ public class SubscriptionRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<ServerResponse>> createCall() {
-                LogUtils.i("Event repository createUserEvents call");
+                n.i("Event repository createUserEvents call");
 
                 final String userId = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
 
@@ -115,18 +115,18 @@ public class SubscriptionRepository {
 
             @Override
             protected LiveData<ServerResponse> loadFromDb() {
-                LogUtils.i("loadFromDb");
+                n.i("loadFromDb");
                 return null;
             }
 
             @Override
             protected void saveCallResult(@NonNull ServerResponse item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable ServerResponse data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 return data == null;
             }
         }.asLiveData();
@@ -152,12 +152,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<MySubscription> item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable List<MySubscription> data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 // An empty list is treated like a missing one, so an empty result also asks for a
                 // fetch.
@@ -188,12 +188,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<SubscriptionType> item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable List<SubscriptionType> data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null || data.isEmpty();
             }
@@ -223,12 +223,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionDetail item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionDetail data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 return data == null;
             }
         }.asLiveData();
@@ -245,7 +245,7 @@ public class SubscriptionRepository {
             @Override
             protected LiveData<ApiResponse<List<Subscription>>> createCall() {
                 Log.d("SubscriptionRepository", " createCall.....");
-                LogUtils.i("Timber createCall  list from db");
+                n.i("Timber createCall  list from db");
                 return api.getSubscriptionList();
             }
 
@@ -257,12 +257,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<Subscription> item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable  List<Subscription> data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null || data.isEmpty();
             }
@@ -292,12 +292,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionWrapper item) {
-                LogUtils.i("rece saved contributors to db");
+                n.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionWrapper data) {
-                LogUtils.i("rece contributor list from db: %s", data);
+                n.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null;
             }
