@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
-import com.zenreren.dislike.arch.BaseFragment;
+import unnamed.BaseFragment;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.arch.grouplist.DislikeGroupListView;
 import com.zenreren.dislike.db.models.UserEvent;
@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Properties;
 
 import unnamed.AppViewModelFactory;
-import unnamed.Logger;
+import com.orhanobut.logger.Logger;
 import unnamed.LunarCalendarUtils;
 import unnamed.OnDatePickerChangeListener;
 import unnamed.ViewHelper;

@@ -51,13 +51,13 @@ import unnamed.BaseFragment;
 import unnamed.BlurOption;
 import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
-import unnamed.hh;
+import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.AppRepository;
 import unnamed.EventDateUtils;
 import unnamed.EventStatusViewModel;
 import unnamed.LiveDataObserver;
-import unnamed.LoadingDialog;
+import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.MmkvHelper;
 import unnamed.oj0;
 import unnamed.ReminderRuleHelper;
@@ -713,7 +713,7 @@ public class CreateEventNewFragment extends BaseFragment {
     }
 
     @Override
-    public hh getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.fromFragment(this);
     }
 

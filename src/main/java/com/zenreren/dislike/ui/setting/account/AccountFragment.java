@@ -51,7 +51,7 @@ import unnamed.CalendarViewModel;
 import unnamed.ClickUtils;
 import unnamed.CreationExtrasUtils;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
@@ -60,7 +60,7 @@ import unnamed.ResourceUtils2;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
 import unnamed.UserInfoViewModel;
-import unnamed.ViewModelCreationExtras;
+import unnamed.CreationExtras;
 
 /**
  * Account settings screen: shows the WeChat and email binding rows and handles logout and account
@@ -466,7 +466,7 @@ public class AccountFragment extends BaseFragment {
      * Delivered on the main thread, and only between onStart and onStop while the fragment is
      * registered.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeixinLoginMessage event) {
         LogUtils.i("event bus on MessageEvent, user uin %s, nicknamme %s, message is %s", event.getLoginType(),
                 event.getNickName(), event);
@@ -549,7 +549,7 @@ public class AccountFragment extends BaseFragment {
 
 
     @Override
-    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.fromFragment(this);
     }
 
