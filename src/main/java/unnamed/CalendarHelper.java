@@ -21,8 +21,10 @@ import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.DislikeApplication;
 import com.zenreren.dislike.db.models.UserCalendar;
@@ -66,7 +68,7 @@ public class CalendarHelper {
     public static boolean isNotificationEnabled(Context context) {
 
         // Uses the application context, so any context may be passed.
-        return NotificationChecker.from(context.getApplicationContext()).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
     }
     /**
      * 是否为黑夜模式
@@ -156,7 +158,7 @@ public class CalendarHelper {
         MMKV mmkv = MmkvHelper.getMMKV();
         // 尝试从mmkv中获取
         String idfa = mmkv.decodeString("mmkv_client_uuid");
-        n.i("idfa in mmkv: %s", idfa);
+        LogUtils.i("idfa in mmkv: %s", idfa);
         if (TextUtils.isEmpty(idfa)) {
             // 生成个随机数保存到mmkv
             Properties p = new Properties();
@@ -164,7 +166,7 @@ public class CalendarHelper {
             // call returns the persisted value.
             String feature = UUID.randomUUID().toString().replace("-", "")
                 .toLowerCase();
-            n.i("idfa fetch error， 随机生成uuid: %s", feature);
+            LogUtils.i("idfa fetch error， 随机生成uuid: %s", feature);
             p.setProperty("type", "uuid ");
             mmkv.encode("mmkv_client_uuid", feature);
             return feature;
@@ -202,15 +204,15 @@ public class CalendarHelper {
    */
   public static void initWidgetData() {
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
-    n.i("清空sp前， selectTimelineId: %s", sp.getInt("select_timeline", -1));
+    LogUtils.i("清空sp前， selectTimelineId: %s", sp.getInt("select_timeline", -1));
     // Clears every key in the default SharedPreferences, not only widget keys. apply() updates
     // memory at once, so the next log already reads -1.
     sp.edit().clear().apply();
-    n.i("清空sp后， selectTimelineId: %s", sp.getInt("select_timeline", -1));
+    LogUtils.i("清空sp后， selectTimelineId: %s", sp.getInt("select_timeline", -1));
   }
 
   public static void refershWidget(Context context) {
-    n.i("刷新小组件-----   ====    ");
+    LogUtils.i("刷新小组件-----   ====    ");
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
     // Sets a flag to 1 in the default SharedPreferences; the widget is not refreshed here.
     sp.edit().putInt("refresh_widget_once", 1).apply();
@@ -218,7 +220,7 @@ public class CalendarHelper {
 
 
     public static void setMembershipType(int membershipType) {
-        n.i("设置mmkv中的会员状态 userId:%s, membershipType %s",
+        LogUtils.i("设置mmkv中的会员状态 userId:%s, membershipType %s",
             MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), membershipType);
         // Reads use the same MMKV id and the same crypt key; changing either here makes stored
         // membership unreadable.
@@ -227,7 +229,7 @@ public class CalendarHelper {
     }
 
     public static void setMembershipExpirationDate(String expirationDate) {
-        n.i("设置mmkv中的会员到期时间 userId:%s, expirationDate %s",
+        LogUtils.i("设置mmkv中的会员到期时间 userId:%s, expirationDate %s",
             MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), expirationDate);
         MMKV mmkv = MMKV.mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         mmkv.encode("mmkv_user_memebership_expiration", expirationDate);
@@ -297,7 +299,7 @@ public class CalendarHelper {
    * 保存提醒设置
    */
   public static void setOrUpdateReminderSetting(boolean addToCalendar) {
-    n.i("设置是否写入日历标示: %s", addToCalendar);
+    LogUtils.i("设置是否写入日历标示: %s", addToCalendar);
     MMKV mmkv = MmkvHelper.getMMKV();
     mmkv.encode(
       "mmkv_user_reminder_setting_add_to_calendar" + mmkv.decodeString("mmkv_user_uin"),
@@ -312,7 +314,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV.mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         // MMKV returns 0 for a missing key, which every membership check treats as not a member.
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership, encryptMMKV);
+        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership, encryptMMKV);
         return memebership;
     }
 
@@ -325,7 +327,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV
             .mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
+        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
             encryptMMKV);
         // Any positive type counts as a member. isPayedMembership requires 5 or more, and
         // isUserMembershipermanent requires exactly 8 or 9.
@@ -361,7 +363,7 @@ public class CalendarHelper {
         MMKV encryptMMKV = MMKV
             .mmkvWithID("membership_encrypt", MMKV.SINGLE_PROCESS_MODE, "membership_encrypt");
         int memebership = encryptMMKV.decodeInt("mmkv_user_memebership");
-        n.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
+        LogUtils.i("判断是否是会员 uin %s membership: %s   encryptMMKV %s", uin, memebership,
             encryptMMKV);
         return memebership == 8
             || memebership == 9;
@@ -390,7 +392,7 @@ public class CalendarHelper {
                 return memebershipExpiration;
             }
         } catch (ParseException e) {
-            n.i(e.getMessage(), e);
+            LogUtils.i(e.getMessage(), e);
         }
         return "";
     }
@@ -407,10 +409,10 @@ public static void addCalendarEvent(Context context, UserTimeline userCalendarEv
   AppExecutors.getInstance().diskIO().execute(() -> {
     if (PermissionUtils.isGranted(Manifest.permission.READ_CALENDAR,
                                   Manifest.permission.WRITE_CALENDAR)) {
-      n.i("has calendar permission");
+      LogUtils.i("has calendar permission");
       addCalendarEventNoCheck(context, userCalendarEvent);
     } else {
-      n.i("!!!     no calendar permission");
+      LogUtils.i("!!!     no calendar permission");
     }
   });
 }
@@ -465,11 +467,11 @@ private static void addCalendarEventNoCheck(Context context,
         context.getContentResolver(),
         CalendarContract.Events.CONTENT_URI, contentValues);
     if (newEvent != null) {
-      n.i("写入日历成功  eventTitle: %s, eventDate: %s reminderTime: %s info: %s",
+      LogUtils.i("写入日历成功  eventTitle: %s, eventDate: %s reminderTime: %s info: %s",
           title, userCalendarEvent.getEventDate(), userCalendarEvent.getReminderTime(),
           ContentUris.parseId(newEvent));
     } else {
-      n.i("写入日历失败  eventTitle: %s", title);
+      LogUtils.i("写入日历失败  eventTitle: %s", title);
       return;
     }
 
@@ -492,7 +494,7 @@ private static void addCalendarEventNoCheck(Context context,
  */
 public static void deleteCalendarEvent(Context context, UserTimeline userCalendarEvent) {
   try {
-    n.i("开始删除日历中的数据");
+    LogUtils.i("开始删除日历中的数据");
     if (context == null) {
       return;
     }
@@ -553,10 +555,10 @@ private static long generateTimelineEventId(UserTimeline userCalendarEvent) {
     String timelineIdStr =
         userCalendarEvent.getEventDate().replace("-", "") + userCalendarEvent.getUserEventId();
     long timelineId = Long.parseLong(timelineIdStr);
-    n.i("生成事件Id，timelineId: %s", timelineId);
+    LogUtils.i("生成事件Id，timelineId: %s", timelineId);
   } catch (NumberFormatException e) {
     e.printStackTrace();
-    n.i("生成事件Id错误，userTimeline: %s", userCalendarEvent);
+    LogUtils.i("生成事件Id错误，userTimeline: %s", userCalendarEvent);
   }
   return Long.parseLong(userCalendarEvent.getUserEventId());
 }
@@ -568,7 +570,7 @@ public static void deleteFutureCalendarEvent(Context context) {
   try {
     if (PermissionUtils.isGranted(Manifest.permission.READ_CALENDAR,
                                   Manifest.permission.WRITE_CALENDAR)) {
-      n.i("开始删除日历中的数据");
+      LogUtils.i("开始删除日历中的数据");
       if (context == null) {
         return;
       }
@@ -593,7 +595,7 @@ public static void deleteFutureCalendarEvent(Context context) {
                 CalendarContract.Events.DESCRIPTION));
             String accountName = eventCursor.getString(eventCursor.getColumnIndexOrThrow(
                 CalendarContract.Calendars.OWNER_ACCOUNT));
-            n.i("日历所属账户 ==== ：%s  accountName %s", eventName, accountName);
+            LogUtils.i("日历所属账户 ==== ：%s  accountName %s", eventName, accountName);
 
             //取得事件id
             int id = eventCursor.getInt(eventCursor.getColumnIndexOrThrow(CalendarContract.Events._ID));
@@ -746,7 +748,7 @@ public static void readCalendarEvent(final Context context) {
         //日历是否可见
         int visible = calCursor.getInt(calCursor.getColumnIndexOrThrow(CalendarContract.Calendars.VISIBLE));
 
-        n.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
+        LogUtils.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
 
         // 日历账号信息
         UserCalendar userCalendar = new UserCalendar();
@@ -766,10 +768,10 @@ public static void readCalendarEvent(final Context context) {
   }
 
   for (UserCalendar userCalendar : calendarList) {
-    n.i("calendar name: %s", userCalendar.getCalendarName());
+    LogUtils.i("calendar name: %s", userCalendar.getCalendarName());
     if (userCalendar.getCalendarEventList() != null) {
       for (UserCalendarEvent userCalendarEvent : userCalendar.getCalendarEventList()) {
-        n.i("       calendar Event: %s", userCalendarEvent);
+        LogUtils.i("       calendar Event: %s", userCalendarEvent);
       }
     }
   }
@@ -821,7 +823,7 @@ private static long checkCalendarAccount(Context context) {
         long calendar_id = cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Calendars._ID));
         String calendar_displayName = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
         int calendar_visible = cursor.getInt(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.VISIBLE));
-        n.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
+        LogUtils.i("Calendar Name is %s, is is %s, displayName is %s", calendar_name, calendar_id, calendar_displayName);
 
         //用户日历对象
         UserCalendar userCalendar = new UserCalendar();
@@ -848,7 +850,7 @@ private static long checkCalendarAccount(Context context) {
  * 不存在就先添加账户
  */
 private static long addCalendarAccount(Context context) {
-  n.i("创建新的日历账户");
+  LogUtils.i("创建新的日历账户");
   TimeZone timeZone = TimeZone.getDefault();
   ContentValues value = new ContentValues();
   // NAME, ACCOUNT_NAME and OWNER_ACCOUNT are all "dislike". checkCalendarAccount and

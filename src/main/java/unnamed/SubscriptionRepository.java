@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.db.models.MySubscription;
 import com.zenreren.dislike.db.models.Subscription;
 import com.zenreren.dislike.db.models.SubscriptionCase;
@@ -26,10 +26,10 @@ public class SubscriptionRepository {
      */
     private static volatile SubscriptionRepository instance;
 
-    private final SubscriptionService api;
+    private final ApiService api;
     private final AppExecutors appExecutors;
 
-    private SubscriptionRepository(SubscriptionService myService, AppExecutors appExecutors) {
+    private SubscriptionRepository(ApiService myService, AppExecutors appExecutors) {
         this.api = myService;
         this.appExecutors = appExecutors;
     }
@@ -46,7 +46,7 @@ public class SubscriptionRepository {
      * The arguments are used only when no instance exists yet. Once one is built, later calls
      * return it and ignore whatever service and executors they pass.
      */
-    public static SubscriptionRepository getInstance(SubscriptionService myService, AppExecutors appExecutors) {
+    public static SubscriptionRepository getInstance(ApiService myService, AppExecutors appExecutors) {
         if (instance == null) {
             synchronized (SubscriptionRepository.class) {
                 if (instance == null) {
@@ -62,7 +62,7 @@ public class SubscriptionRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<SubscriptionCase>> createCall() {
-                n.i("Event repository createUserEvents call");
+                LogUtils.i("Event repository createUserEvents call");
 
                 // The user id is read when the call is built, not when createSubscriptionCase is
                 // invoked. A user change between the two is therefore picked up.
@@ -78,18 +78,18 @@ public class SubscriptionRepository {
 
             @Override
             protected LiveData<SubscriptionCase> loadFromDb() {
-                n.i("loadFromDb");
+                LogUtils.i("loadFromDb");
                 return null;
             }
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionCase item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionCase data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 // Only a null value asks for a fetch. Any non-null value, however empty, does not.
                 return data == null;
             }
@@ -106,7 +106,7 @@ public class SubscriptionRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<ServerResponse>> createCall() {
-                n.i("Event repository createUserEvents call");
+                LogUtils.i("Event repository createUserEvents call");
 
                 final String userId = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
 
@@ -115,18 +115,18 @@ public class SubscriptionRepository {
 
             @Override
             protected LiveData<ServerResponse> loadFromDb() {
-                n.i("loadFromDb");
+                LogUtils.i("loadFromDb");
                 return null;
             }
 
             @Override
             protected void saveCallResult(@NonNull ServerResponse item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable ServerResponse data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 return data == null;
             }
         }.asLiveData();
@@ -152,12 +152,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<MySubscription> item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable List<MySubscription> data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 // An empty list is treated like a missing one, so an empty result also asks for a
                 // fetch.
@@ -188,12 +188,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<SubscriptionType> item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable List<SubscriptionType> data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null || data.isEmpty();
             }
@@ -223,12 +223,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionDetail item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionDetail data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 return data == null;
             }
         }.asLiveData();
@@ -245,7 +245,7 @@ public class SubscriptionRepository {
             @Override
             protected LiveData<ApiResponse<List<Subscription>>> createCall() {
                 Log.d("SubscriptionRepository", " createCall.....");
-                n.i("Timber createCall  list from db");
+                LogUtils.i("Timber createCall  list from db");
                 return api.getSubscriptionList();
             }
 
@@ -257,12 +257,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<Subscription> item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable  List<Subscription> data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null || data.isEmpty();
             }
@@ -292,12 +292,12 @@ public class SubscriptionRepository {
 
             @Override
             protected void saveCallResult(@NonNull SubscriptionWrapper item) {
-                n.i("rece saved contributors to db");
+                LogUtils.i("rece saved contributors to db");
             }
 
             @Override
             protected boolean shouldFetch(@Nullable SubscriptionWrapper data) {
-                n.i("rece contributor list from db: %s", data);
+                LogUtils.i("rece contributor list from db: %s", data);
                 Log.d("SubscriptionRepository", " shouldFetch....." + data);
                 return data == null;
             }

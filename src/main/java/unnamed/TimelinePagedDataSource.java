@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
+
 import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserTimeline;
@@ -10,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -21,12 +25,12 @@ import retrofit2.Response;
 public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTimeline> {
 
     private UserTimelineRepository timelineService;
-    private AppSettings settings;
+    private CompositeDisposable settings;
     private MutableLiveData<Resource.Status> status;
 
     public TimelinePagedDataSource(
         UserTimelineRepository timelineService,
-        AppSettings settings,
+        CompositeDisposable settings,
         MutableLiveData<Resource.Status> status
     ) {
         this.timelineService = timelineService;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -31,7 +32,7 @@ public class UserEventRepository {
      * calls except this service and these executors.
      */
     private final AppExecutors executors;
-    private final SubscriptionService api;
+    private final ApiService api;
     /**
      * Volatile so a thread that skips the lock in getInstance never sees a partly built
      * repository.
@@ -49,7 +50,7 @@ public class UserEventRepository {
      * Double-checked locking: only the first call in each lifetime uses its arguments; later calls
      * get the existing instance and ignore theirs.
      */
-    public static UserEventRepository getInstance(SubscriptionService service, AppExecutors executors) {
+    public static UserEventRepository getInstance(ApiService service, AppExecutors executors) {
         if (instance == null) {
             synchronized (UserEventRepository.class) {
                 if (instance == null) {
@@ -60,7 +61,7 @@ public class UserEventRepository {
         return instance;
     }
 
-    private UserEventRepository(SubscriptionService service, AppExecutors executors) {
+    private UserEventRepository(ApiService service, AppExecutors executors) {
         this.api = service;
         this.executors = executors;
     }
@@ -198,7 +199,7 @@ public class UserEventRepository {
                 // it were a successful response.
                 if("-1".equals(eventId)){
 
-                    SettableLiveData<ApiResponse<UserEvent>> liveData = new SettableLiveData<>();
+                    MutableLiveData<ApiResponse<UserEvent>> liveData = new MutableLiveData<>();
 
                     // 返回一个特殊事件
                     UserEvent morningEvent = new UserEvent();

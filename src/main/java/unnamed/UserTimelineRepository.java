@@ -2,7 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.DataSource;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.db.models.DailyTimeline;
@@ -29,11 +33,11 @@ public class UserTimelineRepository {
      * before the constructor's writes are visible.
      */
     private static volatile UserTimelineRepository instance;
-    private final SubscriptionService api;
+    private final ApiService api;
     private final AppExecutors executors;
     private TimelineDao timelineDao;
 
-    private UserTimelineRepository(SubscriptionService api, TimelineDao timelineDao, AppExecutors executors) {
+    private UserTimelineRepository(ApiService api, TimelineDao timelineDao, AppExecutors executors) {
         this.api = api;
         this.executors = executors;
         this.timelineDao = timelineDao;
@@ -91,7 +95,7 @@ public class UserTimelineRepository {
      * Arguments are used only while no instance exists; later calls return the existing instance
      * and ignore them.
      */
-    public static UserTimelineRepository getInstance(SubscriptionService subscriptionService, TimelineDao timelineDao, AppExecutors appExecutors) {
+    public static UserTimelineRepository getInstance(ApiService subscriptionService, TimelineDao timelineDao, AppExecutors appExecutors) {
         if (instance == null) {
             synchronized (UserTimelineRepository.class) {
                 if (instance == null) {

@@ -36,8 +36,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.js;
-import unnamed.qj;
-import unnamed.rj;
+import unnamed.RepositoryProvider;
+import unnamed.AppExecutors;
 
 /*
   Foreground service that updates timeline data for the widgets
@@ -89,15 +89,15 @@ public class UpdateWidgetService extends Service {
             int finalStatus = status;
             // The server update and the local DB update are two separate tasks on the disk
             // executor.
-            rj.getInstance().diskIO().execute(
+            AppExecutors.getInstance().diskIO().execute(
                     new Runnable() {
                         @Override
                         public void run() {
-                            UserTimeline userTimelineByLocalIdFromDb = qj.provideTimelineRepository(getApplication())
+                            UserTimeline userTimelineByLocalIdFromDb = RepositoryProvider.provideTimelineRepository(getApplication())
                                     .getUserTimelineByLocalIdFromDb(finalTimelineLocalId);
                             if (userTimelineByLocalIdFromDb != null) {
                                 userTimelineByLocalIdFromDb.setStatus(finalStatus);
-                                qj.provideTimelineRepository(getApplication())
+                                RepositoryProvider.provideTimelineRepository(getApplication())
                                         .updateTimelineCall(userTimelineByLocalIdFromDb)
                                         .enqueue(new Callback<ServerResponse>() {
                                             @Override
@@ -125,10 +125,10 @@ public class UpdateWidgetService extends Service {
                     }
             );
 
-            rj.getInstance().diskIO().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    qj.provideTimelineRepository(getApplication()).updateDbTimelineStatus(finalTimelineLocalId, finalStatus);
+                    RepositoryProvider.provideTimelineRepository(getApplication()).updateDbTimelineStatus(finalTimelineLocalId, finalStatus);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class UpdateWidgetService extends Service {
             String startDate = k.getDateFormat().format(calendar.getTime());
             calendar.add(Calendar.DAY_OF_MONTH, 35);
             String endDate = k.getDateFormat().format(calendar.getTime());
-            qj.provideTimelineRepository(application).getTimelinePaged(startDate,endDate).enqueue(new Callback<List<DailyTimeline>>() {
+            RepositoryProvider.provideTimelineRepository(application).getTimelinePaged(startDate,endDate).enqueue(new Callback<List<DailyTimeline>>() {
                 @Override
                 public void onResponse(Call<List<DailyTimeline>> call, Response<List<DailyTimeline>> response) {
                     js.d("UpdateWidgetService onResponse code:%s",response.code());
@@ -242,15 +242,15 @@ public class UpdateWidgetService extends Service {
                     // again.
                     if(response.body() != null){
                         List<DailyTimeline> list = response.body();
-                        rj.getInstance().diskIO().execute(new Runnable() {
+                        AppExecutors.getInstance().diskIO().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The DB is cleared first so it holds only the fetched range, and
                                 // that range matches the marker written below.
-                                qj.provideTimelineRepository(application).clearDatabaseTimeline();
+                                RepositoryProvider.provideTimelineRepository(application).clearDatabaseTimeline();
                                 for (DailyTimeline dailyTimeline :  list) {
                                     if (dailyTimeline.getDailyEvents() != null) {
-                                        qj.provideTimelineRepository(application).saveUserTimelineToDb(dailyTimeline.getDailyEvents());
+                                        RepositoryProvider.provideTimelineRepository(application).saveUserTimelineToDb(dailyTimeline.getDailyEvents());
                                     }
                                 }
                                 // The marker is written after saving, so an interruption before

@@ -9,7 +9,7 @@ import com.zenreren.dislike.repositories.base.Resource;
 
 import org.json.JSONObject;
 
-import unnamed.AccountResult;
+import unnamed.AccountResponse;
 import unnamed.UserRepository;
 
 /**
@@ -29,15 +29,15 @@ public class WXEntryActivityViewModel extends AndroidViewModel {
     /**
      * The JSON body is passed on unchanged.
      */
-    public LiveData<Resource<AccountResult>> checkLogin(JSONObject obj) {
+    public LiveData<Resource<AccountResponse>> checkLogin(JSONObject obj) {
         return loginRepository.checkLogin(obj);
     }
 
-    public LiveData<Resource<AccountResult>> weixinLogin(JSONObject requestBodyJSON) {
+    public LiveData<Resource<AccountResponse>> weixinLogin(JSONObject requestBodyJSON) {
        return loginRepository.weixinLogin(requestBodyJSON);
     }
 
-    public LiveData<Resource<AccountResult>> getUserInfo(JSONObject jsonObject) {
+    public LiveData<Resource<AccountResponse>> getUserInfo(JSONObject jsonObject) {
         return loginRepository.getUserInfo(jsonObject);
     }
 }

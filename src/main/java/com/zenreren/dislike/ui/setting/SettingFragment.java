@@ -63,7 +63,7 @@ import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
-import unnamed.KvStore;
+import unnamed.MmkvHelper;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.PermissionHelper;
@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment {
                                                         @Override
                                                         public void success() {
 
-                                                            MMKV mmkv = KvStore.getMMKV();
+                                                            MMKV mmkv = MmkvHelper.getMMKV();
                                                             long lastUploadLogDate = mmkv.decodeLong("mmkv_last_upload_log");
                                                             Date currentDate = new Date();
                                                             // 如果上次上传日志时间距离现在至少一分钟，那么上报日志
@@ -494,7 +494,7 @@ public class SettingFragment extends BaseFragment {
      * null avatar and null nickname.
      */
     private void loginViewSetting() {
-        MMKV mmkv = KvStore.getMMKV();
+        MMKV mmkv = MmkvHelper.getMMKV();
         String userAvatarStr = mmkv.decodeString("mmkv_user_avatar");
         String userNickName = mmkv.decodeString("mmkv_user_nick_name");
         String phoneUin = mmkv.decodeString("mmkv_user_uin");

@@ -80,7 +80,7 @@ import unnamed.CreationExtras;
 import unnamed.DimensionUtils;
 import unnamed.DragAndDropManager;
 import unnamed.GestureHelper;
-import unnamed.KvStore;
+import unnamed.MmkvHelper;
 import unnamed.LoginViewModel;
 import unnamed.Observer2;
 import unnamed.PermissionHelper;
@@ -331,7 +331,7 @@ public class TodayHomeFragment extends BaseFragment
      * timeline, calendar, subscriptions and user info. The session key is read only for logging.
      */
     private void ticketErroeRelogin() {
-        MMKV mmkv = KvStore.getMMKV();
+        MMKV mmkv = MmkvHelper.getMMKV();
         SubscriptionViewModelFactory factory2 = SubscriptionViewModelFactory.getInstance(
                 getActivity().getApplication());
         LoginViewModel loginViewModel = ViewModelProviders.of(getActivity(), factory2)
@@ -380,7 +380,7 @@ public class TodayHomeFragment extends BaseFragment
      * never closed (stored 0) or was closed more than seven days ago.
      */
     public void initNotLoginTip() {
-        MMKV mmapApp = KvStore.getMMKV();
+        MMKV mmapApp = MmkvHelper.getMMKV();
         int userLoginFlag = mmapApp.decodeInt(
                 "mmkv_user_weixin_login");
         long lastCheckoutTime = mmapApp.decodeLong(
@@ -538,7 +538,7 @@ public class TodayHomeFragment extends BaseFragment
         notLoginTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MMKV mmapApp = KvStore.getMMKV();
+                MMKV mmapApp = MmkvHelper.getMMKV();
                 // Records the close time that initNotLoginTip checks for the seven-day rule.
                 mmapApp.encode("mmkv_last_close_not_login_date",
                         new Date().getTime());
@@ -817,7 +817,7 @@ public class TodayHomeFragment extends BaseFragment
                             LogUtils.i("LodingTimeline error");
                         } else if (status.equals(Resource.Status.WRONGTICKET)) {
                             LogUtils.i("错误的ticket, 执行重新登录逻辑");
-                            MMKV mmkv = KvStore.getMMKV();
+                            MMKV mmkv = MmkvHelper.getMMKV();
                             LoginViewModel loginViewModel = ViewModelProviders
                                     .of(getActivity(), factory)
                                     .get(LoginViewModel.class);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 import unnamed.SwitchFunction;
-import unnamed.AccountResult;
+import unnamed.AccountResponse;
 import unnamed.UserRepository;
 
 /**
@@ -39,11 +39,11 @@ public class AccountViewModel extends AndroidViewModel {
     private MutableLiveData<Integer> loginType = new MutableLiveData<>();
     private MutableLiveData<String> userUin = new MutableLiveData<>();
 
-    public LiveData<Resource<AccountResult>> getNewAccountLiveData() {
+    public LiveData<Resource<AccountResponse>> getNewAccountLiveData() {
         return newAccountLiveData;
     }
 
-    LiveData<Resource<AccountResult>>newAccountLiveData;
+    LiveData<Resource<AccountResponse>>newAccountLiveData;
 
     public AccountViewModel(@NonNull Application application,UserRepository repository) {
         super(application);
@@ -51,9 +51,9 @@ public class AccountViewModel extends AndroidViewModel {
 
         // Each new value from setPskInfoLiveData starts a registAccount call. Only the latest
         // call's results reach observers, and nothing runs until newAccountLiveData is observed.
-        newAccountLiveData= Transformations.switchMap(pskInfoInput, new SwitchFunction<JSONObject, LiveData<Resource<AccountResult>>>() {
+        newAccountLiveData= Transformations.switchMap(pskInfoInput, new SwitchFunction<JSONObject, LiveData<Resource<AccountResponse>>>() {
             @Override
-            public LiveData<Resource<AccountResult>> apply(JSONObject input) {
+            public LiveData<Resource<AccountResponse>> apply(JSONObject input) {
                 return repository.registAccount(input);
             }
         });

@@ -1,0 +1,41 @@
+package com.zenreren.dislike.vo;
+
+/** One search hit: an event (resultType 1) or a subscription. */
+public class SearchResult {
+    private int resultType;
+    private int status;
+    private String userEventId;
+    private int subscriptionId;
+
+    public int getResultType() {
+        return resultType;
+    }
+
+    public void setResultType(int resultType) {
+        this.resultType = resultType;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUserEventId() {
+        return userEventId;
+    }
+
+    public void setUserEventId(String userEventId) {
+        this.userEventId = userEventId;
+    }
+
+    public int getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public void setSubscriptionId(int subscriptionId) {
+        this.subscriptionId = subscriptionId;
+    }
+}
