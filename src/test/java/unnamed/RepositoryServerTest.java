@@ -30,6 +30,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -76,7 +77,7 @@ public class RepositoryServerTest {
         return RepositoryProvider.provideTimelineRepository(RuntimeEnvironment.getApplication());
     }
 
-    /** date -> the rows of that day, for the two weeks from next Monday. */
+    /** The timeline of the two weeks from next Monday, as the home list fetches it. */
     private List<DailyTimeline> twoWeeks() throws Exception {
         return timelines().getTimelinePaged(monday.toString(), monday.plusDays(13).toString()).execute().body();
     }
@@ -118,7 +119,7 @@ public class RepositoryServerTest {
         assertEquals(14, days.size());
         String mon = monday.toString(), wed = monday.plusDays(2).toString();
         String mon2 = monday.plusDays(7).toString(), wed2 = monday.plusDays(9).toString();
-        assertEquals(java.util.Arrays.asList(mon + ":1", wed + ":1", mon2 + ":1", wed2 + ":1"), daysWith(days, "游泳"));
+        assertEquals(Arrays.asList(mon + ":1", wed + ":1", mon2 + ":1", wed2 + ":1"), daysWith(days, "游泳"));
 
         UserTimeline done = row(days, monday);
         done.setStatus(2);
@@ -127,7 +128,7 @@ public class RepositoryServerTest {
         later.setPostponeStep(1);
         assertEquals(monday.plusDays(3).toString(), await(timelines().postponeUserTimeline(later)).data.getEventDate());
 
-        assertEquals(java.util.Arrays.asList(mon + ":2", monday.plusDays(3) + ":1", mon2 + ":1", wed2 + ":1"),
+        assertEquals(Arrays.asList(mon + ":2", monday.plusDays(3) + ":1", mon2 + ":1", wed2 + ":1"),
                 daysWith(twoWeeks(), "游泳"));
     }
 
