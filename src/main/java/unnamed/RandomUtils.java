@@ -2,22 +2,24 @@ package unnamed;
 
 import java.security.SecureRandom;
 
-/** Random strings for keys (psk) and ids. */
-public class RandomUtils {
+/** Random keys (letters and digits) from a secure source. */
+public final class RandomUtils {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final RandomUtils INSTANCE = new RandomUtils();
     private final SecureRandom random = new SecureRandom();
+
+    private RandomUtils() {
+    }
 
     public static RandomUtils getInstance() {
         return INSTANCE;
     }
 
-    /** length letters and digits. */
     public String randomString(int length) {
-        StringBuilder sb = new StringBuilder(length);
+        StringBuilder builder = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
-            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+            builder.append(CHARS.charAt(random.nextInt(CHARS.length())));
         }
-        return sb.toString();
+        return builder.toString();
     }
 }
