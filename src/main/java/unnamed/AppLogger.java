@@ -48,6 +48,11 @@ public class AppLogger {
         Logger.d(object);
     }
 
+    /** Formats like String.format (the ViewModels log "… is %s", value). */
+    public static void d(String message, Object... args) {
+        Logger.d(message, args);
+    }
+
     public static void dJson(String json) {
         Logger.json(json);
 

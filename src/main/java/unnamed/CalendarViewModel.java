@@ -2,6 +2,11 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -20,6 +25,9 @@ public class CalendarViewModel extends AndroidViewModel {
     private MutableLiveData<DailyTimeline> selectDateTrigger;
     private LiveData<Resource<List<UserTimeline>>> userTimelineLiveData;
     private UserTimelineRepository repository;
+    // Keeps getCalendarData active, so that the screens that only read its value find the calendar
+    // loaded after setEnterCalendarLiveData.
+    private final Observer<Resource<List<DailyTimeline>>> keepCalendarLoaded = resource -> { };
 
     public CalendarViewModel(Application application, final UserTimelineRepository repository) {
         super(application);
@@ -28,7 +36,7 @@ public class CalendarViewModel extends AndroidViewModel {
         this.repository = repository;
         // The posted string is ignored; each trigger reloads the calendar for today's date and
         // drops the previous source.
-        calendarDataLiveData = LiveDataTransformations.switchMap(enterCalendarTrigger,
+        calendarDataLiveData = Transformations.switchMap(enterCalendarTrigger,
                 new Function<String, LiveData<Resource<List<DailyTimeline>>>>() {
                     @Override
                     public LiveData<Resource<List<DailyTimeline>>> apply(String input) {
@@ -36,8 +44,10 @@ public class CalendarViewModel extends AndroidViewModel {
                     }
                 });
 
+        calendarDataLiveData.observeForever(keepCalendarLoaded);
+
         // 根据选中日期和活动条数获取时间轴
-        userTimelineLiveData = LiveDataTransformations.switchMap(selectDateTrigger, new Function<DailyTimeline, LiveData<Resource<List<UserTimeline>>>>() {
+        userTimelineLiveData = Transformations.switchMap(selectDateTrigger, new Function<DailyTimeline, LiveData<Resource<List<UserTimeline>>>>() {
             @Override
             public LiveData<Resource<List<UserTimeline>>> apply(DailyTimeline timeline) {
                 // DailyTimeline only carries the selected date and event count here, so both reach
@@ -66,6 +76,11 @@ public class CalendarViewModel extends AndroidViewModel {
     public void saveDailyTimeline(List<DailyTimeline> dailyTimelines) {
         LogUtils.i("保存日历数据到数据库");
         repository.saveDailyTimelineToDB(dailyTimelines);
+    }
+
+    @Override
+    protected void onCleared() {
+        calendarDataLiveData.removeObserver(keepCalendarLoaded);
     }
 
     public void setEnterCalendarLiveData() {

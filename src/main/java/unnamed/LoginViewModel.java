@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 import com.zenreren.dislike.repositories.base.Resource;

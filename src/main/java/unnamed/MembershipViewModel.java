@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 import com.zenreren.dislike.repositories.base.Resource;
@@ -34,14 +38,14 @@ public class MembershipViewModel extends AndroidViewModel {
 
         // Only the request for the latest membership type reaches observers. A newer type replaces
         // the earlier request.
-        aliOrderMessage = LiveDataTransformations.switchMap(aliPayMembershipType, new Function<String, LiveData<Resource<ServerResponse>>>() {
+        aliOrderMessage = Transformations.switchMap(aliPayMembershipType, new Function<String, LiveData<Resource<ServerResponse>>>() {
             @Override
             public LiveData<Resource<ServerResponse>> apply(String membershipType) {
                 return repository.getAliOrderInfo(membershipType);
             }
         });
 
-        weixinOrderMessage = LiveDataTransformations.switchMap(weixinMembershipType, new Function<String, LiveData<Resource<WeixinOrderInfo>>>() {
+        weixinOrderMessage = Transformations.switchMap(weixinMembershipType, new Function<String, LiveData<Resource<WeixinOrderInfo>>>() {
             @Override
             public LiveData<Resource<WeixinOrderInfo>> apply(String userMembershipType) {
                 return repository.getWeixinOrderInfo(userMembershipType);
@@ -49,7 +53,7 @@ public class MembershipViewModel extends AndroidViewModel {
         });
 
         // The Integer is only a trigger and is ignored. Each new value re-fetches the whole list.
-        membershipList = LiveDataTransformations.switchMap(membershipUpdate, new Function<Integer, LiveData<Resource<List<Membership>>>>() {
+        membershipList = Transformations.switchMap(membershipUpdate, new Function<Integer, LiveData<Resource<List<Membership>>>>() {
             @Override
             public LiveData<Resource<List<Membership>>> apply(Integer input) {
                 return repository.getMembershipList();
@@ -58,7 +62,7 @@ public class MembershipViewModel extends AndroidViewModel {
 
         // The activation code is passed to the repository as given. Each new code replaces the
         // previous request.
-        activationCodeResponse = LiveDataTransformations.switchMap(activationCodeRequest,
+        activationCodeResponse = Transformations.switchMap(activationCodeRequest,
                 new Function<String, LiveData<Resource<ServerResponse>>>() {
             @Override
             public LiveData<Resource<ServerResponse>> apply(String input) {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;

@@ -251,7 +251,7 @@ public class RepeatRule {
         repeatRateCom0SelectIndex = 0;
         customerSelect = false;
         for (ReminderItem repeatRule : weekData) {
-            repeatRule.setSelected(DateUtil.getCurrentDayInWeekIndex() == repeatRule.getItemValue());
+            repeatRule.setSelected(EventDateUtils.getCurrentDayInWeekIndex() == repeatRule.getItemValue());
         }
 
         // Position 0 is skipped by the loop. The item at position getCurrentDayInMonthIndex() - 1
@@ -259,7 +259,7 @@ public class RepeatRule {
         for (int i = 1; i < monthDate.size(); i ++) {
             ReminderItem repeatRule = monthDate.get(i);
             repeatRule.setSelected(false);
-            if (i == DateUtil.getCurrentDayInMonthIndex() - 1) {
+            if (i == EventDateUtils.getCurrentDayInMonthIndex() - 1) {
                 repeatRule.setSelected(true);
             }
         }

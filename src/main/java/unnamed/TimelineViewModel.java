@@ -2,6 +2,11 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import io.reactivex.disposables.CompositeDisposable;
 import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -15,7 +20,7 @@ import retrofit2.Call;
 
 public class TimelineViewModel extends AndroidViewModel {
 
-    private AppSettings compositeDisposable = new AppSettings();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private LiveData<Object> listLiveData;
 
