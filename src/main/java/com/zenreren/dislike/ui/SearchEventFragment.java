@@ -41,7 +41,7 @@ import unnamed.EventSearchAdapter;
 import unnamed.ItemClickListener;
 import unnamed.LiveDataObserver;
 import unnamed.SubscriptionSearchAdapter;
-import unnamed.SubscriptionViewModelFactory;
+import unnamed.AppRepository;
 import unnamed.UserEventViewModel;
 import unnamed.CreationExtrasUtils;
 
@@ -167,7 +167,7 @@ public class SearchEventFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The view model is scoped to the activity, not this fragment, so the keyword and results
         // outlive this page.
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
 
         UserEventViewModel userEventViewModel = new ViewModelProvider(getActivity(),factory).get(UserEventViewModel.class);
         // Only IME_ACTION_SEARCH starts a search; other editor actions are ignored.

@@ -47,7 +47,7 @@ import com.zenreren.dislikecn.R;
 import java.util.Date;
 import java.util.Properties;
 
-import unnamed.AppViewModelFactory;
+import unnamed.AppRepository;
 import com.orhanobut.logger.Logger;
 import unnamed.LunarCalendarUtils;
 import unnamed.OnDatePickerChangeListener;
@@ -215,7 +215,7 @@ public class CreateEventFragment extends BaseFragment {
 
         // These view models are scoped to the activity, so any fragment of the same activity that
         // asks for these classes gets the same instances.
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
         EventViewModel eventViewModel = ViewModelProviders.of(getActivity(), factory).get(EventViewModel.class);
         TodayViewModel todayViewModel = ViewModelProviders.of(getActivity(), factory).get(TodayViewModel.class);
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), factory).get(RepeatViewModel.class);
@@ -455,7 +455,7 @@ public class CreateEventFragment extends BaseFragment {
                     userEvent.setEventTitle(titleItem.getEditText().getText().toString());
                     if (getContext().getString(R.string.create_repeat).equals(text)) {
 
-                        AppViewModelFactory innerfactory = AppViewModelFactory.getInstance(getActivity().getApplication());
+                        AppRepository innerfactory = AppRepository.getInstance(getActivity().getApplication());
                         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), innerfactory).get(RepeatViewModel.class);
                         // The repeat page starts from the event's current values. Opening it also
                         // resets the reminder to its default.
@@ -472,7 +472,7 @@ public class CreateEventFragment extends BaseFragment {
                         // With notifications off, the user is asked first. Cancel still opens the
                         // reminder page; confirm calls NotificationUtils.openPush instead.
                         if (NotificationUtils.isNotificationEnabled(getContext())) {
-                            AppViewModelFactory innerfactory = AppViewModelFactory.getInstance(getActivity().getApplication());
+                            AppRepository innerfactory = AppRepository.getInstance(getActivity().getApplication());
                             ReminderViewModel reminderViewModel = ViewModelProviders.of(getActivity(), innerfactory).get(ReminderViewModel.class);
                             reminderViewModel.setUserEventLiveData(userEvent);
 
@@ -499,7 +499,7 @@ public class CreateEventFragment extends BaseFragment {
                                     Logger.d("Click cancel==============");
                                     Properties properties = new Properties();
                                     properties.setProperty("notsetreminder", "Cancel");
-                                    AppViewModelFactory innerfactory = AppViewModelFactory.getInstance(getActivity().getApplication());
+                                    AppRepository innerfactory = AppRepository.getInstance(getActivity().getApplication());
                                     ReminderViewModel reminderViewModel = ViewModelProviders.of(getActivity(), innerfactory).get(ReminderViewModel.class);
                                     reminderViewModel.setUserEventLiveData(userEvent);
 
@@ -622,7 +622,7 @@ public class CreateEventFragment extends BaseFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         Logger.d("CreateEventFragment onActivityCreated");
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
         EventViewModel eventViewModel = ViewModelProviders.of(getActivity(), factory).get(EventViewModel.class);
         TodayViewModel todayViewModel = ViewModelProviders.of(getActivity(), factory).get(TodayViewModel.class);
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), factory).get(RepeatViewModel.class);
@@ -845,7 +845,7 @@ public class CreateEventFragment extends BaseFragment {
         Logger.d("CreateEventFragment initViews");
         progressDialog = new LoadingDialog(getContext(), "");
         initGroupListView();
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
         EventViewModel eventViewModel = ViewModelProviders.of(getActivity(), factory).get(EventViewModel.class);
         ReminderViewModel reminderViewModel = ViewModelProviders.of(getActivity(), factory).get(ReminderViewModel.class);
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), factory).get(RepeatViewModel.class);

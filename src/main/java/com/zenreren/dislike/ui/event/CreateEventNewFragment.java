@@ -55,7 +55,6 @@ import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.AppRepository;
 import unnamed.EventDateUtils;
-import unnamed.EventStatusViewModel;
 import unnamed.LiveDataObserver;
 import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.MmkvHelper;
@@ -442,7 +441,7 @@ public class CreateEventNewFragment extends BaseFragment {
         final ReminderViewModel2 reminderViewModel2 = ViewModelProviders.of(getActivity(), repository).get(ReminderViewModel2.class);
         final CalendarViewModel calendarViewModel = ViewModelProviders.of(getActivity(), repository).get(CalendarViewModel.class);
         final UserEventNoteViewModel noteViewModel = ViewModelProviders.of(getActivity(), repository).get(UserEventNoteViewModel.class);
-        final EventStatusViewModel eventStatusViewModel = ViewModelProviders.of(getActivity(), repository).get(EventStatusViewModel.class);
+        final UserEventViewModel eventStatusViewModel = ViewModelProviders.of(getActivity(), repository).get(UserEventViewModel.class);
         final Bundle arguments = getArguments();
         // New events start as non-clocking with the clocking row hidden.
         if (arguments != null && arguments.containsKey("CRATE_EVENT_EVENTID")) {

@@ -25,7 +25,6 @@ import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.EventDateUtils;
-import unnamed.EventStatusViewModel;
 import unnamed.LiveDataObserver;
 import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.RepeatRule;
@@ -243,7 +242,7 @@ public class ViewEventFragment extends BaseFragment {
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), appRepository).get(RepeatViewModel.class);
         ReminderViewModel2 reminderViewModel = ViewModelProviders.of(getActivity(), appRepository).get(ReminderViewModel2.class);
         UserEventNoteViewModel userEventNoteViewModel = ViewModelProviders.of(getActivity(), appRepository).get(UserEventNoteViewModel.class);
-        EventStatusViewModel eventStatusViewModel = ViewModelProviders.of(getActivity(), appRepository).get(EventStatusViewModel.class);
+        UserEventViewModel eventStatusViewModel = ViewModelProviders.of(getActivity(), appRepository).get(UserEventViewModel.class);
 
         userEventViewModel.getUpdateEvent().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<UserEvent>>() {
             @Override

@@ -71,8 +71,8 @@ import unnamed.QiniuUploadHelper;
 import unnamed.ResponseInfo;
 import unnamed.RoundedBitmapDrawable;
 import unnamed.RoundedBitmapDrawableFactory;
-import unnamed.SubscriptionViewModelFactory;
-import unnamed.UnreadCountViewModel;
+import unnamed.AppRepository;
+import unnamed.FeedbackViewModel;
 import unnamed.UploadCompletionHandler;
 import unnamed.CalendarUtil;
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -228,7 +228,7 @@ public class SettingFragment extends BaseFragment {
 
                 // Scoped to the activity, so this is the same LoginViewModel instance that
                 // onActivityCreated observes.
-                SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(getActivity().getApplication());
+                AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
                 LoginViewModel mViewModel = ViewModelProviders.of(getActivity(), factory).get(LoginViewModel.class);
 
                 if (getContext().getString(R.string.settingFeedback).equals(text)) {
@@ -595,7 +595,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository factory = AppRepository.getInstance(getActivity().getApplication());
         LoginViewModel accountViewModel = ViewModelProviders.of(getActivity(), factory).get(LoginViewModel.class);
 
         // Tied to the view lifecycle, so the observer is removed with the view. A login type
@@ -635,7 +635,7 @@ public class SettingFragment extends BaseFragment {
         });
 
         // Scoped to this fragment, unlike LoginViewModel. It is given an empty user id string.
-        UnreadCountViewModel unreadCountViewModel = ViewModelProviders.of(this, factory).get(UnreadCountViewModel.class);
+        FeedbackViewModel unreadCountViewModel = ViewModelProviders.of(this, factory).get(FeedbackViewModel.class);
         unreadCountViewModel.setUserIdUnReadCountLiveData("");
         // This observer's lifetime follows the activity, not this fragment's view.
         unreadCountViewModel.getUnreadCountLiveData().observe(getActivity(), new LiveDataObserver<Resource<ServerResponse>>() {

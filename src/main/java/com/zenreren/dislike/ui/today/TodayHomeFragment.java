@@ -84,13 +84,12 @@ import unnamed.MmkvHelper;
 import unnamed.LoginViewModel;
 import unnamed.LiveDataObserver;
 import unnamed.PermissionHelper;
-import unnamed.PostponeViewModel;
 import unnamed.SameViewChangeAnimator;
 import unnamed.ScreenshotHelper;
 import unnamed.SpeechRecognizerClient;
 import unnamed.SpeechRecognizerHelper;
 import unnamed.SubscriptionViewModel;
-import unnamed.SubscriptionViewModelFactory;
+import unnamed.AppRepository;
 import unnamed.TimelinePagedDataSource;
 import unnamed.TimelineViewModel;
 import unnamed.UserInfoViewModel;
@@ -193,7 +192,7 @@ public class TodayHomeFragment extends BaseFragment
      * the end becomes E+31 before the response arrives.
      */
     private void loadFuture() {
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(
+        AppRepository factory = AppRepository.getInstance(
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
@@ -223,7 +222,7 @@ public class TodayHomeFragment extends BaseFragment
      */
     private void loadPrevious() {
         LogUtils.i("开始拉取今日之前的数据");
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(
+        AppRepository factory = AppRepository.getInstance(
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
@@ -332,7 +331,7 @@ public class TodayHomeFragment extends BaseFragment
      */
     private void ticketErroeRelogin() {
         MMKV mmkv = MmkvHelper.getMMKV();
-        SubscriptionViewModelFactory factory2 = SubscriptionViewModelFactory.getInstance(
+        AppRepository factory2 = AppRepository.getInstance(
                 getActivity().getApplication());
         LoginViewModel loginViewModel = ViewModelProviders.of(getActivity(), factory2)
                 .get(LoginViewModel.class);
@@ -635,7 +634,7 @@ public class TodayHomeFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         LogUtils.i("TodayHome-INIT onActivityCreated");
 
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(
+        AppRepository factory = AppRepository.getInstance(
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
@@ -737,8 +736,8 @@ public class TodayHomeFragment extends BaseFragment
                     });
         }
 
-        PostponeViewModel postponeViewModel = ViewModelProviders
-                .of(this, factory).get(PostponeViewModel.class);
+        TimelineViewModel postponeViewModel = ViewModelProviders
+                .of(this, factory).get(TimelineViewModel.class);
         CalendarViewModel calendarViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(CalendarViewModel.class);
         // A one-element array so the callback can store a value. It holds the clicked item's
@@ -1076,7 +1075,7 @@ public class TodayHomeFragment extends BaseFragment
             }
         }
 
-        SubscriptionViewModelFactory factory = SubscriptionViewModelFactory.getInstance(
+        AppRepository factory = AppRepository.getInstance(
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);

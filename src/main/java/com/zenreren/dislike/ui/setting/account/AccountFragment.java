@@ -287,7 +287,7 @@ public class AccountFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         AppRepository appRepo =
                 AppRepository.getInstance(this.getActivity().getApplication());
-        LoginViewModel loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        LoginViewModel loginViewModel = new ViewModelProvider(requireActivity(), appRepo).get(LoginViewModel.class);
         MMKV mmkv = MmkvHelper.getMMKV();
         String uuid = CalendarHelper.getUUID();
 

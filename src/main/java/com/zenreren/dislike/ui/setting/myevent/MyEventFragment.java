@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
-import unnamed.SubscriptionViewModelFactory;
+import unnamed.AppRepository;
 import unnamed.CellBorderUtils;
 import unnamed.TimelineUtils;
 import unnamed.UserEventViewModel;
@@ -94,7 +94,7 @@ public class MyEventFragment extends BaseFragment {
 
         // The view model is scoped to the activity, so this is the same instance that
         // onActivityCreated observes.
-        SubscriptionViewModelFactory viewModelFactory = SubscriptionViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository viewModelFactory = AppRepository.getInstance(getActivity().getApplication());
         UserEventViewModel viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(UserEventViewModel.class);
 
         // Pushes the current tab's status so the observed list matches the checked button from the
@@ -136,7 +136,7 @@ public class MyEventFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SubscriptionViewModelFactory viewModelFactory = SubscriptionViewModelFactory.getInstance(getActivity().getApplication());
+        AppRepository viewModelFactory = AppRepository.getInstance(getActivity().getApplication());
         UserEventViewModel viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(UserEventViewModel.class);
 
         mListView.setDivider(null);

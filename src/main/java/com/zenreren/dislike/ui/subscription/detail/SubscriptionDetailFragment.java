@@ -49,7 +49,6 @@ import unnamed.DeviceUtils;
 import unnamed.ImageUrlUtils;
 import unnamed.MmkvHelper;
 import unnamed.ShareDialogFragment;
-import unnamed.SubscriptionListViewModel;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
 import unnamed.CreationExtras;
@@ -348,7 +347,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                     reloadSuscription();
                     ViewModelProviders.of(getActivity(), appRepository).get(TimelineViewModel.class).invalidateDataSource();
                     ViewModelProviders.of(getActivity(), appRepository).get(CalendarViewModel.class).setEnterCalendarLiveData();
-                    ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionListViewModel.class).initSubscriptionList();
+                    ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class).initSubscriptionList();
                 }
             }
         });
@@ -362,7 +361,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                     reloadSuscription();
                     ViewModelProviders.of(getActivity(), appRepository).get(TimelineViewModel.class).invalidateDataSource();
                     ViewModelProviders.of(getActivity(), appRepository).get(CalendarViewModel.class).setEnterCalendarLiveData();
-                    ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionListViewModel.class).initSubscriptionList();
+                    ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class).initSubscriptionList();
                 }
             }
         });
