@@ -1,7 +1,7 @@
 package com.zenreren.dislike.ui;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.zenreren.dislike.db.models.Subscription;
 

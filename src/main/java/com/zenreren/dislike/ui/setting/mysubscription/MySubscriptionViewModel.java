@@ -1,9 +1,9 @@
 package com.zenreren.dislike.ui.setting.mysubscription;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.annotation.NonNull;
 
 import com.zenreren.dislike.db.models.MySubscription;
 import com.zenreren.dislike.repositories.base.Resource;
