@@ -3,19 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
 
-// A plain application: DislikeApplication is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LunarCalendarUtilsTest {
     private static Date day(int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();

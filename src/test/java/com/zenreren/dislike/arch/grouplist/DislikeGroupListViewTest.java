@@ -3,7 +3,6 @@ package com.zenreren.dislike.arch.grouplist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,15 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// A plain application: DislikeApplication is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DislikeGroupListViewTest {
     @Test
     public void itemClickAndSwitchReachTheirListeners() {
