@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.zenreren.dislikecn.R;
 
 /** The screens' top bar: a centred title, buttons added on the left and on the right. */
-public class Toolbar extends RelativeLayout {
+public class Toolbar extends FrameLayout {
     private final TextView centerTitle;
     private final LinearLayout leftButtons;
     private final LinearLayout rightButtons;
@@ -30,24 +30,20 @@ public class Toolbar extends RelativeLayout {
 
         leftButtons = new LinearLayout(context);
         leftButtons.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        left.addRule(ALIGN_PARENT_START);
-        addView(leftButtons, left);
+        addView(leftButtons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.START | Gravity.CENTER_VERTICAL));
 
         rightButtons = new LinearLayout(context);
         rightButtons.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        right.addRule(ALIGN_PARENT_END);
-        addView(rightButtons, right);
+        addView(rightButtons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.END | Gravity.CENTER_VERTICAL));
 
         centerTitle = new TextView(context);
-        centerTitle.setSingleLine();
+        centerTitle.setMaxLines(1);
         centerTitle.setGravity(Gravity.CENTER);
         centerTitle.setTextColor(ContextCompat.getColor(context, R.color.colorFore));
         centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_title_size));
-        LayoutParams title = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        title.addRule(CENTER_IN_PARENT);
-        addView(centerTitle, title);
+        addView(centerTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setCenterTitle(int resId) {
@@ -95,7 +91,7 @@ public class Toolbar extends RelativeLayout {
         button.setBackground(null);
         button.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTheme));
         side.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         return button;
     }
 }

@@ -93,16 +93,21 @@ public class DislikeCommonListItemView extends LinearLayout {
         redDot.setBackgroundResource(R.drawable.list_item_red_dot);
         redDot.setVisibility(GONE);
         int dot = getResources().getDimensionPixelSize(R.dimen.list_item_red_dot_size);
-        row.addView(redDot, new LayoutParams(dot, dot));
+        LayoutParams dotParams = new LayoutParams(dot, dot);
+        dotParams.setMarginEnd(padding / 4);
+        row.addView(redDot, dotParams);
 
         premiumFlag = newText(R.color.colorReverse);
         premiumFlag.setText(R.string.list_item_premium_flag);
         premiumFlag.setBackgroundResource(R.drawable.list_item_premium_flag);
         premiumFlag.setVisibility(GONE);
-        row.addView(premiumFlag);
+        LayoutParams flagParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        flagParams.setMarginEnd(padding / 2);
+        row.addView(premiumFlag, flagParams);
 
         detailWithIconView = newText(R.color.colorAssistant);
         detailWithIconView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.list_item_detail_icon, 0, 0, 0);
+        detailWithIconView.setCompoundDrawablePadding(padding / 4);
         detailWithIconView.setVisibility(GONE);
         row.addView(detailWithIconView);
 
