@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.zenreren.dislike.arch.BaseActivity;
 import com.zenreren.dislike.repositories.base.Resource;
+import com.zenreren.dislikecn.R;
 
 import org.json.JSONObject;
 
@@ -67,5 +69,35 @@ public final class StandIn {
         Resource<T> last = seen.get(seen.size() - 1);
         assertNotNull(last);
         return last;
+    }
+
+    /** A BaseActivity host with the app's main layout, for screens started with startFragment. */
+    public static class Host extends BaseActivity {
+        int hooksRun;
+
+        @Override
+        public int getContentViewLayout() {
+            return R.layout.activity_main;
+        }
+
+        @Override
+        public int getContextViewId() {
+            return R.id.main_frame;
+        }
+
+        @Override
+        public void initViews() {
+            hooksRun++;
+        }
+
+        @Override
+        public void loadData() {
+            hooksRun++;
+        }
+
+        @Override
+        public void setListeners() {
+            hooksRun++;
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.zenreren.dislike.arch.BaseActivity;
+import com.zenreren.dislike.StandIn;
 import com.zenreren.dislikecn.R;
 
 import org.junit.Test;
@@ -20,38 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 /** A host activity starts the app's TestFragment, which starts another; back returns, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentNavigationTest {
-    public static class HostActivity extends BaseActivity {
-        int hooksRun;
-
-        @Override
-        public int getContentViewLayout() {
-            return R.layout.activity_main;
-        }
-
-        @Override
-        public int getContextViewId() {
-            return R.id.main_frame;
-        }
-
-        @Override
-        public void initViews() {
-            hooksRun++;
-        }
-
-        @Override
-        public void loadData() {
-            hooksRun++;
-        }
-
-        @Override
-        public void setListeners() {
-            hooksRun++;
-        }
-    }
-
     @Test
     public void startFragmentBindsViewsAndBackPopsTheStack() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        StandIn.Host activity = Robolectric.buildActivity(StandIn.Host.class).setup().get();
         assertEquals(3, activity.hooksRun);
         FragmentManager manager = activity.getSupportFragmentManager();
 
