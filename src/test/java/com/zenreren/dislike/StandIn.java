@@ -73,7 +73,7 @@ public final class StandIn {
 
     /** A BaseActivity host with the app's main layout, for screens started with startFragment. */
     public static class Host extends BaseActivity {
-        int hooksRun;
+        public int hooksRun;
 
         @Override
         public int getContentViewLayout() {
