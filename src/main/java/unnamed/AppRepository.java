@@ -15,20 +15,17 @@ import java.lang.reflect.Constructor;
  * database and one set of repositories serve the whole process.
  */
 public class AppRepository implements ViewModelProvider.Factory {
-    private static volatile AppRepository instance;
+    private static AppRepository instance;
     private final Application application;
 
     private AppRepository(Application application) {
         this.application = application;
     }
 
-    public static AppRepository getInstance(Application application) {
-        if (instance == null) {
-            synchronized (AppRepository.class) {
-                if (instance == null) {
-                    instance = new AppRepository(application);
-                }
-            }
+    /** One factory per Application (a process has one; a test run starts several). */
+    public static synchronized AppRepository getInstance(Application application) {
+        if (instance == null || instance.application != application) {
+            instance = new AppRepository(application);
         }
         return instance;
     }
