@@ -1,13 +1,9 @@
 package unnamed;
 
+import static com.zenreren.dislike.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static unnamed.RepositoryServerTest.await;
-
-import android.app.Application;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
@@ -15,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.mmkv.MMKV;
+import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.Subscription;
 import com.zenreren.dislike.db.models.SubscriptionCase;
@@ -25,14 +21,12 @@ import com.zenreren.dislike.db.models.UserEventNote;
 import com.zenreren.dislike.db.models.UserTimeline;
 import com.zenreren.dislike.repositories.base.Resource;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -42,7 +36,6 @@ import stubserver.StandInServer;
 
 /** The screens' ViewModels, got as the screens get them: ViewModelProviders.of(activity, AppRepository). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewModelFactoryTest {
     private StandInServer server;
     private ViewModelProvider screens;
@@ -50,17 +43,11 @@ public class ViewModelFactoryTest {
     private final String today = LocalDate.now().toString();
 
     @Before
-    public void registerAsMainActivityDoes() throws Exception {
-        StandInServer.setQuiet(true);
-        server = StandInServer.start(0);
+    public void startServerAndRegister() throws Exception {
+        server = StandIn.start();
+        uin = StandIn.register();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MMKV.initialize(activity);
-        RepositoryProvider.setBaseUrl(server.baseUrl());
         screens = ViewModelProviders.of(activity, AppRepository.getInstance(activity.getApplication()));
-        UserInfoViewModel account = screens.get(UserInfoViewModel.class);
-        account.setPskInfoLiveData(new JSONObject().put("psk", RandomUtils.getInstance().randomString(32)).put("uid", "device-1"));
-        uin = await(account.getNewAccountLiveData()).data.getTmp_uin();
-        MmkvHelper.getMMKV().encode("mmkv_user_uin", uin);
     }
 
     @After
@@ -69,11 +56,8 @@ public class ViewModelFactoryTest {
     }
 
     /** Runs the main looper until the LiveData (observed or not) holds a finished result. */
-    private static <T> Resource<T> settle(LiveData<Resource<T>> live) throws InterruptedException {
-        for (int i = 0; i < 500 && (live.getValue() == null || live.getValue().status == Resource.Status.LOADING); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static <T> Resource<T> settle(LiveData<Resource<T>> live) {
+        StandIn.until(() -> live.getValue() != null && live.getValue().status != Resource.Status.LOADING);
         return live.getValue();
     }
 
@@ -167,7 +151,6 @@ public class ViewModelFactoryTest {
         detail.setSubscriptionCaseLiveData(c);
         assertEquals(Resource.Status.SUCCESS, await(detail.getPostResult()).status);
         detail.initSubscriptionList();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, subscribedCount(settle(list.getObservableSubscriptions()).data, 101));
     }
 
