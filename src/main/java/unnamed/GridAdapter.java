@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder> {
     private ItemDismissListener listener;
-    private List<ItemGroup> items;
+    private List<CityEntry> items;
     private Context context;
 
-    public GridAdapter(Context context, List<ItemGroup> items) {
+    public GridAdapter(Context context, List<CityEntry> items) {
         this.context = context;
         this.items = items;
     }

@@ -22,4 +22,8 @@ public final class ResourceUtils {
     public static String getString(int id) {
         return StringUtils.getString(id);
     }
+
+    public static String getString(int id, Object... formatArgs) {
+        return StringUtils.getString(id, formatArgs);
+    }
 }

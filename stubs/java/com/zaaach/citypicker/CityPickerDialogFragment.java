@@ -57,7 +57,7 @@ public class CityPickerDialogFragment extends DialogFragment {
 
   private final List<Object> rows = new ArrayList<>();
   private List<City> cities;
-  private List<HotCity> hotCities;
+  private List<? extends City> hotCities;
   private LocatedCity locatedCity;
   private int locateState = LocateState.LOCATING;
   private int animationStyle;
@@ -78,7 +78,7 @@ public class CityPickerDialogFragment extends DialogFragment {
     locateState = location == null ? LocateState.LOCATING : LocateState.SUCCESS;
   }
 
-  public void setHotCities(List<HotCity> data) {
+  public void setHotCities(List<? extends City> data) {
     hotCities = data;
   }
 
@@ -102,7 +102,8 @@ public class CityPickerDialogFragment extends DialogFragment {
     super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, 0);
     if (hotCities == null) {
-      hotCities = new ArrayList<>();
+      List<HotCity> hotCities = new ArrayList<>();
+      this.hotCities = hotCities;
       String[][] hot = {{"北京", "北京", "101010100"}, {"上海", "上海", "101020100"},
           {"广州", "广东", "101280101"}, {"深圳", "广东", "101280601"}, {"天津", "天津", "101030100"},
           {"杭州", "浙江", "101210101"}, {"南京", "江苏", "101190101"}, {"成都", "四川", "101270101"},

@@ -50,7 +50,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
         switch (viewType) {
@@ -95,7 +95,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
 
         switch (viewType) {
@@ -120,7 +120,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
         void onClick(Subscription subscription);
     }
 
-    public class SubscriptionViewHolder  extends RecyclerView.c0 implements View.OnClickListener {
+    public class SubscriptionViewHolder  extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView titleView;
         ImageView imageView;
         TextView descriptionView;

@@ -47,11 +47,11 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
     private final int categoryViewType = 2;
     private final int subscriptionViewType = 3;
     private CategoryAdapter categoryAdapter;
-    private RecyclerView.u recycledViewPool;
+    private RecyclerView.RecycledViewPool recycledViewPool;
     private SubscriptionWrapper wrapper;
     private LinearLayoutManagerWithScrollSpeed layoutManager;
 
-    public SubscriptionListAdapter(SubscriptionWrapper wrapper, Context context, RecyclerView.u recycledViewPool, Listener callback) {
+    public SubscriptionListAdapter(SubscriptionWrapper wrapper, Context context, RecyclerView.RecycledViewPool recycledViewPool, Listener callback) {
 
         this.wrapper = wrapper;
         this.items = new ArrayList();
@@ -96,7 +96,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ResourceType")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
         switch (viewType) {
@@ -150,6 +150,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
             }
             case topViewType: {
                 TopPanelHolder topPanelHolder = (TopPanelHolder) holder;
+                topPanelHolder.topPanel.removeAllViews();
 
                 // One cell is inflated and appended to topPanel for each top subscription; only
                 // the last one shows its trailing placeholder.
@@ -207,7 +208,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
 
         switch (viewType) {
@@ -265,7 +266,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public class CategoriesHolder extends RecyclerView.c0 {
+    public class CategoriesHolder extends RecyclerView.ViewHolder {
         RecyclerView categoriesView;
 
         public CategoriesHolder(View view) {
@@ -278,7 +279,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class TopPanelHolder extends RecyclerView.c0 {
+    public class TopPanelHolder extends RecyclerView.ViewHolder {
         LinearLayout topPanel;
 
         public TopPanelHolder(View view) {
@@ -303,7 +304,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SubscriptionType type = types.get(position);
 
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
@@ -337,7 +338,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
 
         @NonNull
         @Override
-        public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView;
 
 
@@ -347,7 +348,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
         }
 
 
-        public class CategoryViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             LinearLayout buttonsContainer;
             TextView titleView;
             View firstPlaceholder;
@@ -424,7 +425,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public class SubscriptionCellHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class SubscriptionCellHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView titleView;
         ImageView imageView;
         TextView descriptionView;
