@@ -1068,7 +1068,12 @@ final class Store {
     // ------------------------------------------------------------------ uploads
 
     JSONObject uploadToken(String bucket) {
-        String token = "upload:" + (bucket == null || bucket.isEmpty() ? "default" : bucket) + ":" + newToken(24);
+        // The storage service's token form: access key, signature, url-safe base64 of the put policy.
+        JSONObject policy = new JSONObject(true);
+        policy.put("scope", bucket == null || bucket.isEmpty() ? "default" : bucket);
+        policy.put("deadline", Instant.now().getEpochSecond() + 3600);
+        String token = "upload:" + newToken(24) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
         uploadTokens.add(token);
         return serverResponse(OK, token);
     }

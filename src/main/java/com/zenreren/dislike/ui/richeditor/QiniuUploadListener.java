@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.LogUtils;
 
 import org.json.JSONObject;
 
-import unnamed.QiniuResponseInfo;
-import unnamed.QiniuUploadCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
-class QiniuUploadListener implements QiniuUploadCompletionHandler { // 七牛上传回调
+class QiniuUploadListener implements UpCompletionHandler { // 七牛上传回调
     private final ImageUploadCallback imageUploadCallback;
 
     QiniuUploadListener(ImageUploadCallback imageUploadCallback) {
@@ -15,7 +15,7 @@ class QiniuUploadListener implements QiniuUploadCompletionHandler { // 七牛上
     }
 
     @Override
-    public void complete(String key, QiniuResponseInfo info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         LogUtils.json(info);
         if(info.isOK()) {
             LogUtils.e("qiniu Upload Success, response is %s", response);
