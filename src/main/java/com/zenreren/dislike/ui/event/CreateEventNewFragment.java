@@ -672,8 +672,8 @@ public class CreateEventNewFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable Integer eventNoteId) {
                 LogUtils.i("备注功能 userEvent %s 设置新的 noteId: %s", userEvent.getEventTitle(), eventNoteId);
-                // Null or 0 leaves the event's existing note id unchanged.
-                if (eventNoteId != null && eventNoteId != 0) {
+                // Null leaves the event's note id unchanged; 0 comes when its note was deleted.
+                if (eventNoteId != null) {
                     userEvent.setNoteId(eventNoteId);
                 }
             }

@@ -641,6 +641,8 @@ public class RichEditorFragment extends BaseFragment implements KeyboardHeightLi
                     Bundle bundle = getArguments();
                     if(bundle != null) {
                         if (bundle.containsKey("EVENT_ID") && noteDeleteRequested) {
+                            // The event no longer has a note: a later save of it must not keep the id.
+                            userEventNoteViewModel.setNoteIdLiveData(0);
                             timelineViewModel.invalidateDataSource();
                             navigateBack();
                         }

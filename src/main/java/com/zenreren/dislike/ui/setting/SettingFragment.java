@@ -67,13 +67,13 @@ import unnamed.MmkvHelper;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.PermissionHelper;
-import unnamed.QiniuUploadHelper;
-import unnamed.ResponseInfo;
+import unnamed.QiniuManagerHolder;
+import com.qiniu.android.http.ResponseInfo;
 import unnamed.RoundedBitmapDrawable;
 import unnamed.RoundedBitmapDrawableFactory;
 import unnamed.AppRepository;
 import unnamed.FeedbackViewModel;
-import unnamed.UploadCompletionHandler;
+import com.qiniu.android.storage.UpCompletionHandler;
 import unnamed.CalendarUtil;
 import com.blankj.utilcode.util.ClipboardUtils;
 
@@ -312,8 +312,8 @@ public class SettingFragment extends BaseFragment {
                                                                             for (File logFile : LogUtils.getLogFiles()) {
                                                                                 String logFileName = CalendarHelper.generateDayUniqueFileName();
                                                                                 LogUtils.i("filePath: " + logFile.getAbsolutePath());
-                                                                                QiniuUploadHelper.getQiniuUploadManager().
-                                                                                        put(logFile, logFileName, upTokenResponse.getMessage(), new UploadCompletionHandler() {
+                                                                                QiniuManagerHolder.getQiniuUploadManager().
+                                                                                        put(logFile, logFileName, upTokenResponse.getMessage(), new UpCompletionHandler() {
                                                                                             @Override
                                                                                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                                                                                 // rinfo中包含了http请求的Response信息，具体可以查看 ResponseInfo 类的说明

@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ResponseInfo;
+import com.qiniu.android.http.ResponseInfo;
 import unnamed.LunarPickerBuilder;
 import unnamed.LunarPickerView;
 import unnamed.LoginViewModel;
@@ -61,19 +61,19 @@ import unnamed.ImageCropEngine;
 import unnamed.EventDateUtils;
 import unnamed.AppRepository;
 import unnamed.MmkvHelper;
-import unnamed.UploadCompletionHandler;
+import com.qiniu.android.storage.UpCompletionHandler;
 import unnamed.UserInfoViewModel;
 import unnamed.PermissionHelper;
 import unnamed.TimeSelectListener;
 import unnamed.ImageEngineFactory;
 import unnamed.LiveDataObserver;
 import unnamed.LayoutCustomListener;
-import unnamed.SelectMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import unnamed.ResourceUtils2;
 import unnamed.BaseFragment;
-import unnamed.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import unnamed.PictureSelectorStyles;
-import unnamed.QiniuUploader;
+import unnamed.QiniuManagerHolder;
 
 /**
  * Settings screen for the signed-in user's avatar, nickname, gender and birthday. Every edit sends
@@ -427,7 +427,7 @@ public class UserInfoFragment extends BaseFragment {
                         // If the response has no body, no log file is uploaded.
                         if (qiniuToken != null) {
                             for (File file: LogUtils.getLogFiles()) {
-                                QiniuUploader.getQiniuUploadManager().put(file, null, qiniuToken.getMessage(), new UploadCompletionHandler() {
+                                QiniuManagerHolder.getQiniuUploadManager().put(file, null, qiniuToken.getMessage(), new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         //res包含hash、key等信息，具体字段取决于上传策略的设置。
@@ -547,7 +547,7 @@ public class UserInfoFragment extends BaseFragment {
                     // When the token response has no body, nothing is uploaded and no message is
                     // shown.
                     if (qiniuToken != null) {
-                        QiniuUploader.getQiniuUploadManager().put(avatarFile, null, qiniuToken.getMessage(), new UploadCompletionHandler() {
+                        QiniuManagerHolder.getQiniuUploadManager().put(avatarFile, null, qiniuToken.getMessage(), new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 //res包含hash、key等信息，具体字段取决于上传策略的设置。
