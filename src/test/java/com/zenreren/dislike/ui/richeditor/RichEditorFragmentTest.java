@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -186,5 +187,17 @@ public class RichEditorFragmentTest {
         String key = server.uploads().keySet().iterator().next();
         assertTrue(key.startsWith(uin));
         assertEquals("javascript:photoUploadSuccess('http://notes-img.example/" + key + "', '" + key + "')", js(f));
+    }
+
+    @Test
+    public void pagesDefineWhatTheEditorCallsAndDifferOnlyInColours() {
+        String light = ResourceUtils.readAssets2String("new-notes.html");
+        String dark = ResourceUtils.readAssets2String("new-notes-dark.html");
+        for (String part : new String[]{"function loadNote(content)", "function refreshHTML(type)", "function startAddPhoto(data, key)",
+                "function photoUploadSuccess(url, key)", "MRichEditor.getHtml(String(type), editor.innerHTML)", "MRichEditor.domreadyInit()"}) {
+            assertTrue(part, light.contains(part));
+        }
+        assertEquals(light.replaceAll("#[0-9A-F]{6}", ""), dark.replaceAll("#[0-9A-F]{6}", ""));
+        assertTrue(!light.equals(dark));
     }
 }
