@@ -43,6 +43,8 @@ public class RepositoryProvider {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(new OkHttpClient())
+                    // Call.enqueue answers on the main thread, as Retrofit does on Android itself.
+                    .callbackExecutor(AppExecutors.getInstance().mainThread())
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build();

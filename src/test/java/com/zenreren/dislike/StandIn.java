@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 import unnamed.MmkvHelper;
+import unnamed.QiniuManagerHolder;
 import unnamed.RandomUtils;
 import unnamed.RepositoryProvider;
 
@@ -27,11 +28,12 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in on a free loopback port and points the app's server setting at it. */
+    /** Starts the stand-in on a free loopback port and points the app's server and upload settings at it. */
     public static StandInServer start() {
         StandInServer.setQuiet(true);
         StandInServer server = StandInServer.start(0);
         RepositoryProvider.setBaseUrl(server.baseUrl());
+        QiniuManagerHolder.setUploadHost(server.baseUrl());
         return server;
     }
 

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserEventNote;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +44,6 @@ import java.util.ArrayList;
 
 import stubserver.StandInServer;
 import unnamed.AppRepository;
-import unnamed.QiniuManagerHolder;
 import unnamed.RepositoryProvider;
 import unnamed.UserEventNoteViewModel;
 
@@ -57,7 +58,6 @@ public class RichEditorFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        QiniuManagerHolder.setUploadHost(server.baseUrl());
         uin = StandIn.register();
         UserEvent event = new UserEvent();
         event.setEventTitle("读书");
@@ -161,17 +161,18 @@ public class RichEditorFragmentTest {
         assertEquals(Resource.Status.ERROR, await(RepositoryProvider.provideUserEventRepository().getUserEventNote("" + noteId)).status);
     }
 
-    @Test
-    public void pictureFromTheGalleryIsInsertedUploadedAndConfirmed() throws Exception {
+    /** Taps the gallery button and hands back a picture as the picker does (sandbox copy, then the result). */
+    private void pickFromGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         File picked = new File(host.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        RichEditorFragment f = open(0);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps in its first 600 ms
+        do { // the picker ignores a tap within 600 ms of its last one (kept across tests)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } while (DoubleUtils.isFastDoubleClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         host.findViewById(R.id.btn_insert_image).performClick();
         until(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
         SelectorConfig picker = SelectorProviders.getInstance().getSelectorConfig();
@@ -181,12 +182,29 @@ public class RichEditorFragmentTest {
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
         picker.onResultCallListener.onResult(result);
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsInsertedUploadedAndConfirmed() throws Exception {
+        RichEditorFragment f = open(0);
+        pickFromGallery();
 
         assertTrue(js(f).startsWith("javascript:startAddPhoto('data:image/"));
         until(() -> js(f).startsWith("javascript:photoUploadSuccess"));
         String key = server.uploads().keySet().iterator().next();
         assertTrue(key.startsWith(uin));
         assertEquals("javascript:photoUploadSuccess('http://notes-img.example/" + key + "', '" + key + "')", js(f));
+    }
+
+    @Test
+    public void noUploadTokenLeavesThePictureInlineAndSaysServerError() throws Exception {
+        RichEditorFragment f = open(0);
+        server.stop();
+        pickFromGallery();
+
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(host.getString(R.string.serverError), ShadowToast.getTextOfLatestToast());
+        assertTrue(js(f).startsWith("javascript:startAddPhoto('data:image/"));
     }
 
     @Test
