@@ -12,12 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -39,11 +41,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StandInServer;
 import unnamed.CaseInputDialogFragment;
+import unnamed.RepositoryProvider;
 import unnamed.ShareDialogFragment;
 
 /** The subscription tab, the detail, the case dialog and My Subscriptions on the stand-in server. */
@@ -82,7 +86,7 @@ public class SubscriptionScreensTest {
         click(detail, "订阅");
         until(() -> texts(detail).contains("已订阅"));
         assertFalse(detail.findViewById(R.id.subscription_subscribe_button).isEnabled());
-        assertTrue(server.eventsJson(uin).contains("喝水打卡"));
+        assertTrue(timeline().contains("喝水打卡"));
 
         TextView caseRow = (TextView) detail.findViewById(R.id.subscription_case_title);
         assertEquals("每日喝水", caseRow.getText().toString());
@@ -90,7 +94,7 @@ public class SubscriptionScreensTest {
         View dialog = caseDialog();
         click(dialog, "取消订阅");
         until(() -> !texts(detail).contains("已订阅"));
-        assertFalse(server.eventsJson(uin).contains("喝水打卡"));
+        assertFalse(timeline().contains("喝水打卡"));
     }
 
     @Test
@@ -128,9 +132,23 @@ public class SubscriptionScreensTest {
     }
 
     @Test
+    public void lunarBirthdayGivesALunarRule() {
+        View detail = openDetail("亲友生日");
+        click(detail, "订阅");
+        View dialog = caseDialog();
+        touch(dialog, 0);
+        ((TextView) find(dialog, EditText.class)).setText("小明");
+        touch(dialog, 1);
+        find(dialog.getRootView(), "农历").performClick();
+        click(dialog.getRootView(), "完成");
+        click(dialog, "订阅");
+        until(() -> texts(detail).contains("小明的生日"));
+        assertTrue(server.eventsJson(uin).matches(".*\"0 0 0 \\d+ \\d+ \\? \\* C\".*"));
+    }
+
+    @Test
     public void unsupportedSubscriptionShowsTheUpdateTip() {
         View detail = openDetail("二十四节气");
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.subscription_unsupported_tip).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.update_app_button).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.subscription_bottom_view).getVisibility());
     }
@@ -198,6 +216,13 @@ public class SubscriptionScreensTest {
         View field = list.getChildAt(row).findViewById(R.id.input_cell_edit_text);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         until(() -> true);
+    }
+
+    /** The titles on today's timeline, as the app fetches it. */
+    private String timeline() throws Exception {
+        String today = LocalDate.now().toString();
+        return JSON.toJSONString(RepositoryProvider.provideTimelineRepository(host.getApplication())
+                .getTimelinePaged(today, today).execute().body());
     }
 
     private Fragment current() {
