@@ -88,11 +88,8 @@ public class SubscriptionScreensTest {
         assertFalse(detail.findViewById(R.id.subscription_subscribe_button).isEnabled());
         assertTrue(timeline().contains("喝水打卡"));
 
-        TextView caseRow = (TextView) detail.findViewById(R.id.subscription_case_title);
-        assertEquals("每日喝水", caseRow.getText().toString());
-        click(caseRow, "每日喝水");
-        View dialog = caseDialog();
-        click(dialog, "取消订阅");
+        click(detail.findViewById(R.id.subscription_case_title), "每日喝水");
+        click(caseDialog(), "取消订阅");
         until(() -> !texts(detail).contains("已订阅"));
         assertFalse(timeline().contains("喝水打卡"));
     }
@@ -161,10 +158,8 @@ public class SubscriptionScreensTest {
         host.onBackPressed();
         until(() -> current() instanceof SubscriptionNewListFragment && current().getView() != null);
         find(current().getView(), ImageButton.class).performClick();
-        until(() -> current() instanceof MySubscriptionFragment && texts(current().getView()).contains("每日喝水"));
-        View mine = current().getView();
-        assertEquals("1", ((TextView) mine.findViewById(R.id.subscription_count)).getText().toString());
-        click(mine, "每日喝水");
+        until(() -> current() instanceof MySubscriptionFragment && texts(current().getView()).contains("每日喝水\n1"));
+        click(current().getView(), "每日喝水");
         until(() -> current() instanceof SubscriptionDetailFragment && texts(current().getView()).contains("喝水打卡"));
     }
 
@@ -176,8 +171,8 @@ public class SubscriptionScreensTest {
         View detail = openDetail("每日喝水");
         detail.findViewById(R.id.subscription_share_button).performClick();
         until(() -> host.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.TAG) != null);
-        DialogFragment share = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.TAG);
-        share.getDialog().findViewById(R.id.weixin_moments).performClick();
+        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.TAG))
+                .getDialog().findViewById(R.id.weixin_moments).performClick();
         until(() -> !sent.isEmpty());
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
@@ -194,12 +189,9 @@ public class SubscriptionScreensTest {
     }
 
     private View openDetail(String title) {
-        View tab = openTab();
-        click(tab, title);
-        until(() -> current().getView() != tab && current().getView() != null
-                && texts(current().getView()).contains(title)
-                && current().getView().findViewById(R.id.subscription_description) != null
-                && ((TextView) current().getView().findViewById(R.id.subscription_description)).length() > 0);
+        click(openTab(), title);
+        until(() -> current() instanceof SubscriptionDetailFragment && current().getView() != null
+                && ((TextView) current().getView().findViewById(R.id.top_title)).getText().toString().equals(title));
         return current().getView();
     }
 

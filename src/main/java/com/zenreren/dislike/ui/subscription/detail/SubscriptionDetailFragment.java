@@ -309,6 +309,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                                     // subscriptionDetail in place, and those same objects are then
                                     // attached to the case. subsEventType 0 becomes eventType 1
                                     // and 1 becomes 2. Any other value leaves eventType unchanged.
+                                    if (subscriptionDetail.getEvents() != null)
                                     for (SubscriptionEvent subscriptionEvent : subscriptionDetail.getEvents()) {
                                         if (subscriptionEvent.getSubsEventType() == 0)
                                             subscriptionEvent.setEventType(1);
