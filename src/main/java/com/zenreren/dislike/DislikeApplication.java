@@ -204,6 +204,7 @@ public class DislikeApplication extends Application {
 
     public void initMMKV () {
         MMKV.initialize(this);
+        MmkvHelper.getMMKV().encode("mmkv_device_uuid", unnamed.CalendarHelper.getUUID()); // the device id, sent as uid
     }
 
     /**

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.DislikeApplication;
-import com.zenreren.dislike.activity.MainActivity;
+// import com.zenreren.dislike.activity.MainActivity; (back with MainActivity, start issue)
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.arch.grouplist.DislikeGroupListView;
 import com.zenreren.dislike.repositories.base.Resource;
@@ -366,8 +366,8 @@ public class AccountFragment extends BaseFragment {
         String uin = mmkv.decodeString("mmkv_user_uin");
         //用户退出登录
         loginViewModel.getNewAccountLiveData().observe(getViewLifecycleOwner(), resource -> {
-            // Ignores any new-account data that arrives without a logout from this screen.
-            if (resource.data != null && isLoggingOut) {
+            // Ignores any new-account data that arrives without a logout or delete from this screen.
+            if (resource.data != null && (isLoggingOut || isDeletingAccount)) {
                 LogUtils.i("Logout AccountManager getNewAccountLiveData onchange");
                 // The server's temporary uin becomes the current user, so all later MMKV keys use
                 // it.
@@ -385,9 +385,10 @@ public class AccountFragment extends BaseFragment {
                 // Membership resets to 0 before the home UI reloads, so the reload sees the
                 // non-member state.
                 CalendarHelper.setMembershipType(0);
-                if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).reloadHomeUI();
-                }
+                // MainActivity is not in the build yet (start issue): these lines come back with it.
+                // if (getActivity() instanceof MainActivity) {
+                //     ((MainActivity) getActivity()).reloadHomeUI();
+                // }
                 TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), appRepo).get(TimelineViewModel.class);
                 CalendarViewModel calendarViewModel = ViewModelProviders.of(getActivity(), appRepo).get(CalendarViewModel.class);
                 timelineViewModel.invalidateDataSource();
@@ -405,11 +406,11 @@ public class AccountFragment extends BaseFragment {
         });
 
         UserInfoViewModel userInfoViewModel = ViewModelProviders.of(getActivity(), appRepo).get(UserInfoViewModel.class);
-        // Observed with the activity as owner, not the view lifecycle. It runs on every delete
-        // response, whatever the response says.
-        loginViewModel.getDeleteResponse().observe(getActivity(), new LiveDataObserver<Resource<ServerResponse>>() {
+        // Acts only on this screen's own delete once the server has answered it.
+        loginViewModel.getDeleteResponse().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> resource) {
+                if (!isDeletingAccount || resource.data == null) return;
                 LogUtils.i("注销账号返回消息: %s", resource.data);
                 // May be null here; JSONObject.put with a null value removes the key, so "psk" may
                 // be absent from the payload.

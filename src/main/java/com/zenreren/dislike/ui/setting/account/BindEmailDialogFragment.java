@@ -312,6 +312,8 @@ public class BindEmailDialogFragment extends DialogFragment {
         userLoginInfo.setUnionId(message.getUnionId());
         userLoginInfo.setEmail(message.getEmail());
         localKV.encode("mmkv_user_login_parcelable" + userUin, userLoginInfo);
+        // The account screen re-reads its rows on a login-type emission.
+        viewModel.setLoginType(viewModel.getLoginType().getValue());
         // 收起绑定邮箱 DialogFragment
         dismiss();
     }
