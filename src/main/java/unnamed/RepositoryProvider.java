@@ -43,6 +43,7 @@ public class RepositoryProvider {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(new OkHttpClient())
+                    .callbackExecutor(AppExecutors.getInstance().mainThread()) // as on Android: Call callbacks on the main thread
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build();

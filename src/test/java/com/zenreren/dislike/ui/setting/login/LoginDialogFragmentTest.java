@@ -104,7 +104,8 @@ public class LoginDialogFragmentTest {
     }
 
     /** A WeChat auth answer carrying a code, sent through the SDK's own channel to WXEntryActivity. */
-    private void weChatAnswers(String code) {
+    public static void weChatAnswers(String code) {
+        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         Bundle bundle = new Bundle();
