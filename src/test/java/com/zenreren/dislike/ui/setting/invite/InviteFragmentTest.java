@@ -1,0 +1,122 @@
+package com.zenreren.dislike.ui.setting.invite;
+
+import static com.zenreren.dislike.StandIn.await;
+import static com.zenreren.dislike.StandIn.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.zenreren.dislike.DislikeApplication;
+import com.zenreren.dislike.StandIn;
+import com.zenreren.dislikecn.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+import unnamed.RepositoryProvider;
+
+/** The invite screen as the settings tab opens it: the invited count, the link to WeChat and the clipboard. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteFragmentTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The thumbnail host is not reachable here: Glide gets a small picture for every web address. */
+    private static void servePictures(Context context) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Glide.get(context).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @NonNull
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int w, int h, @NonNull Options o) {
+                        return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
+                            public void loadData(@NonNull Priority p, @NonNull DataCallback<? super InputStream> callback) {
+                                callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+                            }
+                            public void cleanup() { }
+                            public void cancel() { }
+                            @NonNull public Class<InputStream> getDataClass() { return InputStream.class; }
+                            @NonNull public DataSource getDataSource() { return DataSource.REMOTE; }
+                        });
+                    }
+
+                    @Override
+                    public boolean handles(@NonNull GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() { }
+        });
+    }
+
+    @Test
+    public void showsTheInvitedCountAndHandsTheLinkOn() throws Exception {
+        server = StandIn.start();
+        String uin = StandIn.register();
+        await(RepositoryProvider.provideUserRepository().registAccount(new JSONObject().put("invite_code", "I" + uin)));
+        List<SendMessageToWX.Req> sent = new ArrayList<>();
+        IWXAPI sdk = DislikeApplication.wxApi;
+        DislikeApplication.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((SendMessageToWX.Req) args[0]);
+                    }
+                    return method.invoke(sdk, args);
+                });
+        StandIn.Host host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
+        servePictures(host);
+        host.startFragment(InviteFragment.create());
+
+        until(() -> " 1 ".equals(((android.widget.TextView) host.findViewById(R.id.inviteFriendCount)).getText().toString()));
+        String link = "https://app.example/invite.html?inviteCode=I" + uin;
+        host.findViewById(R.id.weixin_message).performClick();
+        host.findViewById(R.id.weixin_moments).performClick();
+        until(() -> sent.size() == 2);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
+        assertEquals(link, ((WXWebpageObject) sent.get(1).message.mediaObject).webpageUrl);
+
+        host.findViewById(R.id.copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
