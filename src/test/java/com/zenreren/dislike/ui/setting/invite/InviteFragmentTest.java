@@ -7,8 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-
-import androidx.annotation.NonNull;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -54,36 +53,28 @@ public class InviteFragmentTest {
         server.stop();
     }
 
-    /** The thumbnail host is not reachable here: Glide gets a small picture for every web address. */
+    /** The thumbnail host is not reachable here: Glide gets a small picture for any web address. */
     private static void servePictures(Context context) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        DataFetcher<InputStream> fetcher = new DataFetcher<InputStream>() {
+            public void loadData(Priority p, DataCallback<? super InputStream> callback) {
+                callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+            }
+            public void cleanup() { }
+            public void cancel() { }
+            public Class<InputStream> getDataClass() { return InputStream.class; }
+            public DataSource getDataSource() { return DataSource.REMOTE; }
+        };
         Glide.get(context).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @NonNull
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
                 return new ModelLoader<GlideUrl, InputStream>() {
-                    @Override
-                    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int w, int h, @NonNull Options o) {
-                        return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
-                            public void loadData(@NonNull Priority p, @NonNull DataCallback<? super InputStream> callback) {
-                                callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
-                            }
-                            public void cleanup() { }
-                            public void cancel() { }
-                            @NonNull public Class<InputStream> getDataClass() { return InputStream.class; }
-                            @NonNull public DataSource getDataSource() { return DataSource.REMOTE; }
-                        });
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options o) {
+                        return new LoadData<>(new ObjectKey(url), fetcher);
                     }
-
-                    @Override
-                    public boolean handles(@NonNull GlideUrl url) {
-                        return true;
-                    }
+                    public boolean handles(GlideUrl url) { return true; }
                 };
             }
-
-            @Override
             public void teardown() { }
         });
     }
@@ -106,7 +97,7 @@ public class InviteFragmentTest {
         servePictures(host);
         host.startFragment(InviteFragment.create());
 
-        until(() -> " 1 ".equals(((android.widget.TextView) host.findViewById(R.id.inviteFriendCount)).getText().toString()));
+        until(() -> " 1 ".equals(((TextView) host.findViewById(R.id.inviteFriendCount)).getText().toString()));
         String link = "https://app.example/invite.html?inviteCode=I" + uin;
         host.findViewById(R.id.weixin_message).performClick();
         host.findViewById(R.id.weixin_moments).performClick();

@@ -2,7 +2,6 @@ package com.zenreren.dislike.ui.setting.login;
 
 import static com.zenreren.dislike.StandIn.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
