@@ -233,7 +233,7 @@ public class NormalWidgetMangerActivity extends BaseActivity {
 
   @Override
   public int getContextViewId() {
-    return R.layout.fragment_membership_activity;
+    return R.id.membership_frame;
   }
 
   @Override

@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +67,6 @@ import unnamed.StatusBarUtil;
 import unnamed.PayDialogFragment;
 import unnamed.ViewBackgroundUtils;
 import unnamed.LiveDataObserver;
-import unnamed.CaseInputDialogFragment;
 import unnamed.ResourceUtils2;
 
 /**
@@ -480,9 +478,6 @@ public class MembershipActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 完成配置, 刷新小组件，返回到 Home
-                        new RemoteViews(getBaseContext().getPackageName(),
-                                R.layout.widget_month_timeline);
-
                         // Saves once more before refreshing, so the widget reads the latest
                         // setting even if no listener fired.
                         CalendarHelper.setOrUpdateUserWidgetSetting(widgetSetting);
@@ -699,7 +694,7 @@ public class MembershipActivity extends BaseActivity {
             prop.setProperty("login", "buy");
 
             PayDialogFragment infolistDialog = PayDialogFragment.getInstance(tag, amount);
-            infolistDialog.show(getSupportFragmentManager(), CaseInputDialogFragment.TAG);
+            infolistDialog.show(getSupportFragmentManager(), PayDialogFragment.TAG);
 
         } else {
             showLoginDialog();
@@ -714,7 +709,7 @@ public class MembershipActivity extends BaseActivity {
 
     @Override
     public int getContextViewId() {
-        return R.layout.fragment_membership_activity;
+        return R.id.membership_frame;
     }
 
     @Override
@@ -785,11 +780,6 @@ public class MembershipActivity extends BaseActivity {
         } else {
             action = null;
         }
-        // Runs on every start and always reports RESULT_OK with widget id -1, whatever the extras
-        // hold.
-        Intent resultValue = new Intent();
-        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        setResult(RESULT_OK, resultValue);
         if (!"config_action".equals(action)) {
             // The content draws behind the status bar only outside widget configuration.
             // Configuration mode uses StatusBarUtil.translucent in onInit instead.

@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppRepository;
 import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
-import unnamed.CaseInputDialogFragment;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.EventBusHelper;
@@ -156,10 +155,6 @@ public class MembershipFragment  extends BaseFragment {
         Typeface typeface= Typeface.createFromAsset(getActivity().getAssets(),"fonts/NotoSerifSC-Black.otf");
         titleBar.setTypeface(typeface);
 
-        // This captures whatever membershipRights holds right now; if loadData has not assigned
-        // the list yet, the adapter receives null.
-        MembershipRightsAdapter adapter = new MembershipRightsAdapter(membershipRights);
-
         membershipRightsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +164,7 @@ public class MembershipFragment  extends BaseFragment {
                             public void onBind(BottomDialog dialog, View v) {
                                 RecyclerView rightsList = (RecyclerView) v.findViewById(R.id.membership_rights_list);
                                 rightsList.setLayoutManager(new LinearLayoutManager(MembershipFragment.this.getContext()));
-                                rightsList.setAdapter(adapter);
+                                rightsList.setAdapter(new MembershipRightsAdapter(membershipRights));
                                 v.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -394,11 +389,11 @@ public class MembershipFragment  extends BaseFragment {
                                 itemView.findViewById(R.id.member_promo_countdown_desc).setVisibility(View.VISIBLE);
                                 itemView.findViewById(R.id.membership_desc).setVisibility(View.GONE);
 
-                                // These overrides are local to this object. amountString was
-                                // formatted before them, so the click handler still passes the
-                                // server amount, not 148.00.
+                                // These overrides are local to this object; the pay dialog is
+                                // given the same promotion price.
                                 membership.setOriginalPrice(16800);
                                 membership.setTotalAmount(14800);
+                                amountString = String.format("%.2f",(double) membership.getTotalAmount()/100.00);
 
                                 // The promotion lasts 24 hours from the first visit
                                 long countdown = (long) 24 * 60 * 60 * 1000 - (System.currentTimeMillis() - promoTimestamp);
@@ -572,7 +567,7 @@ public class MembershipFragment  extends BaseFragment {
         if (userTypeId > 0) {
             Properties props = new Properties();
             props.setProperty("login", "buy");
-            PayDialogFragment.getInstance(productId,price).show(getFragmentManager(), CaseInputDialogFragment.TAG);
+            PayDialogFragment.getInstance(productId,price).show(getFragmentManager(), PayDialogFragment.TAG);
         } else {
             showLoginDialog();
         }
@@ -584,7 +579,7 @@ public class MembershipFragment  extends BaseFragment {
         boolean isMemberShip = CalendarHelper.isUserMembership();
         if (isMemberShip) {
             newMemberPanel.setVisibility(View.GONE);
-            memberInfoPanel.setVisibility(View.GONE);
+            memberInfoPanel.setVisibility(View.VISIBLE);
 
             String avatar = mmkv.decodeString("mmkv_user_avatar");
             String nickName = mmkv.decodeString("mmkv_user_nick_name");
@@ -616,7 +611,7 @@ public class MembershipFragment  extends BaseFragment {
             }
 
         } else {
-            newMemberPanel.setVisibility(View.GONE);
+            newMemberPanel.setVisibility(View.VISIBLE);
             memberInfoPanel.setVisibility(View.GONE);
         }
     }
