@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the app's screens. {@link #createView()} inflates {@link #getContentViewLayout()},
- * binds its views and runs initViews, observe, loadData and setListeners.
+ * binds its views and runs loadData, initViews, observe and setListeners.
  * <p>
  * Screens are shown in the container of the activity-level fragment that hosts this one (a tab
  * starts its screens in place of the home screen) and kept on that manager's back stack. The back
@@ -62,9 +62,9 @@ public abstract class BaseFragment extends Fragment {
     protected View createView() {
         View view = LayoutInflater.from(getActivity()).inflate(getContentViewLayout(), container, false);
         ButterKnife.bind(this, view);
+        loadData();
         initViews();
         observe();
-        loadData();
         setListeners();
         return view;
     }

@@ -35,6 +35,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.util.LogUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.zenreren.dislike.db.models.Subscription;
 import com.zenreren.dislike.db.models.SubscriptionCase;
 import com.zenreren.dislike.db.models.SubscriptionCaseInput;
@@ -65,8 +71,8 @@ public class CaseInputDialogFragment extends DialogFragment {
 
     public static final String TAG = CaseInputDialogFragment.class.getSimpleName();
     private List<String> perMonthStrings = new ArrayList<>();
-    private OptionPickerView optionPicker;
-    private LunarPickerView lunarPicker;
+    private OptionsPickerView optionPicker;
+    private TimePickerView lunarPicker;
     /**
      * Keyed by SubscriptionInput id. CaseDetailObserver fills it from a saved case, and the text
      * watchers and the date picker also write to it. Validation and placeholder replacement read
@@ -85,11 +91,11 @@ public class CaseInputDialogFragment extends DialogFragment {
     /**
      * 每月日期选择
      */
-    private void initOptionPicker(OptionsSelectListener listener) {
+    private void initOptionPicker(OnOptionsSelectListener listener) {
         // Appends the 31 day labels on every call, so the picker index is the day minus one; index
         // 14 is day 15.
         initPerMonthString();
-        optionPicker = new OptionPickerBuilder(getContext(), listener)
+        optionPicker = new OptionsPickerBuilder(getContext(), listener)
                 .setContentTextSize(18)
                 .setLabels("", "日期", "")
                 .setOutSideColor(0)
@@ -107,7 +113,7 @@ public class CaseInputDialogFragment extends DialogFragment {
      * solar/lunar switch, and isLunar sets which radio starts checked. Confirm is handled by
      * onClickListener, not by the empty TimeSelectListener.
      */
-    private LunarPickerView initLunarPicker(View.OnClickListener onClickListener, String selectedDate, boolean showLunarButton, boolean isLunar) {
+    private TimePickerView initLunarPicker(View.OnClickListener onClickListener, String selectedDate, boolean showLunarButton, boolean isLunar) {
         Date initDate;
         // An empty or unparsable selectedDate opens the picker on today.
         if (!TextUtils.isEmpty(selectedDate)) {
@@ -125,20 +131,20 @@ public class CaseInputDialogFragment extends DialogFragment {
         selectedCalendar.setTime(initDate);
         //时间选择器
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1918, 1, 1);
+        startDate.set(1918, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2069, 12, 31);
+        endDate.set(2069, Calendar.DECEMBER, 31);
 
         // The type flags enable only the year, month and day columns; hours, minutes and seconds
         // stay hidden.
-        lunarPicker = new LunarPickerBuilder(getActivity(), new TimeSelectListener() {// 选中事件回调
+        lunarPicker = new TimePickerBuilder(getActivity(), new TimeSelectListener() {// 选中事件回调
             @Override
             public void onTimeSelect(Date date, View v) {
             }
         })
                 .setDate(selectedCalendar)
                 .setRangDate(startDate, endDate)//起始终止年月日设定
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new LayoutCustomListener() {
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     // 调整时间选择器各列的宽度比例
                     private void setTimePickerChildWeight(View v, float yearWeight, float otherWeight) {
                         // Column 0 of the picker row is the year; every later column gets the
@@ -606,7 +612,7 @@ public class CaseInputDialogFragment extends DialogFragment {
 
                             return true;
                         } else if (input.getInputType() == 2) { //月份号数
-                            initOptionPicker(new OptionsSelectListener() {
+                            initOptionPicker(new OnOptionsSelectListener() {
                                 @Override
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                     //返回的分别是三个级别的选中位置

@@ -108,8 +108,8 @@ public class RepeatRule {
     }
 
     /**
-     * Returns the positions of the selected items joined by commas, for example "0,3", or an empty
-     * string when nothing is selected.
+     * Returns the item values of the selected items joined by commas, for example "1,4", or an
+     * empty string when nothing is selected.
      */
     private String generateRepeatItemString(List<ReminderItem> itemList)
     {
@@ -119,10 +119,8 @@ public class RepeatRule {
             ReminderItem repeatRule = itemList.get(i);
             if (repeatRule.isSelected())
             {
-                // This writes the list position, but initRepeatItemList matches on getItemValue. A
-                // round trip keeps the same selection only while each item's value equals its
-                // position.
-                indexList.add("" + i);
+                // Item values, as initRepeatItemList and the cron rule read them.
+                indexList.add("" + repeatRule.getItemValue());
             }
         }
         return TextUtils.join(",", indexList);
@@ -254,9 +252,9 @@ public class RepeatRule {
             repeatRule.setSelected(EventDateUtils.getCurrentDayInWeekIndex() == repeatRule.getItemValue());
         }
 
-        // Position 0 is skipped by the loop. The item at position getCurrentDayInMonthIndex() - 1
-        // is selected, so a return value of 5 selects position 4.
-        for (int i = 1; i < monthDate.size(); i ++) {
+        // The item at position getCurrentDayInMonthIndex() - 1 is selected, so a return value of 5
+        // selects position 4.
+        for (int i = 0; i < monthDate.size(); i ++) {
             ReminderItem repeatRule = monthDate.get(i);
             repeatRule.setSelected(false);
             if (i == EventDateUtils.getCurrentDayInMonthIndex() - 1) {
@@ -502,9 +500,8 @@ public class RepeatRule {
             for (int i = 0; i < monthDate.size(); i ++) {
                 ReminderItem repeatRule = monthDate.get(i);
                 if (repeatRule.isSelected()) {
-                    // The day number is the list position plus 1, not the item value, so positions
-                    // 0 and 14 give "1,15".
-                    dayOfMonthList.add("" + (i + 1));
+                    // The day number is the item value, as the serialized selection stores it.
+                    dayOfMonthList.add("" + repeatRule.getItemValue());
                     dayOfMonthCNList.add(" " + repeatRule.getItemTitle() + " " + ResourceUtils2.getString(R.string.date_day_flag));
                 }
             }

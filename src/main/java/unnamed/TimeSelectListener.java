@@ -1,11 +1,17 @@
 package unnamed;
 
-/**
- * The callback carries no value, so the selected time must be read from elsewhere.
- */
-public interface TimeSelectListener {
+import android.view.View;
 
-    //Called when the selected time changes.
-    void onTimeSelectChanged();
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Date;
+
+/**
+ * The picker's select listener: told the picked date when the picker returns its data.
+ */
+public interface TimeSelectListener extends OnTimeSelectListener {
+
+    //Called with the picked date.
+    void onTimeSelect(Date date, View v);
 
 }

@@ -18,8 +18,8 @@ import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AlphaConfig;
 import razerdp.util.animation.AnimationHelper;
 
-import unnamed.TagFlowAdapter;
-import unnamed.AdapterListener;
+import com.flowlayout.LabelFlowAdapter;
+import com.flowlayout.AdapterListener;
 import unnamed.MmkvHelper;
 import unnamed.ColorUtils;
 import unnamed.TagUtils;
@@ -67,7 +67,7 @@ public class EventTagsPopup extends BasePopupWindow {
 		int darkmode = MmkvHelper.getMMKV().decodeInt("mmkv_user_setting_darkmode");
 		// Single selection only.
 		tagFlowLayout.setMaxSelectCount(1);
-		tagFlowLayout.setAdapter(new TagFlowAdapter<String>(R.layout.item_tag, tagNames) {
+		tagFlowLayout.setAdapter(new LabelFlowAdapter<String>(R.layout.item_tag, tagNames) {
 			@Override
 			public void onItemSelectState(View view, boolean state) {
 				super.onItemSelectState(view, state);

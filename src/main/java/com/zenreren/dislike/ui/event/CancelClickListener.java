@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.LogUtils;
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener deleteClickListener;
+    final ViewDeleteClickListener deleteClickListener;
 
-    CancelClickListener(DeleteClickListener deleteClickListener) {
+    CancelClickListener(ViewDeleteClickListener deleteClickListener) {
         this.deleteClickListener = deleteClickListener;
     }
 

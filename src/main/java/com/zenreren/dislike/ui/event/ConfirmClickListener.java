@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.LogUtils;
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener deleteClickListener;
+    final ViewDeleteClickListener deleteClickListener;
 
-    ConfirmClickListener(DeleteClickListener deleteClickListener) {
+    ConfirmClickListener(ViewDeleteClickListener deleteClickListener) {
         this.deleteClickListener = deleteClickListener;
     }
 

@@ -48,7 +48,7 @@ import java.util.Properties;
 import razerdp.basepopup.BasePopupWindow;
 
 import unnamed.BaseFragment;
-import unnamed.BlurOption;
+import razerdp.blur.PopupBlurOption;
 import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
@@ -58,7 +58,7 @@ import unnamed.EventDateUtils;
 import unnamed.LiveDataObserver;
 import com.zenreren.dislike.view.LoadingDialog;
 import unnamed.MmkvHelper;
-import unnamed.oj0;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ReminderRuleHelper;
 import unnamed.ReminderViewModel2;
 import unnamed.RepeatRule;
@@ -188,7 +188,7 @@ public class CreateEventNewFragment extends BaseFragment {
         EventTagsPopup popup = new EventTagsPopup(getContext(), tagTextView);
         popup.setBackgroundColor(Color.TRANSPARENT);
         popup.setBlurBackgroundEnable(true);
-        popup.setBlurOption(new BlurOption().setBlurView(blurView).setBlurInDuration(300));
+        popup.setBlurOption(new PopupBlurOption().setBlurView(blurView).setBlurInDuration(300));
         popup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -454,7 +454,7 @@ public class CreateEventNewFragment extends BaseFragment {
 
         // The same RepeatRule instance is captured once and reused by every tab change below.
         final RepeatRule repeatRule = repeatViewModel.getRepeatLiveData().getValue();
-        eventOneOrRepeatTabLayout.setOnTabSelectListener(new oj0() {
+        eventOneOrRepeatTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 repeatRule.setToDefault();
@@ -586,7 +586,7 @@ public class CreateEventNewFragment extends BaseFragment {
                     userEvent.setCalcEndDate(repeatData.getCalcEndDate());
 
                     LogUtils.i(repeatData.getRepeatDesc());
-                    LogUtils.i("repeatData.generateSerailizeString() is %s", repeatData.generateSerailizeString());
+                    userEvent.setCustomRepeatDataSourceStr(repeatData.generateSerailizeString());
                 }
             }
         });

@@ -131,8 +131,7 @@ public class ViewEventFragment extends BaseFragment {
         onlyShowTodayItem = mGroupListView.createItemView(getContext().getString(R.string.create_event_only_show_today));
         onlyShowTodayItem.setOrientation(1);
         onlyShowTodayItem.getDetailTextView().setVisibility(View.VISIBLE);
-        // This runs before any event is loaded, so the text comes from the default UserEvent
-        // created with the field.
+        // This runs before any event is loaded; the update observer sets the text again.
         onlyShowTodayItem.getDetailTextView().setText(userEvent.getOnlyShowToday() == 1 ? R.string.displayYes : R.string.displayNo);
 
         // 标题
@@ -206,7 +205,7 @@ public class ViewEventFragment extends BaseFragment {
                 archiveButton.setText(getResources().getString(R.string.handleDelete));
                 archiveButton.setVisibility(View.VISIBLE);
                 archiveButton.setTextColor(getResources().getColor(R.color.colorAlert));
-                archiveButton.setOnClickListener(new DeleteClickListener(this, userEventViewModel, bundle));
+                archiveButton.setOnClickListener(new ViewDeleteClickListener(this, userEventViewModel, bundle));
             } else {
                 deleteButton.setVisibility(View.GONE);
                 archiveButton.setVisibility(View.GONE);
@@ -290,6 +289,7 @@ public class ViewEventFragment extends BaseFragment {
                         ViewEventFragment.this.dateItem.getDetailTextView().setText(R.string.displayNone);
                     }
 
+                    onlyShowTodayItem.getDetailTextView().setText(userEvent.getOnlyShowToday() == 1 ? R.string.displayYes : R.string.displayNo);
                     if(!TextUtils.isEmpty(ViewEventFragment.this.userEvent.getEventTime())) {
                         ViewEventFragment.this.timeItem.setVisibility(View.VISIBLE);
                         ViewEventFragment.this.timeItem.getDetailTextView().setText(ViewEventFragment.this.userEvent.getEventTime());
@@ -328,8 +328,6 @@ public class ViewEventFragment extends BaseFragment {
             @Override
             public void onChanged(ReminderRuleHelper reminder) {
                 LogUtils.i(">>>>>>>>>>>>>>>>>>>>>>>> Reminder onChange");
-                // Must run before the reminder getters below read from it.
-                reminder.calculateReminder();
                 if (ViewEventFragment.this.userEvent != null) {
                     ViewEventFragment.this.userEvent.setReminderTime(reminder.getReminderDateAndTime());
                     ViewEventFragment.this.userEvent.setReminderType(reminder.getImportantReminderType());

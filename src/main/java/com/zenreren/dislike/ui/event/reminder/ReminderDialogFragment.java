@@ -36,7 +36,7 @@ import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.ui.setting.membership.MembershipFragment;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
-import com.zenreren.dislike.view.seekbar.RangeSeekBar;
+import com.jaygoo.widget.RangeSeekBar;
 import com.zenreren.dislike.widget.TimeRulerView;
 import com.zenreren.dislikecn.R;
 
@@ -56,8 +56,8 @@ import unnamed.EventDateUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.LunarCalendarUtils;
 import unnamed.MmkvHelper;
-import unnamed.OnRangeChangedListener;
-import unnamed.OnTabSelectListener;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ReminderRuleHelper;
 import unnamed.ReminderViewModel2;
 
@@ -221,9 +221,9 @@ public class ReminderDialogFragment extends DialogFragment {
     reminderSeekbar.setOnRangeChangedListener(new OnRangeChangedListener() {
       @Override
       public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-        // Only changes not made by the user update importantInterval. Progress maps to minutes by
-        // 0.7, so progress 100 gives 70.
-        if (!isFromUser) {
+        // Only the user's drags update importantInterval. Progress maps to minutes by 0.7, so
+        // progress 100 gives 70.
+        if (isFromUser) {
           importantInterval = (int) (leftValue * 0.7f);
         }
       }

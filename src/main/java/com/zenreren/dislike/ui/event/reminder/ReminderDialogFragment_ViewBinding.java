@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapRecyclerView;
-import com.zenreren.dislike.view.seekbar.RangeSeekBar;
+import com.jaygoo.widget.RangeSeekBar;
 import com.zenreren.dislike.widget.TimeRulerView;
 import com.zenreren.dislikecn.R;
 

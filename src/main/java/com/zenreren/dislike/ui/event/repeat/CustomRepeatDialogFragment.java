@@ -44,18 +44,18 @@ import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import unnamed.SpacingItemDecoration;
-import unnamed.LayoutCustomListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 import unnamed.LiveDataObserver;
-import unnamed.OnTabSelectListener;
-import unnamed.OptionPickerBuilder;
-import unnamed.OptionPickerView;
-import unnamed.OptionsSelectChangeListener;
-import unnamed.OptionsSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import unnamed.RepeatGridAdapter;
 import unnamed.RepeatRule;
 import unnamed.RepeatViewModel;
 import unnamed.ResourceUtils2;
-import unnamed.YearDateAdapter;
+import unnamed.DatePickerAdapter;
 
 /**
  * Bottom-sheet editor for a custom repeat rule: a frequency picker, a week grid, a month grid or
@@ -67,7 +67,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
     private Dialog customDialog;
     private Context context;
     private boolean isNewEvent;
-    private YearDateAdapter yearDateAdapter;
+    private DatePickerAdapter yearDateAdapter;
     private int currentDayIndex = 0;
     private List<DailyTimeline> yearTimelines = new ArrayList<>();
     // Horizontal inset that centres the selected item of the year picker
@@ -103,7 +103,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
     @BindView(R.id.fragment_repeat_rate)
     FrameLayout repeatRatePickerFragment;
 
-    private OptionPickerView frequencyPicker, weekPicker;
+    private OptionsPickerView frequencyPicker, weekPicker;
 
     public CustomRepeatDialogFragment(Context context) {
         this.context = context;
@@ -167,7 +167,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
         repeatDateOrWeekTabLayout.setTabData(tabTitles);
         // The adapter is created before the early returns below, so initRepeatYearView always has
         // one, even when it is empty.
-        yearDateAdapter = new YearDateAdapter(R.layout.list_year_date_picker_item, yearTimelines, true);
+        yearDateAdapter = new DatePickerAdapter(R.layout.list_year_date_picker_item, yearTimelines, true);
 
         Resource<List<DailyTimeline>> calendarResource = calendarViewModel.getCalendarData().getValue();
         // If calendar data has not loaded, yearTimelines stays empty and currentDayIndex stays 0.
@@ -346,12 +346,12 @@ public class CustomRepeatDialogFragment extends DialogFragment {
         // Both listeners write to the RepeatRule read here, not to any later value of the
         // LiveData.
         RepeatRule repeatData = viewModel.getRepeatLiveData().getValue();
-        weekPicker = new OptionPickerBuilder(getContext(), new OptionsSelectListener() {
+        weekPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1Index, int option2Index, int options3Index, View v) {
 
             }
-        }).setOptionsSelectChangeListener(new OptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1Index, int option2Index, int options3Index) {
                 repeatData.setRepeatWeekPickerCom0SelectedIndex(options1Index);
@@ -359,7 +359,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
                 repeatData.calculateRepeatExpression();
                 viewModel.getRepeatLiveData().setValue(repeatData);
             }
-        }).setLayoutRes(R.layout.repeat_year_custom_picker, new LayoutCustomListener() {
+        }).setLayoutRes(R.layout.repeat_year_custom_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 LogUtils.i("picker  customLayout");
@@ -381,12 +381,12 @@ public class CustomRepeatDialogFragment extends DialogFragment {
 
     private void initRepeatFrequencyPicker(RepeatViewModel viewModel) {
         RepeatRule repeatData = viewModel.getRepeatLiveData().getValue();
-        frequencyPicker = new OptionPickerBuilder(getContext(), new OptionsSelectListener() {
+        frequencyPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1Index, int option2Index, int options3Index, View v) {
                 LogUtils.i("CustomRepeatFragment  onOptionsSelect   called >>>>>>>>>>>>>>>");
             }
-        }).setOptionsSelectChangeListener(new OptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1Index, int option2Index, int options3Index) {
                 LogUtils.i("CustomRepeatFragment  onOptionsSelectChanged   called ================");
@@ -409,7 +409,7 @@ public class CustomRepeatDialogFragment extends DialogFragment {
                 repeatData.calculateRepeatExpression();
                 viewModel.getRepeatLiveData().setValue(repeatData);
             }
-        }).setLayoutRes(R.layout.repeat_frequency_custom_picker, new LayoutCustomListener() {
+        }).setLayoutRes(R.layout.repeat_frequency_custom_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 LogUtils.i("picker  customLayout");

@@ -47,7 +47,7 @@ import unnamed.LiveDataObserver;
 import unnamed.LunarCalendarUtils;
 import unnamed.ResourceUtils;
 import unnamed.SpacingItemDecoration;
-import unnamed.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.UserEventViewModel;
 import unnamed.BaseFragment;
 import unnamed.CalendarViewModel;
@@ -120,7 +120,7 @@ public class OneOffEventFragment extends BaseFragment {
         oneOffEventTabLayout.setTabData(tabTitles);
         // Tab 0 shows date and time, tab 1 shows date only, and tab 2 hides both and clears the
         // date and time.
-        oneOffEventTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        oneOffEventTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 exactDateLayout.setVisibility(position == 2 ? View.GONE : View.VISIBLE);

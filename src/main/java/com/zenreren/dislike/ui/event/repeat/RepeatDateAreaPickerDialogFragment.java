@@ -29,10 +29,10 @@ import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
-import unnamed.LayoutCustomListener;
-import unnamed.LunarPickerBuilder;
-import unnamed.LunarPickerView;
-import unnamed.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import unnamed.RepeatRule;
 import unnamed.AppRepository;
 import unnamed.RepeatViewModel;
@@ -50,7 +50,7 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
      * the stored end date.
      */
     private int pickType; //0 表示起始时间 1表示结束时间
-    private LunarPickerView datePicker;
+    private TimePickerView datePicker;
 
     @BindView(R.id.repeat_start_or_end_text)
     TextView repeatStartOrEndText;
@@ -94,14 +94,14 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
         // 时间选择器
         Calendar minDate = Calendar.getInstance();
         // 最早日期
-        minDate.set(2009, 1, 1);
+        minDate.set(2009, Calendar.JANUARY, 1);
         //最晚日期
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(2039, 12, 31);
+        maxDate.set(2039, Calendar.DECEMBER, 31);
         // The picker is built once per dialog instance. Its listeners capture this rule and this
         // calendar.
         if (datePicker == null) {
-            datePicker = new LunarPickerBuilder(getContext(), new TimeSelectListener() {
+            datePicker = new TimePickerBuilder(getContext(), new TimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             LogUtils.i("select date is %s", TimeUtils.date2String(date));
@@ -139,7 +139,7 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
                             }
                         }
                     })
-                    .setLayoutRes(R.layout.layout_date_picker, new LayoutCustomListener() {
+                    .setLayoutRes(R.layout.layout_date_picker, new CustomListener() {
 
                         @Override
                         public void customLayout(View v) {

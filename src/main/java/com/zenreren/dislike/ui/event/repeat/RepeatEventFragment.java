@@ -29,7 +29,7 @@ import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.RepeatEventDayFragment;
 import unnamed.RepeatRule;
 import unnamed.RepeatViewModel;
@@ -37,7 +37,7 @@ import unnamed.ReminderRuleHelper;
 import unnamed.ReminderViewModel2;
 import unnamed.ResourceUtils;
 import unnamed.TabEntity;
-import unnamed.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.UserEventViewModel;
 
 /**
@@ -83,7 +83,7 @@ public class RepeatEventFragment extends BaseFragment {
      */
     private final String[] repeatTabTitles = new String[]{"每天","每周","每月","每年","自定义"};
     private final String[] timeModeTitles = new String[]{ "全天事件","发生时间"};
-    private ArrayList<TabItem> timeTypeTabs = new ArrayList<>();
+    private ArrayList<CustomTabEntity> timeTypeTabs = new ArrayList<>();
     private ArrayList<Fragment> timeTypeFragments = new ArrayList<>();
     private UserEvent userEvent = new UserEvent();
 

@@ -54,8 +54,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.qiniu.android.http.ResponseInfo;
-import unnamed.LunarPickerBuilder;
-import unnamed.LunarPickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.LoginViewModel;
 import unnamed.ImageCropEngine;
 import unnamed.EventDateUtils;
@@ -67,7 +67,7 @@ import unnamed.PermissionHelper;
 import unnamed.TimeSelectListener;
 import unnamed.ImageEngineFactory;
 import unnamed.LiveDataObserver;
-import unnamed.LayoutCustomListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.luck.picture.lib.config.SelectMimeType;
 import unnamed.ResourceUtils2;
 import unnamed.BaseFragment;
@@ -81,7 +81,7 @@ import unnamed.QiniuManagerHolder;
  * screen then refreshes from the LoginViewModel user data.
  */
 public class UserInfoFragment extends BaseFragment {
-    private LunarPickerView datePicker;
+    private TimePickerView datePicker;
     /**
      * Links the gallery launch to onActivityResult. Only results that come back with this code and
      * RESULT_OK start an avatar upload.
@@ -151,11 +151,11 @@ public class UserInfoFragment extends BaseFragment {
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(selectedDate);
         Calendar startDate2 = Calendar.getInstance();
-        startDate2.set(1918, 1, 1);
+        startDate2.set(1918, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2069, 12, 31);
+        endDate.set(2069, Calendar.DECEMBER, 31);
         // 设置时间监听器以及布局、行为等
-        datePicker = new LunarPickerBuilder(getActivity(), new TimeSelectListener() {
+        datePicker = new TimePickerBuilder(getActivity(), new TimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -164,7 +164,7 @@ public class UserInfoFragment extends BaseFragment {
                 .setDate(currentDate)// 设置当前日期
                 .setRangDate(startDate2,endDate)// 设置范围
                 // 时间选择器布局 CustomListener()， 样式回调
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new LayoutCustomListener() {
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     /**
                      * 设置时间选择器 seekBar 权重
                      * @param customDatePickerView 时间选择器View

@@ -15,13 +15,13 @@ import unnamed.UserEventViewModel;
  * Shows the delete confirmation. It holds the fragment, the view model and the arguments so the
  * confirm handler can reach all three.
  */
-class DeleteClickListener implements View.OnClickListener{
+class ViewDeleteClickListener implements View.OnClickListener{
 
     final ViewEventFragment fragment;
     final UserEventViewModel userEventViewModel;
     final Bundle bundle;
 
-    DeleteClickListener(ViewEventFragment fragment, UserEventViewModel userEventViewModel, Bundle bundle) {
+    ViewDeleteClickListener(ViewEventFragment fragment, UserEventViewModel userEventViewModel, Bundle bundle) {
         this.fragment = fragment;
         this.userEventViewModel = userEventViewModel;
         this.bundle = bundle;
