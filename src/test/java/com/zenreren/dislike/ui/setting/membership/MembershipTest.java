@@ -23,6 +23,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.alipay.sdk.app.PayTask;
 import com.zenreren.dislike.StandIn;
+import com.zenreren.dislike.ui.event.CreateEventNewFragment;
+import com.zenreren.dislike.ui.event.reminder.ReminderDialogFragment;
+import com.zenreren.dislike.ui.richeditor.RichEditorFragment;
 import com.zenreren.dislike.ui.setting.invite.InviteFragment;
 import com.zenreren.dislike.vo.WeixinLoginMessage;
 import com.zenreren.dislikecn.wxapi.WXPayEntryActivity;
@@ -45,6 +48,7 @@ import unnamed.CalendarHelper;
 import unnamed.EventBusHelper;
 import unnamed.MmkvHelper;
 import unnamed.PayDialogFragment;
+import unnamed.RepositoryProvider;
 
 /** The membership page as the settings banner opens it, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,5 +231,53 @@ public class MembershipTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.config_view).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals(7, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+    }
+
+    /** Clicks the shown text's nearest clickable view (a row, a tab). */
+    private void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The event editor in a new host; returns its window. */
+    private View openEditor() {
+        host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
+        host.startFragment(CreateEventNewFragment.create("-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getWindow().getDecorView();
+    }
+
+    @Test
+    public void membershipOpensTheEventNotesAndTheStrongReminder() {
+        click(openEditor(), "备注");
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MembershipFragment);
+
+        server.setMembership(uin, 5, "2099-01-01");
+        // as the app's refresh of the user record caches it
+        CalendarHelper.setMembershipType(StandIn.await(RepositoryProvider.provideUserRepository().getUserInfo()).data.getMembershipType());
+        View editor = openEditor();
+        click(editor, "提醒");
+        ReminderDialogFragment reminder = (ReminderDialogFragment) host.getSupportFragmentManager().findFragmentByTag("ReminderDialogFragment");
+        click(reminder.getDialog().getWindow().getDecorView(), "强提醒");
+        assertEquals(View.VISIBLE, reminder.getDialog().findViewById(R.id.reminder_strong_view).getVisibility());
+        click(editor, "备注");
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RichEditorFragment);
     }
 }
