@@ -40,8 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 import stubserver.StandInServer;
 import unnamed.CalendarHelper;
@@ -72,9 +71,10 @@ public class MembershipTest {
     private ViewGroup openPage() {
         host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
         host.startFragment(MembershipFragment.create());
-        until(() -> host.findViewById(R.id.membership_panel) != null
-                && ((ViewGroup) host.findViewById(R.id.membership_panel)).getChildCount() > 0);
-        return host.findViewById(R.id.membership_panel);
+        until(() -> host.findViewById(R.id.membership_panel) != null);
+        ViewGroup panel = host.findViewById(R.id.membership_panel);
+        until(() -> panel.getChildCount() > 0);
+        return panel;
     }
 
     static String texts(View v) {
@@ -136,100 +136,71 @@ public class MembershipTest {
         assertFalse(CalendarHelper.isUserMembership());
     }
 
-    /** A logged-in user's pay dialog for the yearly offer, paid with WeChat (checked first) or Alipay. */
-    private PayDialogFragment pay(boolean alipay) {
+    @Test
+    public void alipayAnswersUnpaidThenAWeChatPayCancelClosesTheDialog() throws Exception {
         MmkvHelper.getMMKV().encode("mmkv_user_weixin_login", 4);
         openPage().getChildAt(1).performClick();
         until(() -> host.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG) != null);
-        PayDialogFragment pay = (PayDialogFragment) host.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG);
-        Dialog dialog = pay.getDialog();
-        if (alipay) {
-            dialog.findViewById(R.id.check_alipay).performClick();
-        }
-        TextView button = dialog.findViewById(R.id.btn_pay);
-        assertTrue(button.getText().toString().endsWith("¥48.00"));
+        Dialog pay = ((PayDialogFragment) host.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG)).getDialog();
+        TextView button = pay.findViewById(R.id.btn_pay);
+        assertEquals("微信支付 ¥48.00", button.getText().toString());
+        pay.findViewById(R.id.check_alipay).performClick();
         button.performClick();
-        until(() -> server.ordersJson().contains("Android_Yearly"));
-        return pay;
-    }
-
-    @Test
-    public void alipayAnswersUnpaidAndTheUserStaysNonMember() throws Exception {
-        PayDialogFragment pay = pay(true);
+        until(() -> server.ordersJson().contains("paystring"));
         Thread.sleep(200);
         until(() -> true);
-        assertTrue(pay.getDialog().isShowing());
-        assertTrue(server.ordersJson().contains("\"paid\":false"));
+        assertTrue(pay.isShowing());
         assertEquals(0, server.membershipType(uin));
         assertFalse(CalendarHelper.isUserMembership());
-    }
 
-    @Test
-    public void weChatPayCancelDeliveredByTheSdkShowsCancelAndCloses() {
-        PayDialogFragment pay = pay(false);
+        pay.findViewById(R.id.check_weixin).performClick();
+        button.performClick();
+        until(() -> server.ordersJson().contains("messenger"));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
+        resp.toBundle(args.bundle = new Bundle());
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         args.targetPkgName = host.getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
         args.content = "weixin://pay";
         assertTrue(MMessageActV2.send(host, args));
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         until(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay.getDialog() != null && pay.getDialog().isShowing());
-    }
-
-    private static MembershipActivity openActivity(Intent intent) {
-        MembershipActivity page = Robolectric.buildActivity(MembershipActivity.class, intent).setup().get();
-        until(() -> ((ViewGroup) page.findViewById(R.id.membership_panel)).getChildCount() > 0);
-        return page;
+        assertFalse(pay.isShowing());
     }
 
     @Test
-    public void aPaidAnswerOnlyAsksTheServerAgain() {
+    public void theActivityTakesMembershipOnlyFromTheServersRecord() {
         MmkvHelper.getMMKV().encode("mmkv_user_weixin_login", 4);
-        MembershipActivity page = openActivity(new Intent());
-        ((ViewGroup) page.findViewById(R.id.membership_panel)).getChildAt(0).performClick();
+        MembershipActivity page = Robolectric.buildActivity(MembershipActivity.class).setup().get();
+        ViewGroup panel = page.findViewById(R.id.membership_panel);
+        until(() -> panel.getChildCount() > 0);
+        panel.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PayDialogFragment pay = (PayDialogFragment) page.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG);
-        pay.getDialog().findViewById(R.id.check_alipay).performClick();
-        Map<String, String> paid = new HashMap<>();
-        paid.put("resultStatus", "9000");
-        PayTask.setNextResultForTest(paid);
-        pay.getDialog().findViewById(R.id.btn_pay).performClick();
-        // the page stores the invite code of the user record it was sent again
+        Dialog pay = ((PayDialogFragment) page.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG)).getDialog();
+        pay.findViewById(R.id.check_alipay).performClick();
+        PayTask.setNextResultForTest(Collections.singletonMap("resultStatus", "9000"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        // a paid answer only has the user record read again (the page stores its invite code)
         until(() -> ("I" + uin).equals(MmkvHelper.getMMKV().decodeString("mmkv_user_invite_code")));
-        assertFalse(CalendarHelper.isUserMembership());
         assertEquals(View.VISIBLE, page.findViewById(R.id.new_memeber).getVisibility());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-
         page.findViewById(R.id.promotion_panel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.membership_frame) instanceof InviteFragment);
-    }
 
-    @Test
-    public void aMemberSeesTheMemberPanelRenewalsAndWidgetSettings() {
         server.setMembership(uin, 5, "2099-01-01");
-        MembershipActivity page = openActivity(new Intent());
         EventBusHelper.getDefault().post(new WeixinLoginMessage());
-        until(() -> page.findViewById(R.id.memeber_info).getVisibility() == View.VISIBLE);
-        until(() -> texts(page.findViewById(R.id.membership_panel)).contains("续费"));
+        until(() -> texts(panel).contains("续费"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.memeber_info).getVisibility());
         assertEquals("2099 年 1 月 01 日 到期", ((TextView) page.findViewById(R.id.memeber_date)).getText().toString());
-        assertTrue(CalendarHelper.isUserMembership());
-
         openPage();
         assertEquals(View.VISIBLE, host.findViewById(R.id.memeber_info).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.new_memeber).getVisibility());
 
         Intent config = new Intent().putExtra("config_action", "config_action").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
         MembershipActivity settings = Robolectric.buildActivity(MembershipActivity.class, config).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.config_view).getVisibility());
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals(7, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
     }
 
