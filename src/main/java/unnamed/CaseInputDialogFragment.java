@@ -34,14 +34,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.blankj.utilcode.util.LogUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.db.models.Subscription;
 import com.zenreren.dislike.db.models.SubscriptionCase;
 import com.zenreren.dislike.db.models.SubscriptionCaseInput;
@@ -72,7 +71,7 @@ public class CaseInputDialogFragment extends DialogFragment {
 
     public static final String TAG = CaseInputDialogFragment.class.getSimpleName();
     private List<String> perMonthStrings = new ArrayList<>();
-    private OptionsPickerView<String> optionPicker;
+    private OptionsPickerView optionPicker;
     private TimePickerView lunarPicker;
     /**
      * Keyed by SubscriptionInput id. CaseDetailObserver fills it from a saved case, and the text
@@ -112,7 +111,7 @@ public class CaseInputDialogFragment extends DialogFragment {
     /**
      * Builds the year/month/day picker used by date inputs. showLunarButton reveals the
      * solar/lunar switch, and isLunar sets which radio starts checked. Confirm is handled by
-     * onClickListener, not by the empty OnTimeSelectListener.
+     * onClickListener, not by the empty TimeSelectListener.
      */
     private TimePickerView initLunarPicker(View.OnClickListener onClickListener, String selectedDate, boolean showLunarButton, boolean isLunar) {
         Date initDate;
@@ -132,13 +131,13 @@ public class CaseInputDialogFragment extends DialogFragment {
         selectedCalendar.setTime(initDate);
         //时间选择器
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1918, 1, 1);
+        startDate.set(1918, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2069, 12, 31);
+        endDate.set(2069, Calendar.DECEMBER, 31);
 
         // The type flags enable only the year, month and day columns; hours, minutes and seconds
         // stay hidden.
-        lunarPicker = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {// 选中事件回调
+        lunarPicker = new TimePickerBuilder(getActivity(), new TimeSelectListener() {// 选中事件回调
             @Override
             public void onTimeSelect(Date date, View v) {
             }

@@ -113,7 +113,7 @@ public class SubscriptionScreensTest {
         ((com.contrarywind.view.WheelView) find(decor, com.contrarywind.view.WheelView.class)).setCurrentItem(14);
         click(decor, "确定");
         touch(dialog, 2);   // the date: today, confirmed
-        click(decor, "完成");
+        click(decor, "确定");
         click(dialog, "订阅");
         until(() -> texts(detail).contains("杭州房租"));
         assertTrue(server.eventsJson(uin).contains("0 0 0 15 * ? *"));
@@ -137,7 +137,7 @@ public class SubscriptionScreensTest {
         ((TextView) find(dialog, EditText.class)).setText("小明");
         touch(dialog, 1);
         find(dialog.getRootView(), "农历").performClick();
-        click(dialog.getRootView(), "完成");
+        click(dialog.getRootView(), "确定");
         click(dialog, "订阅");
         until(() -> texts(detail).contains("小明的生日"));
         assertTrue(server.eventsJson(uin).matches(".*\"0 0 0 \\d+ \\d+ \\? \\* C\".*"));
