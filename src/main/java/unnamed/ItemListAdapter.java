@@ -113,6 +113,7 @@ public class ItemListAdapter extends BaseAdapter {
 				if (i != itemGroupsCount - 1) {
 					ReminderItem seperator = new ReminderItem("");
 					seperator.setItemType(1);
+					seperator.setShouldNotSelected(true);
 					items.add(seperator);
 				}
 			}

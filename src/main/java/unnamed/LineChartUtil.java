@@ -8,6 +8,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.zenreren.dislike.vo.UserStatistics;
 import com.zenreren.dislikecn.R;
@@ -38,10 +39,10 @@ public class LineChartUtil {
             Entry entry = new Entry(event.day, event.cost);
             values.add(entry);
         }
-        if (lineChart.getData_2() != null && lineChart.getData_2().getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) lineChart.getData_2().getDataSetByIndex(0);
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set.setValues(values);
-            lineChart.getData_2().notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             // The data and the chart are both notified so that the chart recomputes its bounds
             // before the next draw.
             lineChart.notifyDataSetChanged();
@@ -59,7 +60,7 @@ public class LineChartUtil {
             set1.setFillDrawable(com.blankj.utilcode.util.ResourceUtils.getDrawable(R.drawable.chart_fill));
             set1.setDrawHorizontalHighlightIndicator(false);
 
-            BaseDataSet<ChartEntry> data = new DataSetWrapper(set1);
+            LineData data = new LineData(set1);
             data.setValueTextSize(9f);
             // Value labels stay hidden; the text size only matters if they are turned back on.
             data.setDrawValues(false);

@@ -14,17 +14,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.hailong.biometricprompt.fingerprint.FingerprintCallback;
+import com.hailong.biometricprompt.fingerprint.FingerprintVerifyManager;
 import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislikecn.R;
 
 import java.util.List;
 
 import unnamed.CalendarHelper;
-import unnamed.FingerprintAuth;
-import unnamed.FingerprintCallback;
 import unnamed.MmkvHelper;
-import unnamed.PatternLockListener;
-import unnamed.PatternUtils;
 import unnamed.StatusBarUtil;
 
 /**
@@ -37,7 +37,7 @@ public class PatternLockActivity extends AppCompatActivity {
   @BindView(R.id.error_message) TextView errorMessageTextView;
 
   private int errorCount;
-  private PatternLockListener patternLockListener = new PatternLockListener() {
+  private PatternLockViewListener patternLockListener = new PatternLockViewListener() {
     @Override
     public void onStarted() {
       LogUtils.i("Pattern drawing started");
@@ -53,7 +53,7 @@ public class PatternLockActivity extends AppCompatActivity {
     public void onComplete(List<PatternLockView.Dot> pattern) {
       LogUtils.i("Pattern complete");
 
-      String code = PatternUtils.patternToString(mPatternLockView, pattern);
+      String code = PatternLockUtils.patternToString(mPatternLockView, pattern);
 
       String savedPatternCode = CalendarHelper.getUserLocalSetting().getLockValue();
       LogUtils.i("Saved pattern code loaded");
@@ -165,7 +165,7 @@ public class PatternLockActivity extends AppCompatActivity {
     mPatternLockView.addPatternLockListener(patternLockListener);
 
     //指纹检测
-    new FingerprintAuth.Builder(this).callback(fingerprintCallback).fingerprintColor(ContextCompat.getColor(this, R.color.colorTheme)).build();
+    new FingerprintVerifyManager.Builder(this).callback(fingerprintCallback).fingerprintColor(ContextCompat.getColor(this, R.color.colorTheme)).build();
   }
 
   @Override

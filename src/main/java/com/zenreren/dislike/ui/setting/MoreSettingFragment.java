@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
@@ -47,7 +48,6 @@ import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DensityUtils;
 import unnamed.MmkvHelper;
-import unnamed.OnTabSelectListener;
 import unnamed.ResourceUtils2;
 import unnamed.ScreenUtils;
 

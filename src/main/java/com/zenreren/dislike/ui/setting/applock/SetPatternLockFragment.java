@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.zenreren.dislike.vo.UserSetting;
 import com.zenreren.dislikecn.R;
@@ -20,8 +22,6 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
 import unnamed.StatusBarUtil;
-import unnamed.ol0;
-import unnamed.pl0;
 
 /**
  * 设置、取消应用锁密码页面
@@ -41,7 +41,7 @@ public class SetPatternLockFragment extends BaseFragment {
     private String firstPattern; // 设置应用锁时第一次填写的应用锁密码
     private int failCount; // 密码错误次数
 
-    private pl0 patternListener = new pl0() {
+    private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
         public void onStarted() {
             LogUtils.i("Pattern drawing started 当前操作类型: %d", operationMode);
@@ -57,7 +57,7 @@ public class SetPatternLockFragment extends BaseFragment {
             LogUtils.i("pattern complete");
             UserSetting userSetting = CalendarHelper.getUserLocalSetting();
 
-            String patternStr = ol0.patternToString(mPatternLockView, pattern);
+            String patternStr = PatternLockUtils.patternToString(mPatternLockView, pattern);
             // A null pattern string ignores the attempt entirely, with no tip change and no
             // clearing.
             if (patternStr != null) {

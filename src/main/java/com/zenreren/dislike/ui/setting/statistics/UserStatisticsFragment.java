@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.barryzhang.tcontributionsview.TContributionsView;
+import com.barryzhang.tcontributionsview.adapter.DateContributionsAdapter;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.charts.BarChart;
@@ -35,7 +36,6 @@ import java.util.List;
 import unnamed.AppRepository;
 import unnamed.BarChartUtil;
 import unnamed.BaseFragment;
-import unnamed.ContributionsAdapter;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DensityUtils;
@@ -94,7 +94,7 @@ public class UserStatisticsFragment extends BaseFragment {
     //连续记录情况
     @BindView(R.id.contributionsView)
     TContributionsView contributionsView;
-    private ContributionsAdapter contributionsAdapter;
+    private DateContributionsAdapter contributionsAdapter;
     private int weekCount;
 
     //事件使用分布
@@ -158,7 +158,7 @@ public class UserStatisticsFragment extends BaseFragment {
         // 18 = 16 weeks.
         weekCount = (screenWidth - horizontalPadding * 2 - yearNameViewWidth * 2 + DensityUtils.dp2px(5)) / desWidth;
 
-        contributionsAdapter = new ContributionsAdapter();
+        contributionsAdapter = new DateContributionsAdapter();
         contributionsAdapter.setWeekCount(weekCount);
         Calendar currDay = Calendar.getInstance();
         contributionsAdapter.setEndDay(currDay);
@@ -167,7 +167,7 @@ public class UserStatisticsFragment extends BaseFragment {
             contributionsAdapter.put(TimeUtils.date2String(TimeUtils.getDateByNow(-i, 86400000),
                     "yyyy-MM-dd"), 0);
         }
-        contributionsAdapter.setOnDrawItemListener(new TContributionsView.a() {
+        contributionsAdapter.setOnDrawItemListener(new TContributionsView.OnDrawItemListener() {
             @Override
             public boolean beforeDrawItem(RectF itemBounds, Canvas canvas, Paint paint, int position) {
                 return true;
@@ -341,7 +341,7 @@ public class UserStatisticsFragment extends BaseFragment {
         }
         List<UserStatistics.LatestDayEventCountBean> beans;
         if (days.size() > weekCount * 7) {
-            beans = days.subList(0, weekCount * 7 - 1);
+            beans = days.subList(0, weekCount * 7);
         } else {
             beans = days;
         }
