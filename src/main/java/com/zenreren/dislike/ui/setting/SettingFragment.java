@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -69,12 +71,10 @@ import unnamed.LoginViewModel;
 import unnamed.PermissionHelper;
 import unnamed.QiniuUploadHelper;
 import unnamed.ResponseInfo;
-import unnamed.RoundedBitmapDrawable;
-import unnamed.RoundedBitmapDrawableFactory;
 import unnamed.AppRepository;
 import unnamed.FeedbackViewModel;
 import unnamed.UploadCompletionHandler;
-import unnamed.CalendarUtil;
+import unnamed.EventDateUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
@@ -453,7 +453,7 @@ public class SettingFragment extends BaseFragment {
 
         // Before the 1212 cutoff, the event banner image is shown and the bar's text is cleared.
         // Otherwise, the regular bar image is shown with its text in a font loaded from assets.
-        if (CalendarUtil.isBefore1212()) {
+        if (EventDateUtils.isBefore1212()) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.imgmembershipbanner1212);
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             drawable.setCornerRadius(20.0f);
