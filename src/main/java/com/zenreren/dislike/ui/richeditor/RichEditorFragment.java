@@ -60,12 +60,12 @@ import unnamed.KeyboardHeightProvider;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.PermissionHelper;
-import unnamed.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import unnamed.PictureSelectorStyles;
 import unnamed.ResourceUtils2;
 import unnamed.ResultCallback;
 import unnamed.SandboxFileUtils;
-import unnamed.SelectMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import unnamed.SoftKeyboardListener;
 import unnamed.TimelineViewModel;
 import unnamed.UserEventNoteViewModel;
@@ -641,6 +641,8 @@ public class RichEditorFragment extends BaseFragment implements KeyboardHeightLi
                     Bundle bundle = getArguments();
                     if(bundle != null) {
                         if (bundle.containsKey("EVENT_ID") && noteDeleteRequested) {
+                            // The event no longer has a note: a later save of it must not keep the id.
+                            userEventNoteViewModel.setNoteIdLiveData(0);
                             timelineViewModel.invalidateDataSource();
                             navigateBack();
                         }
