@@ -1,6 +1,6 @@
 // Waits in src/test/pending until SettingFragment, MoreSettingFragment, MyEventFragment and
-// PatternLockActivity compile (they need MainActivity, MembershipFragment and the event screens);
-// then it moves to src/test/java beside SettingScreensTest. It passed against stand-in versions of those.
+// PatternLockActivity compile (they need MainActivity, MembershipFragment, MySubscriptionFragment and
+// the event screens); then it moves to src/test/java. It passed with stand-in versions of those.
 package com.zenreren.dislike.ui.setting;
 
 import static com.zenreren.dislike.StandIn.await;
@@ -33,8 +33,12 @@ import com.zenreren.dislike.activity.PatternLockActivity;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.ui.event.CreateEventNewFragment;
 import com.zenreren.dislike.ui.event.ViewEventFragment;
+import com.zenreren.dislike.ui.setting.account.AccountFragment;
+import com.zenreren.dislike.ui.setting.invite.InviteFragment;
+import com.zenreren.dislike.ui.setting.login.LoginDialogFragment;
 import com.zenreren.dislike.ui.setting.membership.MembershipFragment;
 import com.zenreren.dislike.ui.setting.myevent.MyEventFragment;
+import com.zenreren.dislike.ui.setting.mysubscription.MySubscriptionFragment;
 import com.zenreren.dislike.ui.setting.statistics.UserStatisticsFragment;
 import com.zenreren.dislike.vo.UserFeedBack;
 import com.zenreren.dislikecn.R;
@@ -65,12 +69,17 @@ public class SettingTabTest extends SettingTestBase {
                 {R.string.settingLifeStocktaking, MembershipFragment.class},
                 {R.string.reminder_setting, ReminderSettingFragment.class},
                 {R.string.settingMore, MoreSettingFragment.class},
-                {R.string.settingAbout, AboutFragment.class}};
+                {R.string.settingAbout, AboutFragment.class},
+                {R.string.settingMySubs, MySubscriptionFragment.class},
+                {R.string.settingGive, InviteFragment.class},
+                {R.string.settingAccount, AccountFragment.class}};
         for (Object[] route : routes) {
             tap(row((Integer) route[0]));
             assertEquals(route[1], top().getClass());
             host.onBackPressed();
         }
+        tap(top().getView().findViewById(R.id.setting_login_cell));
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") instanceof LoginDialogFragment);
         member();
         tap(row(R.string.settingLifeStocktaking));
         assertEquals(UserStatisticsFragment.class, top().getClass());
