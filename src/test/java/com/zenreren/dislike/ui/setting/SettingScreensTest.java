@@ -121,8 +121,8 @@ public class SettingScreensTest extends SettingTestBase {
         InetAddress local = InetAddress.getByName("127.0.0.1");
         OkHttpHolder.initClient(new OkHttpClient.Builder()
                 .dns(name -> "updates.example".equals(name) ? Collections.singletonList(local) : Dns.SYSTEM.lookup(name))
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(chain.request().url().newBuilder().scheme("http").port(server.port()).build()).build()))
+                .addInterceptor(chain -> chain.proceed(!"updates.example".equals(chain.request().url().host()) ? chain.request()
+                        : chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").port(server.port()).build()).build()))
                 .build());
         AboutFragment f = open(AboutFragment.create());
         assertEquals("版本 3.8.1", ((TextView) f.getView().findViewById(R.id.about_version)).getText().toString());
