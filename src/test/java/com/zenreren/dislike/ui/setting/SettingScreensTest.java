@@ -25,6 +25,7 @@ import com.zenreren.dislike.ui.setting.statistics.UserStatisticsFragment;
 import com.zenreren.dislike.vo.User;
 import com.zenreren.dislikecn.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,7 +101,9 @@ public class SettingScreensTest extends SettingTestBase {
     }
 
     @Test
-    public void statisticsShowTheServersFigures() {
+    public void statisticsShowTheServersFigures() throws Exception {
+        // another user, with no events
+        await(RepositoryProvider.provideUserRepository().registAccount(new JSONObject().put("psk", "other").put("uid", "other")));
         UserEvent event = new UserEvent();
         event.setEventTitle("读书");
         event.setEventDateRule("0 0 0 * * * *");
@@ -108,8 +111,8 @@ public class SettingScreensTest extends SettingTestBase {
         UserStatisticsFragment f = open(UserStatisticsFragment.create());
         TextView active = f.getView().findViewById(R.id.active_event_count);
         until(() -> "1".equals(active.getText().toString()));
-        // the only user with an event is above the average of all users
-        assertTrue(((TextView) f.getView().findViewById(R.id.text_average_compare)).getText().toString().startsWith("高于均值"));
+        // one event against the other user's none: the 75th percentile
+        assertEquals("高于均值 25%", ((TextView) f.getView().findViewById(R.id.text_average_compare)).getText().toString());
         assertEquals(7, ((LineChart) f.getView().findViewById(R.id.lineChart)).getData().getEntryCount());
     }
 
