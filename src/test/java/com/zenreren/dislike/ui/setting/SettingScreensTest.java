@@ -19,8 +19,11 @@ import android.widget.TextView;
 import com.andrognito.patternlockview.PatternLockView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zenreren.dislike.db.models.UserEvent;
+import com.zenreren.dislike.ui.event.CreateEventNewFragment;
+import com.zenreren.dislike.ui.event.ViewEventFragment;
 import com.zenreren.dislike.ui.setting.applock.SetPatternLockFragment;
 import com.zenreren.dislike.ui.setting.defaultreminder.PresetReminderFragment;
+import com.zenreren.dislike.ui.setting.myevent.MyEventFragment;
 import com.zenreren.dislike.ui.setting.statistics.UserStatisticsFragment;
 import com.zenreren.dislike.vo.User;
 import com.zenreren.dislikecn.R;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
@@ -45,7 +49,7 @@ import unnamed.MmkvHelper;
 import unnamed.OkHttpHolder;
 import unnamed.RepositoryProvider;
 
-/** The settings screens that open from the tab's rows: reminders, app lock, statistics, About. */
+/** The screens the settings tab's rows open: reminders, app lock, statistics, About, My Events. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest extends SettingTestBase {
 
@@ -137,5 +141,30 @@ public class SettingScreensTest extends SettingTestBase {
         shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionCode = 420;
         tap(row(R.string.aboutCheckUpdate));
         until(() -> host.getString(R.string.aboutLatest).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myEventsListsNormalAndArchivedEventsAndOpensThem() {
+        for (String title : new String[]{"跑步", "旧账"}) {
+            UserEvent event = new UserEvent();
+            event.setEventTitle(title);
+            event.setEventDateRule("0 0 0 * * * *");
+            event.setStatus(title.equals("跑步") ? 1 : 0);
+            event.setArchiveDate(title.equals("跑步") ? null : new Date());
+            await(RepositoryProvider.provideUserEventRepository().createUserEvent(event));
+        }
+        open(MyEventFragment.create());
+        ListView list = top().getView().findViewById(R.id.listView);
+        until(() -> list.getCount() == 1);
+        assertEquals("跑步", ((UserEvent) list.getAdapter().getItem(0)).getEventTitle());
+        list.performItemClick(null, 0, 0);
+        assertEquals(CreateEventNewFragment.class, top().getClass());
+        host.onBackPressed();
+
+        top().getView().findViewById(R.id.archive_event).performClick();
+        ListView archived = top().getView().findViewById(R.id.listView);
+        until(() -> archived.getCount() == 1 && "旧账".equals(((UserEvent) archived.getAdapter().getItem(0)).getEventTitle()));
+        archived.performItemClick(null, 0, 0);
+        assertEquals(ViewEventFragment.class, top().getClass());
     }
 }

@@ -1,6 +1,5 @@
-// Waits in src/test/pending until SettingFragment, MoreSettingFragment, MyEventFragment and
-// PatternLockActivity compile (they need MainActivity, MembershipFragment, MySubscriptionFragment and
-// the event screens); then it moves to src/test/java. It passed with stand-in versions of those.
+// Waits in src/test/pending until SettingFragment, MoreSettingFragment and PatternLockActivity
+// compile (they need MainActivity and MySubscriptionFragment); then it moves to src/test/java.
 package com.zenreren.dislike.ui.setting;
 
 import static com.zenreren.dislike.StandIn.await;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,9 +28,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.activity.PatternLockActivity;
-import com.zenreren.dislike.db.models.UserEvent;
-import com.zenreren.dislike.ui.event.CreateEventNewFragment;
-import com.zenreren.dislike.ui.event.ViewEventFragment;
 import com.zenreren.dislike.ui.setting.account.AccountFragment;
 import com.zenreren.dislike.ui.setting.invite.InviteFragment;
 import com.zenreren.dislike.ui.setting.login.LoginDialogFragment;
@@ -51,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
-import java.util.Date;
 
 import unnamed.CalendarHelper;
 import unnamed.MmkvHelper;
@@ -192,30 +186,5 @@ public class SettingTabTest extends SettingTestBase {
         draw(lock.findViewById(R.id.patter_lock_view), 0, 1, 2, 5);
         assertEquals(MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lock.isFinishing());
-    }
-
-    @Test
-    public void myEventsListsNormalAndArchivedEventsAndOpensThem() {
-        for (String title : new String[]{"跑步", "旧账"}) {
-            UserEvent event = new UserEvent();
-            event.setEventTitle(title);
-            event.setEventDateRule("0 0 0 * * * *");
-            event.setStatus(title.equals("跑步") ? 1 : 0);
-            event.setArchiveDate(title.equals("跑步") ? null : new Date());
-            await(RepositoryProvider.provideUserEventRepository().createUserEvent(event));
-        }
-        open(MyEventFragment.create());
-        ListView list = top().getView().findViewById(R.id.listView);
-        until(() -> list.getCount() == 1);
-        assertEquals("跑步", ((UserEvent) list.getAdapter().getItem(0)).getEventTitle());
-        list.performItemClick(null, 0, 0);
-        assertEquals(CreateEventNewFragment.class, top().getClass());
-        host.onBackPressed();
-
-        top().getView().findViewById(R.id.archive_event).performClick();
-        ListView archived = top().getView().findViewById(R.id.listView);
-        until(() -> archived.getCount() == 1 && "旧账".equals(((UserEvent) archived.getAdapter().getItem(0)).getEventTitle()));
-        archived.performItemClick(null, 0, 0);
-        assertEquals(ViewEventFragment.class, top().getClass());
     }
 }
