@@ -2,20 +2,30 @@ package com.zenreren.dislike.ui.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenreren.dislike.StandIn;
+import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
+import com.zenreren.dislike.db.models.DailyTimeline;
+import com.zenreren.dislike.db.models.UserTimeline;
 import com.zenreren.dislikecn.R;
 
 import org.junit.After;
@@ -24,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -31,17 +42,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.zenreren.dislike.db.models.DailyTimeline;
-import com.zenreren.dislike.db.models.UserTimeline;
-import unnamed.RepositoryProvider;
-
 import stubserver.StandInServer;
 import unnamed.AppRepository;
+import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
 import unnamed.MmkvHelper;
+import unnamed.RepositoryProvider;
 
+/** The event editor, its pages and dialogs, the read-only viewer and the widget's quick create. */
 @RunWith(RobolectricTestRunner.class)
 public class EventEditingTest {
+    private static final LocalDate TODAY = LocalDate.now();
     private StandInServer server;
     private String uin;
     private StandIn.Host host;
@@ -53,11 +64,6 @@ public class EventEditingTest {
         // MainActivity writes the default reminder times with a new account
         MmkvHelper.getMMKV().encode("mmkv_user_morning_reminder", "9:00");
         MmkvHelper.getMMKV().encode("mmkv_user_evening_reminder", "20:00");
-        host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
-        // the Today screen has loaded the calendar strip before the editor opens
-        CalendarViewModel calendar = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(CalendarViewModel.class);
-        calendar.setEnterCalendarLiveData();
-        StandIn.until(() -> calendar.getCalendarData().getValue() != null && calendar.getCalendarData().getValue().data != null);
     }
 
     @After
@@ -65,12 +71,51 @@ public class EventEditingTest {
         server.stop();
     }
 
+    /** Opens the screen in a new host, once the calendar strip is loaded (the Today screen loads it). */
+    private void open(Fragment screen) {
+        host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
+        CalendarViewModel calendar = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(CalendarViewModel.class);
+        calendar.setEnterCalendarLiveData();
+        StandIn.until(() -> calendar.getCalendarData().getValue() != null && calendar.getCalendarData().getValue().data != null);
+        host.startFragment(screen);
+        idle();
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private <T extends View> T view(int id) {
-        return host.findViewById(id);
+    /** The window on top: the dialog shown last, else the activity. */
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : host.getWindow().getDecorView();
+    }
+
+    private <T extends View> T v(int id) {
+        return root().findViewById(id);
+    }
+
+    /** Clicks the view showing the text (or its clickable parent, as for a tab or a row). */
+    private void click(String text) {
+        View v = find(root(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private CompoundButton switchOf(String row) {
+        View v = find(root(), row);
+        while (!(v instanceof DislikeCommonListItemView)) v = (View) v.getParent();
+        return ((DislikeCommonListItemView) v).getSwitch();
     }
 
     /** A finger dragging the view horizontally by dx pixels from its centre. */
@@ -85,49 +130,105 @@ public class EventEditingTest {
         idle();
     }
 
-    /** Clicks the view showing the text (or its clickable parent, as for a tab). */
-    private void click(String text) {
-        View v = find(host.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+    private void title(String title) {
+        ((TextView) v(R.id.event_title_edit)).setText(title);
     }
 
-    private View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** Saves (the toolbar's right button) and waits for the server to hold the event. */
+    private JSONObject save(String label, String title) {
+        click(label);
+        StandIn.until(() -> event(title) != null);
+        // the button's debounce (a second) runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return event(title);
+    }
+
+    private JSONObject event(String title) {
+        for (Object e : JSON.parseArray(server.eventsJson(uin))) {
+            if (title.equals(((JSONObject) e).getString("eventTitle"))) return (JSONObject) e;
         }
         return null;
     }
 
-    /** The days in [from, to] on which the server's timeline shows the title. */
-    private List<String> daysWith(String title, String from, String to) {
-        List<String> days = new ArrayList<>();
-        for (DailyTimeline day : StandIn.await(RepositoryProvider.provideTimelineRepository(host.getApplication()).getUserTimeline(from, to)).data) {
-            for (UserTimeline t : day.getDailyEvents()) if (title.equals(t.getEventTitle())) days.add(day.getEventDate());
+    /** The days in [from, from + days] on which the server's timeline shows the title. */
+    private List<LocalDate> daysWith(String title, int days) {
+        List<LocalDate> found = new ArrayList<>();
+        String to = TODAY.plusDays(days).toString();
+        for (DailyTimeline day : StandIn.await(RepositoryProvider.provideTimelineRepository(host.getApplication()).getUserTimeline(TODAY.toString(), to)).data) {
+            for (UserTimeline t : day.getDailyEvents()) if (title.equals(t.getEventTitle())) found.add(LocalDate.parse(day.getEventDate()));
         }
-        return days;
+        return found;
     }
 
     @Test
     public void oneOffEventWithDateTimeAndTag() {
-        host.startFragment(CreateEventNewFragment.create("-1"));
-        idle();
-        ((TextView) view(R.id.event_title_edit)).setText("买菜");
-        view(R.id.show_tag_dialog).performClick();
-        idle();
+        open(CreateEventNewFragment.create("-1"));
+        title("买菜");
+        v(R.id.show_tag_dialog).performClick();
         ViewGroup tags = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiFlowLayout);
         tags.getChildAt(3).performClick();
-        drag(view(R.id.timeRulerView), -90);
-        drag(view(R.id.exact_date_list), -130);
-        click("确定");
-        StandIn.until(() -> server.eventsJson(uin).contains("买菜"));
-        System.out.println(server.eventsJson(uin));
-        String day = LocalDate.now().plusDays(2).toString();
-        assertEquals(Arrays.asList(day), daysWith("买菜", LocalDate.now().toString(), LocalDate.now().plusDays(5).toString()));
+        drag(v(R.id.timeRulerView), -90);
+        drag(v(R.id.exact_date_list), -130);
+        String time = ((TextView) v(R.id.timeValue)).getText().toString();
+        JSONObject e = save("确定", "买菜");
+        assertEquals(3, e.getIntValue("tagId"));
+        assertEquals(time, e.getString("eventTime"));
+        assertEquals(Arrays.asList(TODAY.plusDays(2)), daysWith("买菜", 5));
+    }
+
+    @Test
+    public void todoWithoutDateNeedsATitle() {
+        open(CreateEventNewFragment.create("-1"));
+        click("待办");
+        View saveButton = find(root(), "确定");
+        assertFalse(saveButton.isEnabled());
+        title("   ");
+        assertFalse(saveButton.isEnabled());
+        title("写周报");
+        JSONObject e = save("确定", "写周报");
+        assertEquals(2, e.getIntValue("eventType"));
+        assertNull(e.get("eventDate"));
+    }
+
+    /** A new event on the repeat tab, set up by the clicks given, saved: the days the server shows it. */
+    private List<LocalDate> repeat(String title, int days, String... clicks) {
+        open(CreateEventNewFragment.create("-1"));
+        title(title);
+        click("重复事件");
+        for (String c : clicks) click(c);
+        System.out.println(title + " " + save("确定", title).getString("eventDateRule"));
+        return daysWith(title, days);
+    }
+
+    /** Turns the wheel one row on, as a tap on the row below its centre does. */
+    private void turn(View wheel) {
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void repeatRulesShowOnTheirDays() {
+        assertEquals(8, repeat("喝水", 7, "每天").size());
+        LocalDate other = TODAY.plusDays(2);
+        String weekday = new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"}[other.getDayOfWeek().getValue() - 1];
+        assertEquals(Arrays.asList(TODAY, other, TODAY.plusDays(7), other.plusDays(7)), repeat("跑步", 13, "每周", weekday));
+        assertEquals(Arrays.asList(TODAY, TODAY.plusMonths(1), TODAY.plusMonths(2)), repeat("交房租", TODAY.lengthOfMonth() + 40, "每月"));
+        assertEquals(Arrays.asList(TODAY, TODAY.plusYears(1)), repeat("生日", 366, "每年"));
+        // custom: every 2 weeks, on today's weekday
+        open(CreateEventNewFragment.create("-1"));
+        title("打扫");
+        click("重复事件");
+        click("自定义");
+        ViewGroup rate = v(R.id.fragment_repeat_rate);
+        turn(rate.findViewById(R.id.options1));
+        turn(rate.findViewById(R.id.options2));
+        assertEquals("每 2 周", ((TextView) v(R.id.repeat_frequency_desc)).getText().toString());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        System.out.println(save("确定", "打扫").getString("eventDateRule"));
+        assertEquals(Arrays.asList(TODAY, TODAY.plusDays(14), TODAY.plusDays(28)), daysWith("打扫", 34));
     }
 }
