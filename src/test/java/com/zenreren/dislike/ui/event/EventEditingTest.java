@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.db.models.DailyTimeline;
+import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserTimeline;
 import com.zenreren.dislikecn.R;
 
@@ -112,10 +113,10 @@ public class EventEditingTest {
         return null;
     }
 
-    private CompoundButton switchOf(String row) {
-        View v = find(root(), row);
+    private DislikeCommonListItemView row(String title) {
+        View v = find(root(), title);
         while (!(v instanceof DislikeCommonListItemView)) v = (View) v.getParent();
-        return ((DislikeCommonListItemView) v).getSwitch();
+        return (DislikeCommonListItemView) v;
     }
 
     /** A finger dragging the view horizontally by dx pixels from its centre. */
@@ -230,5 +231,124 @@ public class EventEditingTest {
         idle();
         System.out.println(save("确定", "打扫").getString("eventDateRule"));
         assertEquals(Arrays.asList(TODAY, TODAY.plusDays(14), TODAY.plusDays(28)), daysWith("打扫", 34));
+    }
+
+    @Test
+    public void remindersOnceAtADateAndRelativeToTheEvent() {
+        // a to-do is reminded once at a date and time
+        open(CreateEventNewFragment.create("-1"));
+        title("交水费");
+        click("待办");
+        click("提醒");
+        click("提醒一次");
+        drag(v(R.id.exact_date_list), -65);
+        drag(v(R.id.timeRulerView), -60);
+        String time = ((TextView) v(R.id.timeValue)).getText().toString();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        JSONObject e = save("确定", "交水费");
+        assertEquals(TODAY.plusDays(1) + " " + time, e.getString("reminderTime"));
+        // an event at a time is reminded relative to it
+        open(CreateEventNewFragment.create("-1"));
+        title("开会");
+        click("提醒");
+        drag(v(R.id.timeRulerView), 30);
+        String desc = ((TextView) v(R.id.timeValue)).getText().toString();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(find(root(), desc) != null);
+        e = save("确定", "开会");
+        assertEquals(1, e.getIntValue("reminderType"));
+        assertEquals("0_-15", e.getString("reminderTime"));
+    }
+
+    @Test
+    public void reopenedEventShowsWhatWasSaved() {
+        open(CreateEventNewFragment.create("-1"));
+        title("读书");
+        v(R.id.show_tag_dialog).performClick();
+        idle();
+        ((ViewGroup) shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiFlowLayout)).getChildAt(5).performClick();
+        String tag = ((TextView) v(R.id.show_tag_dialog)).getText().toString();
+        click("重复事件");
+        click("每周");
+        click("周六");
+        click("发生时间");
+        drag(v(R.id.repeat_select_time_trv), -120);
+        String time = ((TextView) v(R.id.repeat_select_time_tv)).getText().toString();
+        String reminder = row("提醒").getDetailTextView().getText().toString();
+        row("仅当天显示").getSwitch().performClick();
+        JSONObject saved = save("确定", "读书");
+
+        open(CreateEventNewFragment.create(saved.getString("userEventId")));
+        StandIn.until(() -> "读书".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        idle();
+        assertEquals(tag, ((TextView) v(R.id.show_tag_dialog)).getText().toString());
+        assertEquals(1, ((com.flyco.tablayout.CommonTabLayout) v(R.id.time_type_list_tab)).getCurrentTab());
+        assertEquals(time, ((TextView) v(R.id.repeat_select_time_tv)).getText().toString());
+        assertTrue(find(root(), reminder) != null);
+        assertTrue(row("仅当天显示").getSwitch().isChecked());
+        assertEquals(saved, save("保存", "读书"));
+    }
+
+    @Test
+    public void clockingKeepsOnlyShowTodayOn() {
+        open(CreateEventNewFragment.create("-1"));
+        title("背单词");
+        click("重复事件");
+        // a daily event is a clocking one at first; clocking keeps only-show-today on and locked
+        CompoundButton clocking = row("标记为打卡事件").getSwitch(), today = row("仅当天显示").getSwitch();
+        assertTrue(clocking.isChecked() && today.isChecked() && !today.isEnabled());
+        clocking.performClick();
+        assertTrue(!today.isChecked() && today.isEnabled());
+        today.performClick();
+        clocking.performClick();
+        assertTrue(today.isChecked() && !today.isEnabled());
+        JSONObject e = save("确定", "背单词");
+        assertEquals(1, e.getIntValue("clocking"));
+        assertEquals(1, e.getIntValue("onlyShowToday"));
+    }
+
+    private String existing(String title) {
+        UserEvent e = new UserEvent();
+        e.setEventTitle(title);
+        e.setEventType(2);
+        e.setOnlyShowToday(1);
+        return StandIn.await(RepositoryProvider.provideUserEventRepository().createUserEvent(e)).data.getUserEventId();
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> true);
+        idle();
+    }
+
+    @Test
+    public void archiveThenViewReadOnlyAndDelete() {
+        String id = existing("旧事");
+        open(CreateEventNewFragment.create(id));
+        StandIn.until(() -> "旧事".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        v(R.id.event_archive).performClick();
+        confirm();
+        StandIn.until(() -> event("旧事").getIntValue("status") == 0);
+        assertEquals("旧事", StandIn.await(RepositoryProvider.provideUserEventRepository().getUserEventListWithStatus(0)).data.get(0).getEventTitle());
+        open(ViewEventFragment.create(id));
+        assertTrue(find(root(), "旧事") != null);
+        assertEquals("是", row("仅当天显示").getDetailTextView().getText().toString());
+        assertEquals("不提醒", row("提醒").getDetailTextView().getText().toString());
+        click("删除");
+        confirm();
+        StandIn.until(() -> event("旧事") == null);
+    }
+
+    @Test
+    public void deleteFromTheEditor() {
+        String id = existing("删掉我");
+        open(CreateEventNewFragment.create(id));
+        StandIn.until(() -> "删掉我".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        v(R.id.event_delete).performClick();
+        confirm();
+        StandIn.until(() -> event("删掉我") == null);
+        StandIn.until(() -> host.isFinishing());
     }
 }
