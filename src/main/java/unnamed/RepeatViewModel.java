@@ -56,11 +56,13 @@ public class RepeatViewModel extends AndroidViewModel {
         return repeatLiveData;
     }
 
-    /** Reads the event's stored rule; a null event keeps the rule but publishes it again. */
+    /** Reads the event's stored rule and dates; a null event keeps the rule but publishes it again. */
     public void initRepeatData(UserEvent userEvent) {
         RepeatRule repeatRule = repeatLiveData.getValue();
         if (null != userEvent) {
             repeatRule.initFromSerializeString(userEvent.getCustomRepeatDataSourceStr());
+            repeatRule.setCalcStartDate(userEvent.getCalcStartDate());
+            repeatRule.setCalcEndDate(userEvent.getCalcEndDate());
         }
         repeatLiveData.setValue(repeatRule);
     }

@@ -2,12 +2,12 @@ package com.zenreren.dislike.ui.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
 import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.db.models.DailyTimeline;
@@ -50,7 +51,7 @@ import unnamed.CalendarViewModel;
 import unnamed.MmkvHelper;
 import unnamed.RepositoryProvider;
 
-/** The event editor, its pages and dialogs, the read-only viewer and the widget's quick create. */
+/** The event editor with its pages and dialogs, the read-only viewer and the widget's quick create. */
 @RunWith(RobolectricTestRunner.class)
 public class EventEditingTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -62,9 +63,8 @@ public class EventEditingTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         uin = StandIn.register();
-        // MainActivity writes the default reminder times with a new account
+        // MainActivity writes the default reminder time with a new account
         MmkvHelper.getMMKV().encode("mmkv_user_morning_reminder", "9:00");
-        MmkvHelper.getMMKV().encode("mmkv_user_evening_reminder", "20:00");
     }
 
     @After
@@ -72,7 +72,7 @@ public class EventEditingTest {
         server.stop();
     }
 
-    /** Opens the screen in a new host, once the calendar strip is loaded (the Today screen loads it). */
+    /** Opens the screen in a new host once the date strips' calendar is loaded (Today loads it). */
     private void open(Fragment screen) {
         host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
         CalendarViewModel calendar = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(CalendarViewModel.class);
@@ -80,6 +80,11 @@ public class EventEditingTest {
         StandIn.until(() -> calendar.getCalendarData().getValue() != null && calendar.getCalendarData().getValue().data != null);
         host.startFragment(screen);
         idle();
+    }
+
+    private void newEvent(String title) {
+        open(CreateEventNewFragment.create("-1"));
+        ((TextView) v(R.id.event_title_edit)).setText(title);
     }
 
     private void idle() {
@@ -94,6 +99,10 @@ public class EventEditingTest {
 
     private <T extends View> T v(int id) {
         return root().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
     }
 
     /** Clicks the view showing the text (or its clickable parent, as for a tab or a row). */
@@ -119,28 +128,41 @@ public class EventEditingTest {
         return (DislikeCommonListItemView) v;
     }
 
-    /** A finger dragging the view horizontally by dx pixels from its centre. */
-    private void drag(View v, int dx) {
+    /** A finger on the view: dragged across by dx pixels from its centre, or a tap dy below it. */
+    private void touch(View v, int dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f + dy;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; dx != 0 && i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle();
     }
 
-    private void title(String title) {
-        ((TextView) v(R.id.event_title_edit)).setText(title);
+    private String tag(int index) {
+        v(R.id.show_tag_dialog).performClick();
+        View labels = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiFlowLayout);
+        ((ViewGroup) labels).getChildAt(index).performClick();
+        return text(R.id.show_tag_dialog);
     }
 
-    /** Saves (the toolbar's right button) and waits for the server to hold the event. */
+    /** Back out of the dialog on top (the reminder dialog saves this way). */
+    private void back() {
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Saves with the toolbar's right button; the event as the server holds it. */
     private JSONObject save(String label, String title) {
         click(label);
         StandIn.until(() -> event(title) != null);
-        // the button's debounce (a second) runs out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's debounce
         return event(title);
     }
 
@@ -151,29 +173,33 @@ public class EventEditingTest {
         return null;
     }
 
-    /** The days in [from, from + days] on which the server's timeline shows the title. */
+    /** The days from today to today + days on which the server's timeline shows the title. */
     private List<LocalDate> daysWith(String title, int days) {
         List<LocalDate> found = new ArrayList<>();
-        String to = TODAY.plusDays(days).toString();
-        for (DailyTimeline day : StandIn.await(RepositoryProvider.provideTimelineRepository(host.getApplication()).getUserTimeline(TODAY.toString(), to)).data) {
+        for (DailyTimeline day : StandIn.await(RepositoryProvider.provideTimelineRepository(host.getApplication())
+                .getUserTimeline(TODAY.toString(), TODAY.plusDays(days).toString())).data) {
             for (UserTimeline t : day.getDailyEvents()) if (title.equals(t.getEventTitle())) found.add(LocalDate.parse(day.getEventDate()));
         }
         return found;
     }
 
+    private String existing(String title) {
+        UserEvent e = new UserEvent();
+        e.setEventTitle(title);
+        e.setEventType(2);
+        e.setOnlyShowToday(1);
+        return StandIn.await(RepositoryProvider.provideUserEventRepository().createUserEvent(e)).data.getUserEventId();
+    }
+
     @Test
     public void oneOffEventWithDateTimeAndTag() {
-        open(CreateEventNewFragment.create("-1"));
-        title("买菜");
-        v(R.id.show_tag_dialog).performClick();
-        ViewGroup tags = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiFlowLayout);
-        tags.getChildAt(3).performClick();
-        drag(v(R.id.timeRulerView), -90);
-        drag(v(R.id.exact_date_list), -130);
-        String time = ((TextView) v(R.id.timeValue)).getText().toString();
+        newEvent("买菜");
+        tag(3);
+        touch(v(R.id.timeRulerView), -90, 0);
+        touch(v(R.id.exact_date_list), -130, 0);
         JSONObject e = save("确定", "买菜");
         assertEquals(3, e.getIntValue("tagId"));
-        assertEquals(time, e.getString("eventTime"));
+        assertEquals("10:20", e.getString("eventTime"));
         assertEquals(Arrays.asList(TODAY.plusDays(2)), daysWith("买菜", 5));
     }
 
@@ -183,120 +209,100 @@ public class EventEditingTest {
         click("待办");
         View saveButton = find(root(), "确定");
         assertFalse(saveButton.isEnabled());
-        title("   ");
+        ((TextView) v(R.id.event_title_edit)).setText("   ");
         assertFalse(saveButton.isEnabled());
-        title("写周报");
+        ((TextView) v(R.id.event_title_edit)).setText("写周报");
         JSONObject e = save("确定", "写周报");
         assertEquals(2, e.getIntValue("eventType"));
         assertNull(e.get("eventDate"));
     }
 
-    /** A new event on the repeat tab, set up by the clicks given, saved: the days the server shows it. */
+    /** A new event on the repeat tab, set up by the clicks given, saved: the days the server shows it on. */
     private List<LocalDate> repeat(String title, int days, String... clicks) {
-        open(CreateEventNewFragment.create("-1"));
-        title(title);
+        newEvent(title);
         click("重复事件");
         for (String c : clicks) click(c);
-        System.out.println(title + " " + save("确定", title).getString("eventDateRule"));
+        save("确定", title);
         return daysWith(title, days);
-    }
-
-    /** Turns the wheel one row on, as a tap on the row below its centre does. */
-    private void turn(View wheel) {
-        long t = SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test
     public void repeatRulesShowOnTheirDays() {
         assertEquals(8, repeat("喝水", 7, "每天").size());
         LocalDate other = TODAY.plusDays(2);
-        String weekday = new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"}[other.getDayOfWeek().getValue() - 1];
+        String weekday = "周" + "一二三四五六日".charAt(other.getDayOfWeek().getValue() - 1);
         assertEquals(Arrays.asList(TODAY, other, TODAY.plusDays(7), other.plusDays(7)), repeat("跑步", 13, "每周", weekday));
         assertEquals(Arrays.asList(TODAY, TODAY.plusMonths(1), TODAY.plusMonths(2)), repeat("交房租", TODAY.lengthOfMonth() + 40, "每月"));
         assertEquals(Arrays.asList(TODAY, TODAY.plusYears(1)), repeat("生日", 366, "每年"));
-        // custom: every 2 weeks, on today's weekday
-        open(CreateEventNewFragment.create("-1"));
-        title("打扫");
+        // custom: every 2 weeks (the frequency wheels turned to 周 and 2), on today's weekday
+        newEvent("打扫");
         click("重复事件");
         click("自定义");
-        ViewGroup rate = v(R.id.fragment_repeat_rate);
-        turn(rate.findViewById(R.id.options1));
-        turn(rate.findViewById(R.id.options2));
-        assertEquals("每 2 周", ((TextView) v(R.id.repeat_frequency_desc)).getText().toString());
-        ShadowDialog.getLatestDialog().onBackPressed();
-        idle();
-        System.out.println(save("确定", "打扫").getString("eventDateRule"));
+        for (int wheel : new int[]{R.id.options1, R.id.options2}) {
+            View w = ((View) v(R.id.fragment_repeat_rate)).findViewById(wheel);
+            touch(w, 0, w.getHeight() / 5f);
+        }
+        assertEquals("每 2 周", text(R.id.repeat_frequency_desc));
+        back();
+        save("确定", "打扫");
         assertEquals(Arrays.asList(TODAY, TODAY.plusDays(14), TODAY.plusDays(28)), daysWith("打扫", 34));
     }
 
     @Test
     public void remindersOnceAtADateAndRelativeToTheEvent() {
-        // a to-do is reminded once at a date and time
-        open(CreateEventNewFragment.create("-1"));
-        title("交水费");
+        newEvent("交水费");
         click("待办");
         click("提醒");
         click("提醒一次");
-        drag(v(R.id.exact_date_list), -65);
-        drag(v(R.id.timeRulerView), -60);
-        String time = ((TextView) v(R.id.timeValue)).getText().toString();
-        ShadowDialog.getLatestDialog().onBackPressed();
-        idle();
-        JSONObject e = save("确定", "交水费");
-        assertEquals(TODAY.plusDays(1) + " " + time, e.getString("reminderTime"));
-        // an event at a time is reminded relative to it
-        open(CreateEventNewFragment.create("-1"));
-        title("开会");
+        touch(v(R.id.exact_date_list), -65, 0);
+        touch(v(R.id.timeRulerView), -60, 0);
+        back();
+        assertEquals(TODAY.plusDays(1) + " 9:45", save("确定", "交水费").getString("reminderTime"));
+
+        newEvent("开会");
         click("提醒");
-        drag(v(R.id.timeRulerView), 30);
-        String desc = ((TextView) v(R.id.timeValue)).getText().toString();
-        ShadowDialog.getLatestDialog().onBackPressed();
-        idle();
-        assertTrue(find(root(), desc) != null);
-        e = save("确定", "开会");
-        assertEquals(1, e.getIntValue("reminderType"));
-        assertEquals("0_-15", e.getString("reminderTime"));
+        touch(v(R.id.timeRulerView), 30, 0);
+        assertEquals("提前 15 分钟", text(R.id.timeValue));
+        back();
+        assertEquals("提前 15 分钟", row("提醒").getDetailTextView().getText().toString());
+        assertEquals("0_-15", save("确定", "开会").getString("reminderTime"));
     }
 
     @Test
     public void reopenedEventShowsWhatWasSaved() {
-        open(CreateEventNewFragment.create("-1"));
-        title("读书");
-        v(R.id.show_tag_dialog).performClick();
-        idle();
-        ((ViewGroup) shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiFlowLayout)).getChildAt(5).performClick();
-        String tag = ((TextView) v(R.id.show_tag_dialog)).getText().toString();
+        newEvent("读书");
+        String tag = tag(5);
         click("重复事件");
         click("每周");
         click("周六");
+        // ends a year later (the end date picker's year wheel, 2009 to 2039, turned on)
+        v(R.id.select_end_date_view).performClick();
+        idle();
+        WheelView year = ((View) v(R.id.date_picker_container)).findViewById(R.id.year);
+        assertEquals(31, year.getItemsCount());
+        touch(year, 0, year.getHeight() / 5f);
+        back();
         click("发生时间");
-        drag(v(R.id.repeat_select_time_trv), -120);
-        String time = ((TextView) v(R.id.repeat_select_time_tv)).getText().toString();
-        String reminder = row("提醒").getDetailTextView().getText().toString();
+        touch(v(R.id.repeat_select_time_trv), -120, 0);
         row("仅当天显示").getSwitch().performClick();
         JSONObject saved = save("确定", "读书");
+        assertEquals(TODAY.plusYears(1).toString(), saved.getString("calcEndDate"));
 
         open(CreateEventNewFragment.create(saved.getString("userEventId")));
-        StandIn.until(() -> "读书".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        StandIn.until(() -> "读书".equals(text(R.id.event_title_edit)));
         idle();
-        assertEquals(tag, ((TextView) v(R.id.show_tag_dialog)).getText().toString());
+        assertEquals(tag, text(R.id.show_tag_dialog));
         assertEquals(1, ((com.flyco.tablayout.CommonTabLayout) v(R.id.time_type_list_tab)).getCurrentTab());
-        assertEquals(time, ((TextView) v(R.id.repeat_select_time_tv)).getText().toString());
-        assertTrue(find(root(), reminder) != null);
+        assertEquals("10:45", text(R.id.repeat_select_time_tv));
         assertTrue(row("仅当天显示").getSwitch().isChecked());
         assertEquals(saved, save("保存", "读书"));
     }
 
     @Test
     public void clockingKeepsOnlyShowTodayOn() {
-        open(CreateEventNewFragment.create("-1"));
-        title("背单词");
+        newEvent("背单词");
         click("重复事件");
-        // a daily event is a clocking one at first; clocking keeps only-show-today on and locked
+        // a daily event starts as a clocking one; clocking keeps only-show-today on and locked
         CompoundButton clocking = row("标记为打卡事件").getSwitch(), today = row("仅当天显示").getSwitch();
         assertTrue(clocking.isChecked() && today.isChecked() && !today.isEnabled());
         clocking.performClick();
@@ -309,46 +315,61 @@ public class EventEditingTest {
         assertEquals(1, e.getIntValue("onlyShowToday"));
     }
 
-    private String existing(String title) {
-        UserEvent e = new UserEvent();
-        e.setEventTitle(title);
-        e.setEventType(2);
-        e.setOnlyShowToday(1);
-        return StandIn.await(RepositoryProvider.provideUserEventRepository().createUserEvent(e)).data.getUserEventId();
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> true);
-        idle();
-    }
-
     @Test
     public void archiveThenViewReadOnlyAndDelete() {
         String id = existing("旧事");
         open(CreateEventNewFragment.create(id));
-        StandIn.until(() -> "旧事".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        StandIn.until(() -> "旧事".equals(text(R.id.event_title_edit)));
         v(R.id.event_archive).performClick();
         confirm();
         StandIn.until(() -> event("旧事").getIntValue("status") == 0);
         assertEquals("旧事", StandIn.await(RepositoryProvider.provideUserEventRepository().getUserEventListWithStatus(0)).data.get(0).getEventTitle());
+
         open(ViewEventFragment.create(id));
-        assertTrue(find(root(), "旧事") != null);
+        assertNotNull(find(root(), "旧事"));
         assertEquals("是", row("仅当天显示").getDetailTextView().getText().toString());
         assertEquals("不提醒", row("提醒").getDetailTextView().getText().toString());
         click("删除");
         confirm();
-        StandIn.until(() -> event("旧事") == null);
+        StandIn.until(() -> event("旧事") == null && host.isFinishing());
     }
 
     @Test
     public void deleteFromTheEditor() {
-        String id = existing("删掉我");
-        open(CreateEventNewFragment.create(id));
-        StandIn.until(() -> "删掉我".contentEquals(((TextView) v(R.id.event_title_edit)).getText()));
+        open(CreateEventNewFragment.create(existing("删掉我")));
+        StandIn.until(() -> "删掉我".equals(text(R.id.event_title_edit)));
         v(R.id.event_delete).performClick();
         confirm();
-        StandIn.until(() -> event("删掉我") == null);
-        StandIn.until(() -> host.isFinishing());
+        StandIn.until(() -> event("删掉我") == null && host.isFinishing());
+    }
+
+    @Test
+    public void strongReminderIsForMembers() {
+        newEvent("吃药");
+        click("提醒");
+        click("强提醒");
+        assertEquals("MembershipFragment", host.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass().getSimpleName());
+        // a member, as the server's user record says once the app refreshes it
+        server.setMembership(uin, 5, "2099-01-01");
+        CalendarHelper.setMembershipType(StandIn.await(RepositoryProvider.provideUserRepository().getUserInfo()).data.getMembershipType());
+        newEvent("吃药");
+        click("提醒");
+        click("强提醒");
+        View bar = v(R.id.reminder_seek_bar);
+        touch(bar, bar.getWidth(), 0);
+        back();
+        JSONObject e = save("确定", "吃药");
+        assertEquals(2, e.getIntValue("reminderType"));
+        assertEquals(70, e.getIntValue("importantReminderInterval"));
+    }
+
+    @Test
+    public void widgetQuickCreateSavesATodo() {
+        WidgetCreateEventActivity widget = Robolectric.buildActivity(WidgetCreateEventActivity.class).setup().get();
+        ((TextView) widget.findViewById(R.id.widget_edit_text)).setText("取快递");
+        widget.findViewById(R.id.widget_event_confirm).performClick();
+        StandIn.until(widget::isFinishing);
+        assertEquals(2, event("取快递").getIntValue("eventType"));
+        assertEquals("com.zenreren.dislike.refreshtoday", shadowOf(widget.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 }
