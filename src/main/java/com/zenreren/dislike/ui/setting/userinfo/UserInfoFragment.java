@@ -65,7 +65,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import unnamed.UserInfoViewModel;
 import unnamed.PermissionHelper;
 import unnamed.TimeSelectListener;
-import unnamed.ImageEngineFactory;
+import unnamed.ImageEngines;
 import unnamed.LiveDataObserver;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -368,7 +368,7 @@ public class UserInfoFragment extends BaseFragment {
                                         .isDisplayCamera(false)
                                         .setSelectorUIStyle(PictureSelectorStyles.getWechatStyle())
                                         .setRecyclerAnimationMode(2)
-                                        .setImageEngine(ImageEngineFactory.createGlideEngine())
+                                        .setImageEngine(ImageEngines.createGlideEngine())
                                         .setLanguage(-1)
                                         .isPageSyncAlbumCount(true)
                                         .isPreviewImage(true)
