@@ -47,7 +47,7 @@ import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.DensityUtils;
 import unnamed.MmkvHelper;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ResourceUtils2;
 import unnamed.ScreenUtils;
 

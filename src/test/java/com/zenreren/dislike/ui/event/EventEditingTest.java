@@ -1,10 +1,6 @@
 package com.zenreren.dislike.ui.event;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -288,9 +284,7 @@ public class EventEditingTest {
         JSONObject saved = save("确定", "读书");
         assertEquals(TODAY.plusYears(1).toString(), saved.getString("calcEndDate"));
 
-        open(CreateEventNewFragment.create(saved.getString("userEventId")));
-        StandIn.until(() -> "读书".equals(text(R.id.event_title_edit)));
-        idle();
+        edit(saved.getString("userEventId"), "读书");
         assertEquals(tag, text(R.id.show_tag_dialog));
         assertEquals(1, ((com.flyco.tablayout.CommonTabLayout) v(R.id.time_type_list_tab)).getCurrentTab());
         assertEquals("10:45", text(R.id.repeat_select_time_tv));
@@ -315,11 +309,16 @@ public class EventEditingTest {
         assertEquals(1, e.getIntValue("onlyShowToday"));
     }
 
+    private void edit(String id, String title) {
+        open(CreateEventNewFragment.create(id));
+        StandIn.until(() -> title.equals(text(R.id.event_title_edit)));
+        idle();
+    }
+
     @Test
     public void archiveThenViewReadOnlyAndDelete() {
         String id = existing("旧事");
-        open(CreateEventNewFragment.create(id));
-        StandIn.until(() -> "旧事".equals(text(R.id.event_title_edit)));
+        edit(id, "旧事");
         v(R.id.event_archive).performClick();
         confirm();
         StandIn.until(() -> event("旧事").getIntValue("status") == 0);
@@ -336,8 +335,7 @@ public class EventEditingTest {
 
     @Test
     public void deleteFromTheEditor() {
-        open(CreateEventNewFragment.create(existing("删掉我")));
-        StandIn.until(() -> "删掉我".equals(text(R.id.event_title_edit)));
+        edit(existing("删掉我"), "删掉我");
         v(R.id.event_delete).performClick();
         confirm();
         StandIn.until(() -> event("删掉我") == null && host.isFinishing());
