@@ -1,7 +1,11 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.BlockingHelper;
 import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;

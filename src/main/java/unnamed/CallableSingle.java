@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 import io.reactivex.disposables.Disposables;
@@ -10,7 +16,7 @@ import io.reactivex.disposables.Disposables;
  * @param <T>
  *     The Type of data
  */
-public final class CallableSingle<T> extends AbstractSingle<T> implements Callable<T> {
+public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     /**
      * The Callable which is executed on subscription
@@ -35,7 +41,7 @@ public final class CallableSingle<T> extends AbstractSingle<T> implements Callab
     }
 
     @Override
-    protected void subscribeActual(SingleResultListener<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         // The observer may dispose inside onSubscribe, and then the callable is never invoked.
         Disposable d = Disposables.empty();
         observer.onSubscribe(d);
@@ -53,7 +59,7 @@ public final class CallableSingle<T> extends AbstractSingle<T> implements Callab
             if (!d.isDisposed())
                 observer.onError(e);
             else
-                RxErrorHandler.onError(e);
+                RxJavaPlugins.onError(e);
             return;
         }
 

@@ -1,15 +1,23 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Executes callbacks on subscription, completion, error and disposal
  * of a Completable.
  *
  */
-public final class CompletableDoFinally extends AbstractCompletable {
+public final class CompletableDoFinally extends Completable {
 
     /**
      * Completable which should get subscribed
@@ -142,7 +150,7 @@ public final class CompletableDoFinally extends AbstractCompletable {
                 onFinally.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxErrorHandler.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -151,7 +159,7 @@ public final class CompletableDoFinally extends AbstractCompletable {
             // The downstream has already had an error from a failed onSubscribe, so this one goes
             // to the global handler.
             if (upstream == DisposableHelper.DISPOSED) {
-                RxErrorHandler.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             // If onError throws, onAfterTerminate is skipped. Either failure is combined with the
@@ -198,7 +206,7 @@ public final class CompletableDoFinally extends AbstractCompletable {
                 onDispose.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxErrorHandler.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             upstream.dispose();
         }

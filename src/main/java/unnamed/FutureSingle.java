@@ -1,10 +1,15 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public final class FutureSingle<T> extends AbstractSingle<T> {
+public final class FutureSingle<T> extends Maybe<T> {
 
     final Future<? extends T> future;
     final long timeout;
@@ -17,8 +22,8 @@ public final class FutureSingle<T> extends AbstractSingle<T> {
     }
 
     @Override
-    protected void subscribeActual(SingleResultListener<? super T> observer) {
-        DisposableResource d = io.reactivex.disposables.Disposables.empty();
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
+        Disposable d = io.reactivex.disposables.Disposables.empty();
         // The observer gets the disposable before the blocking wait, so if it disposes at once,
         // get is never called.
         observer.onSubscribe(d);

@@ -1,22 +1,27 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
 
 /**
- * Subscribes to a source {@link MaybeSource} and signals onSuccess with the last
+ * Subscribes to a source {@link ObservableSource} and signals onSuccess with the last
  * item it emitted, or with the specified default item if the source is empty.
  *
  * @param <T> the value type
  */
 public final class MaybeToSingleDefault<T> extends Single<T> {
 
-    final MaybeSource<T> source;
+    final ObservableSource<T> source;
 
     final T defaultValue;
 
-    public MaybeToSingleDefault(MaybeSource<T> source, T defaultValue) {
+    public MaybeToSingleDefault(ObservableSource<T> source, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
     }
@@ -29,7 +34,7 @@ public final class MaybeToSingleDefault<T> extends Single<T> {
     /**
      * Keeps only the latest onNext value and resolves the Single when the source completes.
      */
-    static final class LastValueObserver<T> implements unnamed.Observer<T>, Disposable {
+    static final class LastValueObserver<T> implements Observer<T>, Disposable {
 
         final SingleObserver<? super T> downstream;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks for one stream: onSubscribe passes the Disposable, then values, errors or completion.
  */

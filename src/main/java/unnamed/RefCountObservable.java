@@ -1,13 +1,19 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observables.ConnectableObservable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Connects to the source once the specified number of subscribers have subscribed.
  */
-public final class RefCountObservable<T> extends hr<T> {
+public final class RefCountObservable<T> extends Observable<T> {
 
-    final of<? extends T> source;
+    final ConnectableObservable<? extends T> source;
 
     final int subscriberThreshold;
 
@@ -15,7 +21,7 @@ public final class RefCountObservable<T> extends hr<T> {
 
     final AtomicInteger subscriberCount;
 
-    public RefCountObservable(of<? extends T> source, int subscriberThreshold, Consumer<? super Disposable> connectAction) {
+    public RefCountObservable(ConnectableObservable<? extends T> source, int subscriberThreshold, Consumer<? super Disposable> connectAction) {
         this.source = source;
         this.subscriberThreshold = subscriberThreshold;
         this.connectAction = connectAction;
@@ -23,7 +29,7 @@ public final class RefCountObservable<T> extends hr<T> {
     }
 
     @Override
-    public void subscribeActual(c51<? super T> s) {
+    public void subscribeActual(Observer<? super T> s) {
         source.subscribe(s);
         // Each subscriber is attached before counting. Only the subscriber that brings the count
         // exactly to the threshold connects, and later ones never connect again.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Lets a holder clear its state only for the matching upstream subscription.
  */

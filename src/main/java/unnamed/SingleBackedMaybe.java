@@ -2,8 +2,8 @@ package unnamed;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
-import unnamed.SingleObserver;
-import unnamed.SingleSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.fuseable.HasUpstreamSingleSource;

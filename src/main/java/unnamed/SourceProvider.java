@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.MaybeSource;
+
 /**
  * Exposes the single upstream source that an implementer is built on.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+
 /**
  * Hands out the SingleSource that callers subscribe to.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * Common interface for Subscriber-style stream operators to emit events to downstream.
  * @param <T> the input value type

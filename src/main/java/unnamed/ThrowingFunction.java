@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+
 /**
  * Maps one CompletableObserver to another and may throw any checked exception.
  */

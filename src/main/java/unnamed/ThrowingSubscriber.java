@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.CompletableEmitter;
+
 /**
  * Subscription body that gets the emitter and may throw checked exceptions.
  */
 public interface ThrowingSubscriber {
-    void subscribe(CompletionEmitter emitter) throws Exception;
+    void subscribe(CompletableEmitter emitter) throws Exception;
 }
