@@ -1,5 +1,7 @@
 package unnamed;
 
+import jxl.format.CellFormat;
+
 /**
  * This class carries information about the style of a single cell.
  */

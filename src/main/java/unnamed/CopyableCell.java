@@ -1,25 +1,28 @@
 package unnamed;
 
-import jxl.write.biff.c;
+import jxl.Cell;
+import jxl.format.CellFormat;
+import jxl.write.WritableCell;
+import jxl.write.biff.BlankRecord;
 
-public class CopyableCell extends c {
+public class CopyableCell extends BlankRecord {
 
     public CopyableCell(int column, int row) {
         super(column, row);
     }
 
     @Override
-    public EditableCell copyTo(int col, int row) {
+    public WritableCell copyTo(int col, int row) {
         // The copy is built through the protected constructor with this cell as its source, so it
         // stays a CopyableCell.
         return new CopyableCell(col, row, this);
     }
 
-    public CopyableCell(int c, int r, CellStyle st) {
+    public CopyableCell(int c, int r, CellFormat st) {
         super(c, r, st);
     }
 
-    public CopyableCell(ReadableCell c) {
+    public CopyableCell(Cell c) {
         super(c);
     }
 

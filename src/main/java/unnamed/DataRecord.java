@@ -1,10 +1,14 @@
 package unnamed;
 
-public class DataRecord extends BaseRecordData {
-    private static ClassLogger logger = ClassLogger.getLogger(DataRecord.class);
+import jxl.biff.WritableRecordData;
+import jxl.common.Logger;
+import jxl.read.biff.Record;
+
+public class DataRecord extends WritableRecordData {
+    private static Logger logger = Logger.getLogger(DataRecord.class);
     private byte[] data;
 
-    public DataRecord(jxl.read.biff.c1 t) {
+    public DataRecord(Record t) {
         super(t);
         // The record bytes are read once here; getData returns this same array.
         this.data = getRecord().getData();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import jxl.write.biff.DateFormatRecord;
+
 import java.text.SimpleDateFormat;
 
-public class DateFormatter extends DateFormatBase {
+public class DateFormatter extends DateFormatRecord {
 
     public DateFormatter(String f) {
         super(f);

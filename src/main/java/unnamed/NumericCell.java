@@ -1,5 +1,10 @@
 package unnamed;
 
+import jxl.Cell;
+import jxl.CellFeatures;
+import jxl.CellType;
+import jxl.format.CellFormat;
+
 import java.text.NumberFormat;
 
 /**

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
  * Listeners take an Integer; removal should pass the same listener that was added.
  */
 public interface TrimMemoryRegistrar {
 
-    void addOnTrimMemoryListener(Consumer2<Integer> listener);
+    void addOnTrimMemoryListener(Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(Consumer2<Integer> listener);
+    void removeOnTrimMemoryListener(Consumer<Integer> listener);
 }

@@ -2,59 +2,73 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
+import jxl.Cell;
+import jxl.CellView;
+import jxl.Hyperlink;
+import jxl.Image;
+import jxl.LabelCell;
+import jxl.Range;
+import jxl.Sheet;
+import jxl.SheetSettings;
+import jxl.format.CellFormat;
+import jxl.format.PageOrientation;
+import jxl.format.PaperSize;
+import jxl.write.WritableCell;
+import jxl.write.WritableHyperlink;
+import jxl.write.WritableImage;
 import jxl.write.WriteException;
 import jxl.write.biff.RowsExceededException;
 
-public interface WritableSheetWrapper extends a11 {
+public interface WritableSheetWrapper extends Sheet {
     /**
      * Can throw jxl's WriteException or RowsExceededException, so callers must handle both when
      * adding a cell.
      */
-    public void addCell(zg1 cellV) throws WriteException, RowsExceededException;
+    public void addCell(WritableCell cellV) throws WriteException, RowsExceededException;
 
     public void addColumnPageBreak(int i);
 
-    public void addHyperlink(dh1 hyperlinkV) throws WriteException, RowsExceededException;
+    public void addHyperlink(WritableHyperlink hyperlinkV) throws WriteException, RowsExceededException;
 
-    public void addImage(eh1 image);
+    public void addImage(WritableImage image);
 
     public void addRowPageBreak(int i);
 
-    public void applySharedDataValidation(zg1 cell, int i, int i2) throws WriteException;
+    public void applySharedDataValidation(WritableCell cell, int i, int i2) throws WriteException;
 
     /**
      * The three findCell overloads take a plain string, a string with bounds and a flag, or a
      * regex Pattern with the same bounds and flag.
      */
     @Override
-    public w9 findCell(String str);
+    public Cell findCell(String str);
 
     @Override
-    public w9 findCell(String str, int i, int i2, int i3, int i4, boolean z);
+    public Cell findCell(String str, int i, int i2, int i3, int i4, boolean z);
 
     @Override
-    public w9 findCell(Pattern pattern, int i, int i2, int i3, int i4, boolean z);
+    public Cell findCell(Pattern pattern, int i, int i2, int i3, int i4, boolean z);
 
     @Override
-    public c50 findLabelCell(String str);
+    public LabelCell findLabelCell(String str);
 
     @Override
-    public w9 getCell(int i, int i2);
+    public Cell getCell(int i, int i2);
 
     @Override
-    public w9 getCell(String str);
+    public Cell getCell(String str);
 
     @Override
-    public w9[] getColumn(int i);
+    public Cell[] getColumn(int i);
 
     @Override
-    public z9 getColumnFormat(int i);
+    public CellFormat getColumnFormat(int i);
 
     @Override
     public int[] getColumnPageBreaks();
 
     @Override
-    public ea getColumnView(int i);
+    public CellView getColumnView(int i);
 
     @Override
     public int getColumnWidth(int i);
@@ -63,15 +77,15 @@ public interface WritableSheetWrapper extends a11 {
     public int getColumns();
 
     @Override
-    public c00 getDrawing(int i);
+    public Image getDrawing(int i);
 
     @Override
-    public mx[] getHyperlinks();
+    public Hyperlink[] getHyperlinks();
 
-    public eh1 getImage(int i);
+    public WritableImage getImage(int i);
 
     @Override
-    public uu0[] getMergedCells();
+    public Range[] getMergedCells();
 
     @Override
     public String getName();
@@ -80,7 +94,7 @@ public interface WritableSheetWrapper extends a11 {
     public int getNumberOfImages();
 
     @Override
-    public w9[] getRow(int i);
+    public Cell[] getRow(int i);
 
     @Override
     public int getRowHeight(int i);
@@ -89,22 +103,22 @@ public interface WritableSheetWrapper extends a11 {
     public int[] getRowPageBreaks();
 
     @Override
-    public ea getRowView(int i);
+    public CellView getRowView(int i);
 
     @Override
     public int getRows();
 
     @Override
-    public c11 getSettings();
+    public SheetSettings getSettings();
 
     /**
-     * Unlike getCell, this returns zg1, which is the type addCell accepts.
+     * Unlike getCell, this returns WritableCell, which is the type addCell accepts.
      */
-    public zg1 getWritableCell(int i, int i2);
+    public WritableCell getWritableCell(int i, int i2);
 
-    public zg1 getWritableCell(String str);
+    public WritableCell getWritableCell(String str);
 
-    public dh1[] getWritableHyperlinks();
+    public WritableHyperlink[] getWritableHyperlinks();
 
     public void insertColumn(int i);
 
@@ -117,29 +131,29 @@ public interface WritableSheetWrapper extends a11 {
     public boolean isProtected();
 
     /**
-     * Returns the uu0 that unmergeCells takes to undo the merge.
+     * Returns the Range that unmergeCells takes to undo the merge.
      */
-    public uu0 mergeCells(int i, int i2, int i3, int i4) throws WriteException, RowsExceededException;
+    public Range mergeCells(int i, int i2, int i3, int i4) throws WriteException, RowsExceededException;
 
     public void removeColumn(int i);
 
-    public void removeHyperlink(dh1 writableHyperlink);
+    public void removeHyperlink(WritableHyperlink writableHyperlink);
 
-    public void removeHyperlink(dh1 writableHyperlink, boolean z);
+    public void removeHyperlink(WritableHyperlink writableHyperlink, boolean z);
 
-    public void removeImage(eh1 writableImage);
+    public void removeImage(WritableImage writableImage);
 
     public void removeRow(int i);
 
-    public void removeSharedDataValidation(zg1 cell) throws WriteException;
+    public void removeSharedDataValidation(WritableCell cell) throws WriteException;
 
     public void setColumnGroup(int i, int i2, boolean z) throws WriteException, RowsExceededException;
 
     public void setColumnView(int i, int i2);
 
-    public void setColumnView(int i, int i2, z9 cellFormat);
+    public void setColumnView(int i, int i2, CellFormat cellFormat);
 
-    public void setColumnView(int i, ea cellSpecV);
+    public void setColumnView(int i, CellView cellSpecV);
 
     public void setFooter(String str, String str2, String str3);
 
@@ -149,11 +163,11 @@ public interface WritableSheetWrapper extends a11 {
 
     public void setName(String str);
 
-    public void setPageSetup(rk0 option);
+    public void setPageSetup(PageOrientation option);
 
-    public void setPageSetup(rk0 option, double d, double d2);
+    public void setPageSetup(PageOrientation option, double d, double d2);
 
-    public void setPageSetup(rk0 option, uk0 paperSize, double d, double d2);
+    public void setPageSetup(PageOrientation option, PaperSize paperSize, double d, double d2);
 
     public void setProtected(boolean z);
 
@@ -166,11 +180,11 @@ public interface WritableSheetWrapper extends a11 {
 
     public void setRowView(int i, int i2, boolean z) throws RowsExceededException;
 
-    public void setRowView(int i, ea cellSpecV) throws RowsExceededException;
+    public void setRowView(int i, CellView cellSpecV) throws RowsExceededException;
 
     public void setRowView(int i, boolean z) throws RowsExceededException;
 
-    public void unmergeCells(uu0 cellRangeV);
+    public void unmergeCells(Range cellRangeV);
 
     public void unsetColumnGroup(int i, int i2) throws WriteException, RowsExceededException;
 
