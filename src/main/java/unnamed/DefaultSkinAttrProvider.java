@@ -1,13 +1,17 @@
 package unnamed;
 
-public class DefaultSkinAttrProvider implements az {
-    private androidx.collection.f<String, Integer> defaultSkinAttrs = new androidx.collection.f<>();
+import androidx.collection.SimpleArrayMap;
+
+import com.qmuiteam.qmui.skin.defaultAttr.IQMUISkinDefaultAttrProvider;
+
+public class DefaultSkinAttrProvider implements IQMUISkinDefaultAttrProvider {
+    private SimpleArrayMap<String, Integer> defaultSkinAttrs = new SimpleArrayMap<>();
 
     /**
      * Returns the same collection setDefaultSkinAttr writes into, so later puts show through it.
      */
     @Override
-    public androidx.collection.f<String, Integer> getDefaultSkinAttrs() {
+    public SimpleArrayMap<String, Integer> getDefaultSkinAttrs() {
         return defaultSkinAttrs;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.luck.picture.lib.obj.pool.ObjectPools.Pool;
+
 import java.util.LinkedList;
 
 public class ObjectPool<T> implements Pool<T> {

@@ -6,7 +6,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
 import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps a RequestBody and reports cumulative bytes written to the listener during upload.

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
-public class SkinHintColorHandler extends SkinRuleHandler {
+public class SkinHintColorHandler extends QMUISkinRuleColorStateListHandler {
     @Override
-    protected void applyHintColor(View view, String ruleName, ColorStateList colorList) {
+    protected void handle(View view, String ruleName, ColorStateList colorList) {
         // Text views and input layouts take the whole state list, but a slider takes only its
         // default color as record progress color.
         if (view instanceof TextView) {
