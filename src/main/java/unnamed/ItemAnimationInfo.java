@@ -4,6 +4,8 @@ import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.CustomRecyclerViewUtils;
+
 /**
  * 动画信息
  */
@@ -33,8 +35,8 @@ public class ItemAnimationInfo {
         this.deltaX = fromX - left;
         this.deltaY = fromY - top;
         this.margins = new Rect();
-        LayoutUtils.getLayoutMargins(viewHolder.itemView, margins);
-        this.spanSize = LayoutUtils.getSpanSize(viewHolder);
+        CustomRecyclerViewUtils.getLayoutMargins(viewHolder.itemView, margins);
+        this.spanSize = CustomRecyclerViewUtils.getSpanSize(viewHolder);
     }
 
     public static ItemAnimationInfo createWithNewView(ItemAnimationInfo oldInfo, RecyclerView.ViewHolder newHolder) {
@@ -52,7 +54,7 @@ public class ItemAnimationInfo {
         this.width = newHolder.itemView.getWidth();
         this.height = newHolder.itemView.getHeight();
         this.margins = new Rect(oldInfo.margins);
-        this.spanSize = LayoutUtils.getSpanSize(newHolder);
+        this.spanSize = CustomRecyclerViewUtils.getSpanSize(newHolder);
 
 
         this.left = oldInfo.left;

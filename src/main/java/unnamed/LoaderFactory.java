@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.luck.picture.lib.loader.IBridgeMediaLoader;
+
 /**
  * Functional interface for creating a {@link Loader}.
  */
@@ -8,6 +10,6 @@ public interface LoaderFactory {
     /**
      * Builds and returns the Loader for the caller to use.
      */
-    Loader onCreateLoader();
+    IBridgeMediaLoader onCreateLoader();
 
 }

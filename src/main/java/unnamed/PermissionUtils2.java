@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.permissionx.guolindev.PermissionMediator;
 
 /**
  * All members are static; the constructor serves no purpose.
@@ -19,17 +22,17 @@ public class PermissionUtils2 {
     }
 
     public static boolean areNotificationsEnabled(Context context) {
-        return NotificationChecker.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
      * Both overloads only start a PermissionRequest; nothing is asked until it runs.
      */
-    public static PermissionRequest init(FragmentActivity fragmentActivity) {
-        return new PermissionRequest(fragmentActivity);
+    public static PermissionMediator init(FragmentActivity fragmentActivity) {
+        return new PermissionMediator(fragmentActivity);
     }
 
-    public static PermissionRequest init(Fragment fragment) {
-        return new PermissionRequest(fragment);
+    public static PermissionMediator init(Fragment fragment) {
+        return new PermissionMediator(fragment);
     }
 }

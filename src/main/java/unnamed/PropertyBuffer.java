@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.TypedValues;
+
 import java.util.Arrays;
 
 /**
@@ -92,7 +94,7 @@ public class PropertyBuffer {
      * Entries are replayed grouped by type (ints, floats, strings, then booleans), each group in
      * insertion order.
      */
-    public void applyDelta(ValueSetter setter) {
+    public void applyDelta(TypedValues setter) {
         for (int i = 0; i < intCount; i++) {
             setter.setValue(intKeys[i], intValues[i]);
         }

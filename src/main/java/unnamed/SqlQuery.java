@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * A SQL string together with the arguments it binds to a statement.
  */
@@ -8,5 +10,5 @@ public interface SqlQuery {
 
     int getArgCount();
 
-    void bindTo(SqlBinder statement);
+    void bindTo(SupportSQLiteProgram statement);
 }
