@@ -341,10 +341,8 @@ public class CalendarMonthViewFragment extends BaseFragment implements CalendarV
             // Null until initViews has run, and then no dialog is shown.
             if (dailyTimelineMap != null) {
                 DailyTimeline dailyTimeline = dailyTimelineMap.get(date);
-                if (dailyTimeline != null) {
-                    List<UserTimeline> timelines = dailyTimeline.getDailyEvents();
-                    timelineAdapter.setList(timelines);
-                }
+                // A day without an entry shows no events rather than the last tapped day's.
+                timelineAdapter.setList(dailyTimeline != null ? dailyTimeline.getDailyEvents() : null);
 
                 BottomDialog.build().setCustomView(new OnBindView<BottomDialog>(R.layout.dialog_select_calendar_month) {
                     @Override

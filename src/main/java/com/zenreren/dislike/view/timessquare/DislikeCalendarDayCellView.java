@@ -15,7 +15,7 @@ import com.zenreren.dislikecn.R;
 
 import java.util.Calendar;
 
-import unnamed.CalendarUtil;
+import unnamed.EventDateUtils;
 import unnamed.DensityUtils;
 
 /**
@@ -119,7 +119,7 @@ public class DislikeCalendarDayCellView extends AppCompatTextView {
 	    eventPaint.setColor(getContext().getResources().getColor(R.color.colorTheme));
 	    // The colour checks run in rising priority: selected beats past, and past beats the theme
 	    // colour.
-	    if (CalendarUtil.isPast(cellDescriptor.getDate()))
+	    if (EventDateUtils.isPast(cellDescriptor.getDate()))
 		    eventPaint.setColor(getContext().getResources().getColor(R.color.colorDisabled));
         if (cellDescriptor.isSelected()){
 	        eventPaint.setColor(getContext().getResources().getColor(R.color.colorReverse));
