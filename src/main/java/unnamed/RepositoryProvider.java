@@ -43,6 +43,8 @@ public class RepositoryProvider {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(new OkHttpClient())
+                    // as Retrofit does on Android; on the JVM it would answer on OkHttp's threads
+                    .callbackExecutor(AppExecutors.getInstance().mainThread())
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build();

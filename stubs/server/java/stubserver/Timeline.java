@@ -11,8 +11,8 @@
 //   skipped on the day that result was given;
 // - a moved occurrence appears on its new day only; a deleted one (-1) nowhere.
 // Every day of the asked range gets a DailyTimeline, empty days included (the home list draws
-// its placeholders from those). Rows with onlyShowToday = 1 are sent on every day they fall on;
-// the app hides them on days other than today.
+// its placeholders from those), with its festival and whether it is a day off. Rows with
+// onlyShowToday = 1 are sent on every day they fall on; the app hides them on days other than today.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -163,9 +164,10 @@ final class Timeline {
             }
             JSONObject day = new JSONObject(true);
             day.put("eventDate", d.toString());
-            day.put("nationalHoliday", 0);
-            day.put("isChineseFestival", 0);
-            day.put("festivalName", "");
+            String festival = festival(d);
+            day.put("nationalHoliday", festival != null && HOLIDAYS.contains(festival) ? 1 : 0);
+            day.put("isChineseFestival", festival != null ? 1 : 0);
+            day.put("festivalName", festival == null ? "" : festival);
             day.put("eventCount", rows.size());
             day.put("notCompleteEventCount", open);
             day.put("festivalEventCount", 0);
@@ -173,6 +175,37 @@ final class Timeline {
             out.add(day);
         }
         return out;
+    }
+
+    /** Festivals that are days off (nationalHoliday 1); the stand-in knows no moved working days. */
+    private static final List<String> HOLIDAYS = Arrays.asList("元旦", "春节", "劳动节", "端午节", "中秋节", "国庆节");
+
+    private final Map<Integer, Map<LocalDate, String>> festivals = new HashMap<>();
+
+    /** The festival of a day: 元旦, 劳动节, 国庆节 by the solar date, 除夕 … 重阳节 by the lunar one; else null. */
+    private synchronized String festival(LocalDate d) {
+        int y = d.getYear();
+        Map<LocalDate, String> year = festivals.get(y);
+        if (year == null) {
+            year = new HashMap<>();
+            year.put(LocalDate.of(y, 1, 1), "元旦");
+            year.put(LocalDate.of(y, 5, 1), "劳动节");
+            year.put(LocalDate.of(y, 10, 1), "国庆节");
+            LocalDate spring = Lunar.toSolar(y, 1, 1);
+            if (spring != null) {
+                year.put(spring.minusDays(1), "除夕");
+            }
+            String[] names = {"春节", "元宵节", "端午节", "七夕", "中秋节", "重阳节"};
+            int[][] lunarDays = {{1, 1}, {1, 15}, {5, 5}, {7, 7}, {8, 15}, {9, 9}};
+            for (int i = 0; i < names.length; i++) {
+                LocalDate solar = Lunar.toSolar(y, lunarDays[i][0], lunarDays[i][1]);
+                if (solar != null) {
+                    year.put(solar, names[i]);
+                }
+            }
+            festivals.put(y, year);
+        }
+        return year.get(d);
     }
 
     private static final Comparator<JSONObject> ROW_ORDER = new Comparator<JSONObject>() {

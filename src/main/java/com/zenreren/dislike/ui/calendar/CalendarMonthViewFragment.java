@@ -48,7 +48,7 @@ import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.DensityUtils;
 import unnamed.ResourceUtils;
 import unnamed.TimelineCalendarAdapter;
