@@ -43,7 +43,7 @@ public class RepositoryProvider {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(new OkHttpClient())
-                    // as Retrofit does on Android; on the JVM it would answer on OkHttp's threads
+                    // Call.enqueue answers on the main thread, as Retrofit does on Android itself.
                     .callbackExecutor(AppExecutors.getInstance().mainThread())
                     .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
