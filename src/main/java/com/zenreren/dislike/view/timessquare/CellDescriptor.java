@@ -9,8 +9,8 @@ public class CellDescriptor {
     private final Date date;
     private final int value;
     private final boolean today;
+    private final boolean selected;
     private final LunarEntity lunarEntity;
-    private boolean selected;
     private int eventCount;
     private int festivalEventCount;
     private int nationalHoliday;
@@ -46,10 +46,6 @@ public class CellDescriptor {
 
     public boolean isSelected() {
         return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     public int getEventCount() {
