@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SameViewChangeAnimator extends MixedItemAnimator{
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+
+public class SameViewChangeAnimator extends RefactoredDefaultItemAnimator{
     @Override
-    protected void configure() {
-        super.configure();
+    protected void onSetup() {
+        super.onSetup();
         super.setSupportsChangeAnimations(false);
     }
 

@@ -42,7 +42,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
 
         //事件标题样式
         helper.setTextColor(R.id.timeline_title,
-                TimelineUtils.getTimelineTextColor(item.getEventStatusForDisplay(), g()));
+                TimelineUtils.getTimelineTextColor(item.getEventStatusForDisplay(), getContext()));
 
         //变更样式(灰色)
         if ((item.getEventType() == 5 ||
@@ -62,7 +62,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         }
         //时间的样式
         helper.setTextColor(R.id.timeline_time,
-                TimelineUtils.getTimelineTimeTextColor(item.getEventStatusForDisplay(), g()));
+                TimelineUtils.getTimelineTimeTextColor(item.getEventStatusForDisplay(), getContext()));
 
         //记事显示
         helper.setGone(R.id.timeline_note_button, !(item.getNoteId() > 0));
@@ -113,7 +113,7 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             // A server icon URL, when present, loads over the icon set above; the timeout is in
             // milliseconds, so 600000 is ten minutes.
-            Glide.with(g()).load(item.getIconUrl())
+            Glide.with(getContext()).load(item.getIconUrl())
                     .apply(RequestOptions.timeoutOf(600000)).into((ImageView) helper.getView(R.id.timeline_icon));
         }
 

@@ -6,6 +6,8 @@ public class SearchResult {
     private int status;
     private String userEventId;
     private int subscriptionId;
+    /** The event's or subscription's title (shown in the search lists). */
+    private String title;
 
     public int getResultType() {
         return resultType;
@@ -37,5 +39,13 @@ public class SearchResult {
 
     public void setSubscriptionId(int subscriptionId) {
         this.subscriptionId = subscriptionId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

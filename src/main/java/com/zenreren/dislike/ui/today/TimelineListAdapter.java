@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -54,7 +55,6 @@ import unnamed.DelayDotsAdapter;
 import unnamed.DensityUtils;
 import unnamed.EventDateUtils;
 import unnamed.ItemDragCallback;
-import unnamed.ItemDraggableRange;
 import unnamed.PunchCardAdapter;
 import unnamed.PunchCardChildClickListener;
 import unnamed.PunchCardSpacingDecoration;
@@ -695,7 +695,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
       final Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce);
 
-      final BounceAmplitudeInterpolator interpolator = new BounceAmplitudeInterpolator(0.2, 20);
+      final DecayingCosineInterpolator interpolator = new DecayingCosineInterpolator(0.2, 20);
       myAnim.setInterpolator(interpolator);
 
       timelineIconView.setOnClickListener(
@@ -982,9 +982,9 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             new DialogLifecycleCallback<BottomDialog>() {
               @Override
               public void onDismiss(BottomDialog dialog) {
-                // For clocking items, position indexes the punch card list. Other items clear
-                // their highlight and rebind their timeline row.
-                if (timeline.getClocking() == 1) {
+                // Opened from a punch card (no icon view): position indexes the punch card list.
+                // Rows clear their highlight and rebind their timeline row.
+                if (iconView == null) {
                   punchCardAdapter.setData(position, timeline);
                 } else {
                   timeline.setSelected(false);
@@ -1285,6 +1285,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
               data.add(i + 1, headerTimeline);
               notifyItemInserted(i + 1);
+              heroEndPosition++;
             }
           }
         }
@@ -1308,6 +1309,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             data.add(i, headerTimeline);
             notifyItemInserted(i);
+            heroEndPosition++;
 
           } else if (preTimeline.getCellViewType() == 1) {
             if (!preTimeline.getEventDate().equals(timeline.getEventDate())) {
@@ -1357,10 +1359,12 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Removed only after the scan, so the indices recorded during the scan stay valid while
-    // scanning.
+    // scanning; from the last, so each removal leaves the earlier indices valid.
+    Collections.reverse(needRemoveHeaderNum);
     for (int i : needRemoveHeaderNum) {
       data.remove(i);
       notifyItemRemoved(i);
+      heroEndPosition--;
     }
 
     // Pass 3: a header followed by another header becomes a blank. A header followed by a blank or
@@ -1410,6 +1414,8 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             && timeline.getEventDate().equals(updateTimeline.getEventDate())) {
           data.remove(i);
           notifyItemRemoved(i);
+          i--;
+          heroEndPosition--;
         }
       }
     }

@@ -42,7 +42,6 @@ import com.tencent.mmkv.MMKV;
 import com.time.nlp.TimeNormalizer;
 import com.time.nlp.TimeUnit;
 import com.time.nlp.stringPreHandlingModule;
-import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.arch.state.StatePageLayout;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserTimeline;
@@ -72,9 +71,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AccountResponse;
-import unnamed.AppContextHolder;
+import unnamed.CalendarHelper;
 import unnamed.BaseFragment;
-import unnamed.CalendarUtil;
+import unnamed.EventDateUtils;
 import unnamed.CalendarViewModel;
 import unnamed.CreationExtras;
 import unnamed.DensityUtils;
@@ -196,8 +195,8 @@ public class TodayHomeFragment extends BaseFragment
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
-        String startTime = CalendarUtil.getIntervalDayStr(rangeEndDate, 1);
-        rangeEndDate = CalendarUtil.getIntervalDayStr(startTime, 30);
+        String startTime = EventDateUtils.getIntervalDayStr(rangeEndDate, 1);
+        rangeEndDate = EventDateUtils.getIntervalDayStr(startTime, 30);
         timelineViewModel.getTimelinePaged(startTime, rangeEndDate)
                 .enqueue(new Callback<List<DailyTimeline>>() {
 
@@ -227,8 +226,8 @@ public class TodayHomeFragment extends BaseFragment
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
 
-        String endTime = CalendarUtil.getIntervalDayStr(rangeStartDate, -1);
-        rangeStartDate = CalendarUtil.getIntervalDayStr(endTime, -30);
+        String endTime = EventDateUtils.getIntervalDayStr(rangeStartDate, -1);
+        rangeStartDate = EventDateUtils.getIntervalDayStr(endTime, -30);
         timelineViewModel.getTimelinePaged(rangeStartDate, endTime)
                 .enqueue(new Callback<List<DailyTimeline>>() {
 
@@ -335,7 +334,7 @@ public class TodayHomeFragment extends BaseFragment
                 getActivity().getApplication());
         LoginViewModel loginViewModel = ViewModelProviders.of(getActivity(), factory2)
                 .get(LoginViewModel.class);
-        String current_ticket = AppContextHolder.getUUID();
+        String current_ticket = CalendarHelper.getUUID();
         loginViewModel.getNewAccountLiveData()
                 .observe(this, (accountResponseResource -> {
                     if (accountResponseResource.data != null) {
@@ -351,9 +350,9 @@ public class TodayHomeFragment extends BaseFragment
                         mmkv.encode("mmkv_user_morning_reminder", "9:00");
                         mmkv.encode("mmkv_user_evening_reminder", "20:00");
                         LogUtils.i("用户退出登录后开始调用reloadHomeUI方法");
-                        AppContextHolder.setMembershipType(0);
-                        if (getActivity() instanceof MainActivity) {
-                            ((MainActivity) getActivity()).reloadHomeUI();
+                        CalendarHelper.setMembershipType(0);
+                        if (getActivity() instanceof MainTabCallback) {
+                            ((MainTabCallback) getActivity()).reloadHomeUI();
                         }
 
                         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory2)
@@ -561,9 +560,9 @@ public class TodayHomeFragment extends BaseFragment
 
 
         Drawable defaultDrawable = null;
-        UserSetting userSetting = AppContextHolder.getUserLocalSetting();
+        UserSetting userSetting = CalendarHelper.getUserLocalSetting();
         if (switchButton != null) {
-            if (AppContextHolder.isUserMembership() && userSetting.isShowCalendarOnTab()) {
+            if (CalendarHelper.isUserMembership() && userSetting.isShowCalendarOnTab()) {
                 switchButton.setVisibility(View.GONE);
             } else {
                 switchButton.setVisibility(View.VISIBLE);
@@ -579,7 +578,7 @@ public class TodayHomeFragment extends BaseFragment
         if (TextUtils.isEmpty(themeId)) {
             themeId = "themeworldmap";
             userSetting.setThemeDrawableId(themeId);
-            AppContextHolder.setOrUpdateUserLocalSetting(userSetting);
+            CalendarHelper.setOrUpdateUserLocalSetting(userSetting);
         }
         int drawableLocalId = 0;
         if (!TextUtils.isEmpty(themeId)) {
@@ -587,7 +586,7 @@ public class TodayHomeFragment extends BaseFragment
             // Themes containing "premium" also drop to 0 for non-members.
             drawableLocalId = getResources().getIdentifier(
                     themeId, "drawable", getContext().getPackageName());
-            if (!AppContextHolder.isUserMembership()) {
+            if (!CalendarHelper.isUserMembership()) {
                 if (themeId.contains("premium")) {
                     LogUtils.i("当前用户是会员");
                     drawableLocalId = 0;
@@ -612,8 +611,8 @@ public class TodayHomeFragment extends BaseFragment
         }
 
         if (getActivity() != null) {
-            if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).changeCatTheme();
+            if (getActivity() instanceof MainTabCallback) {
+                ((MainTabCallback) getActivity()).changeCatTheme();
             }
         }
 
@@ -731,7 +730,7 @@ public class TodayHomeFragment extends BaseFragment
 
                         @Override
                         public void playSound(int userEventId) {
-                            ((MainActivity) getActivity()).playSound(userEventId);
+                            ((MainTabCallback) getActivity()).playSound(userEventId);
                         }
                     });
         }
@@ -821,7 +820,7 @@ public class TodayHomeFragment extends BaseFragment
                                     .of(getActivity(), factory)
                                     .get(LoginViewModel.class);
 
-                            String current_ticket = AppContextHolder.getUUID();
+                            String current_ticket = CalendarHelper.getUUID();
                             String session_key = mmkv.decodeString(
                                     "mmkv_user_session_key");
 
@@ -860,9 +859,9 @@ public class TodayHomeFragment extends BaseFragment
                         // A positive value starts a full reload of the first page. It is posted
                         // from onCreate and by the retry button.
                         if (status > 0) {
-                            String start = CalendarUtil.getYesterDayDateStr();
+                            String start = EventDateUtils.getYesterDayDateStr();
                             rangeStartDate = start;
-                            rangeEndDate = CalendarUtil.getIntervalDayStr(rangeStartDate, 30);
+                            rangeEndDate = EventDateUtils.getIntervalDayStr(rangeStartDate, 30);
 
                             timelineViewModel
                                     .getTimelinePaged(rangeStartDate, rangeEndDate)
@@ -890,31 +889,34 @@ public class TodayHomeFragment extends BaseFragment
                                             if (!isAdded()) {
                                                 return;
                                             }
-                                            Date dateStart = CalendarUtil.getTodayStartDate();
+                                            Date dateStart = EventDateUtils.getTodayStartDate();
                                             // Clears future system-calendar entries first, then
                                             // adds back only items whose reminder is after the
                                             // start of today. This runs only while the reminder
                                             // setting is on, so a reload never leaves duplicates.
-                                            AppContextHolder
+                                            CalendarHelper
                                                     .deleteFutureCalendarEvent(getContext());
                                             for (UserTimeline userTimeline : userTimelineList) {
                                                 if (userTimeline.getReminderTime() != null
                                                         && userTimeline.getReminderTime().getTime()
                                                             > dateStart.getTime()) {
-                                                    if (AppContextHolder.getReminderSetting()) {
+                                                    if (CalendarHelper.getReminderSetting()) {
                                                         LogUtils.i("写入日历eventDate: %s, eventTitle: %s  %s AppUtil.getReminderSetting()",
                                                                 userTimeline.getEventDate(),
                                                                 userTimeline.getEventTitle(),
-                                                                AppContextHolder.getReminderSetting());
+                                                                CalendarHelper.getReminderSetting());
 
-                                                        AppContextHolder
-                                                                .addCalendarEvent(AppContextHolder
+                                                        CalendarHelper
+                                                                .addCalendarEvent(CalendarHelper
                                                                                 .getContext(),
                                                                         userTimeline);
                                                     }
                                                 }
                                             }
 
+                                            // Kept to be restored once the new adapter is set.
+                                            savedLayoutState = recyclerView.getLayoutManager()
+                                                    .onSaveInstanceState();
                                             timelineAdapter.submitList(userTimelineList);
 
                                             // release previous instances
@@ -999,7 +1001,7 @@ public class TodayHomeFragment extends BaseFragment
                             Date eventDate = new Date();
                             if (!TextUtils.isEmpty(eventDateString)) {
                                 try {
-                                    eventDate = CalendarUtil.getDateFormat()
+                                    eventDate = EventDateUtils.getDateFormat()
                                             .parse(eventDateString);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -1057,8 +1059,8 @@ public class TodayHomeFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            if (getActivity() instanceof MainActivity) {
-                boolean isFromSplash = ((MainActivity) getActivity()).isFromSplash();
+            if (getActivity() instanceof MainTabCallback) {
+                boolean isFromSplash = ((MainTabCallback) getActivity()).isFromSplash();
                 if (isFromSplash) {
                     LogUtils.i("从闪屏页直接跳转");
                     if (loadingLayout == null) {
@@ -1205,7 +1207,7 @@ public class TodayHomeFragment extends BaseFragment
                 UserTimeline userTimeline = currentList.get(position);
                 LogUtils.i("第%s 条时间线： %s  %s", position, userTimeline.getEventTitle(),
                         userTimeline.getEventDate());
-                if (CalendarUtil.isToday(userTimeline.getEventDate())) {
+                if (EventDateUtils.isToday(userTimeline.getEventDate())) {
                     if (!initialScroll) {
                         LinearLayoutManager manager = layoutManager;
                         if (manager != null) {
@@ -1257,6 +1259,10 @@ public class TodayHomeFragment extends BaseFragment
         void reloadHomeUI();
 
         void changeCatTheme();
+
+        boolean isFromSplash();
+
+        void playSound(int index);
     }
 
 }
