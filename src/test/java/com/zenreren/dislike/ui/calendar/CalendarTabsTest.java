@@ -35,10 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import stubserver.StandInServer;
+import unnamed.AppExecutors;
 import unnamed.AppRepository;
 import unnamed.RepositoryProvider;
 import unnamed.TimelineViewModel;
@@ -124,9 +124,10 @@ public class CalendarTabsTest {
         StandIn.until(() -> cells(tab).containsKey(newYear.toString()) && descriptor(tab, newYear).getIsChineseFestival() == 1);
         assertEquals("元旦", descriptor(tab, newYear).getFestivalName());
         assertEquals(1, descriptor(tab, newYear).getNationalHoliday());
-        // the days are stored for the month widget
-        Future<Integer> holiday = Executors.newSingleThreadExecutor().submit(() -> RepositoryProvider
+        // the days are stored for the month widget (read after the write, on the same disk thread)
+        FutureTask<Integer> holiday = new FutureTask<>(() -> RepositoryProvider
                 .provideTimelineRepository(host.getApplication()).getDailyTimelineFromDB(newYear.toString()).getNationalHoliday());
+        AppExecutors.getInstance().diskIO().execute(holiday);
         assertEquals(1, (int) holiday.get());
 
         assertFalse(cells(tab).containsKey(today.toString()));
