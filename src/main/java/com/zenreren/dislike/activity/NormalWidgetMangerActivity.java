@@ -125,10 +125,6 @@ public class NormalWidgetMangerActivity extends BaseActivity {
     createEventItemView.getSwitch().setChecked(userWidgetSetting.isShouldShowCreateInput());
 
     int theme = userWidgetSetting.getWidgetTheme();
-    // A stored theme of 0 is shown as 1, which ticks the night row.
-    if (theme == 0) {
-      theme = 1;
-    }
 
     if (!CalendarHelper.isUserMembership()) {
       //不是会员关闭

@@ -22,7 +22,7 @@ import java.util.Date;
 
 import unnamed.CalendarHelper;
 import unnamed.EventDateUtils;
-import unnamed.UiUtils;
+import unnamed.WidgetAppearanceUtils;
 
 /**
  * Timeline list widget. Refresh taps and list item taps are broadcast back to this provider and
@@ -209,7 +209,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
                         , PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Must come before updateAppWidget. Changes made to rv after the push would not be shown.
-        UiUtils.changeWidgetAppearance(rv,context);
+        WidgetAppearanceUtils.changeWidgetAppearance(rv,context);
         AppWidgetManager.getInstance(context).updateAppWidget(newAppWidgetId, rv);
     }
 

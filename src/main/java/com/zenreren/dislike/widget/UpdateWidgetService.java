@@ -15,14 +15,12 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.alibaba.ha.adapter.service.tlog.TLogService;
 import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserTimeline;
-import com.zenreren.dislike.utilts.a;
-import com.zenreren.dislike.utilts.k;
 import com.zenreren.dislike.vo.ServerResponse;
 import com.zenreren.dislikecn.R;
 
@@ -38,6 +36,8 @@ import retrofit2.Response;
 import com.orhanobut.logger.Logger;
 import unnamed.RepositoryProvider;
 import unnamed.AppExecutors;
+import unnamed.CalendarHelper;
+import unnamed.EventDateUtils;
 
 /*
   Foreground service that updates timeline data for the widgets
@@ -143,7 +143,7 @@ public class UpdateWidgetService extends Service {
         // exists.
         int NOTIFICATION_ID = 123;
         int iconId = R.drawable.dislike;
-        i.d notificationBuilder = new i.d(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(iconId)
                 .setContentTitle(getText(R.string.app_name))
                 .setContentText(getText(R.string.app_name));
@@ -193,7 +193,7 @@ public class UpdateWidgetService extends Service {
         // Only the key's presence counts, not its value.
         boolean refreshOnce = preferences.contains("refresh_widget_once");
 
-        String yesterDayDateStr = k.getYesterDayDateStr();
+        String yesterDayDateStr = EventDateUtils.getYesterDayDateStr();
         // Without a selected date, yesterday's month is used.
         if (TextUtils.isEmpty(selectDate)) {
             selectDate = yesterDayDateStr;
@@ -211,7 +211,7 @@ public class UpdateWidgetService extends Service {
             return;
         }
         Logger.d("weekWidgetIds: %s, normalWidgetIds: %s, allWidgetIds: %s   appWidgetId: %s", Arrays.toString(weekWidgetIds), Arrays.toString(normalWidgetIds),Arrays.toString(allWidgetIds),appWidgetId);
-        Date date = k.formateStringDate(selectDate, k.getDateFormat());
+        Date date = EventDateUtils.formateStringDate(selectDate, EventDateUtils.getDateFormat());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
@@ -231,9 +231,9 @@ public class UpdateWidgetService extends Service {
             // Fetch range is the 1st plus 35 days. For a 31-day month that ends on the 5th of the
             // next month; for a 28-day February, on March 8th.
             calendar.set(Calendar.DAY_OF_MONTH, 1);
-            String startDate = k.getDateFormat().format(calendar.getTime());
+            String startDate = EventDateUtils.getDateFormat().format(calendar.getTime());
             calendar.add(Calendar.DAY_OF_MONTH, 35);
-            String endDate = k.getDateFormat().format(calendar.getTime());
+            String endDate = EventDateUtils.getDateFormat().format(calendar.getTime());
             RepositoryProvider.provideTimelineRepository(application).getTimelinePaged(startDate,endDate).enqueue(new Callback<List<DailyTimeline>>() {
                 @Override
                 public void onResponse(Call<List<DailyTimeline>> call, Response<List<DailyTimeline>> response) {
@@ -281,14 +281,14 @@ public class UpdateWidgetService extends Service {
      */
     static void refreshWidget(boolean refreshOnce, Context context, int[] weekWidgetIds, int[] normalWidgetIds, int appWidgetId) {
         if(refreshOnce){
-            if(a.arrayContainsElement(weekWidgetIds, appWidgetId)){
+            if(CalendarHelper.arrayContainsElement(weekWidgetIds, appWidgetId)){
                 Logger.d("更新星期组件 week");
-                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.week_panel);
+                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.month_panel);
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_timeline_list);
             }
-            if(a.arrayContainsElement(normalWidgetIds, appWidgetId)){
+            if(CalendarHelper.arrayContainsElement(normalWidgetIds, appWidgetId)){
                 Logger.d("更新普通组件 normal");
-                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_timeline_list_normal);
+                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_timeline_list_recent);
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().remove("refresh_widget_once").apply();
         }
