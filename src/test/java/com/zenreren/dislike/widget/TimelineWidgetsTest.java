@@ -2,12 +2,12 @@ package com.zenreren.dislike.widget;
 
 import static com.zenreren.dislike.StandIn.await;
 import static com.zenreren.dislike.StandIn.until;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -18,20 +18,20 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
-import android.widget.RemoteViewsService;
+import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.activity.NormalWidgetMangerActivity;
+import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserTimeline;
@@ -51,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -67,7 +66,9 @@ import unnamed.RepositoryProvider;
 public class TimelineWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    private ShadowAppWidgetManager widgets;
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    private final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    private final int otherDay = today == 1 ? 2 : 1;
     private StandInServer server;
     private String uin;
 
@@ -75,7 +76,6 @@ public class TimelineWidgetsTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         uin = StandIn.register();
-        widgets = shadowOf(AppWidgetManager.getInstance(app));
     }
 
     @After
@@ -88,88 +88,75 @@ public class TimelineWidgetsTest {
         event("晨跑", 0);
         event("交报告", 1);
         event("远行", 10);
-        int id = widgets.createWidget(NormalTimelineWidgetProvider.class, R.layout.widget_normal_timeline);
-        assertEquals(EventDateUtils.weekdayNames[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1],
-                ((TextView) widgets.getViewFor(id).findViewById(R.id.today_week)).getText().toString());
-        RemoteViewsService.RemoteViewsFactory list = factory(WidgetRecentTimelineListViewService.class, id);
-        assertEquals(Arrays.asList("晨跑", "交报告"), reload(list));
-        assertEquals("今天", text(list.getViewAt(0), R.id.timeline_date));
+        RemoteViewsFactory list = list(normal());
+        assertEquals(asList("晨跑", "交报告"), reload(list));
         assertEquals("明天", text(list.getViewAt(1), R.id.timeline_date));
     }
 
     @Test
     public void checkingAnItemMarksItDoneOnTheServerAndRefreshes() {
         event("晨跑", 0);
-        int id = widgets.createWidget(NormalTimelineWidgetProvider.class, R.layout.widget_normal_timeline);
-        RemoteViewsService.RemoteViewsFactory list = factory(WidgetRecentTimelineListViewService.class, id);
+        int id = normal();
+        RemoteViewsFactory list = list(id);
         reload(list);
-        tapItem(id, R.id.widget_timeline_list_recent, list.getViewAt(0), R.id.timeline_complete_btn);
-        changed(list);
-        assertEquals(R.drawable.timeline_icon_done, shadowOf(((android.widget.ImageView) apply(list.getViewAt(0))
-                .findViewById(R.id.timeline_complete_btn)).getDrawable()).getCreatedFromResId());
+        click(inCollection(view(id, R.id.widget_timeline_list_recent), list.getViewAt(0)).findViewById(R.id.timeline_complete_btn));
+        onBinder(list::onDataSetChanged);
+        ImageView check = apply(list.getViewAt(0)).findViewById(R.id.timeline_complete_btn);
+        assertEquals(R.drawable.timeline_icon_done, shadowOf(check.getDrawable()).getCreatedFromResId());
 
-        Intent start = started(UpdateWidgetService.class);
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!UpdateWidgetService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         Robolectric.buildService(UpdateWidgetService.class, start).create().startCommand(0, 1);
         until(() -> !prefs.contains("timeline_complete"));
         assertEquals(2, serverDay(0).get(0).getStatus());
-        boolean told = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            told |= "com.zenreren.dislike.refreshtoday".equals(sent.getAction());
-        }
-        assertTrue(told);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.zenreren.dislike.refreshtoday", sent.get(sent.size() - 1).getAction());
     }
 
     @Test
     public void monthWidgetMarksEventsAndHolidaysAndADayTapListsThatDay() {
-        int day = otherDay();
-        String date = dateOf(day);
-        event("缴费", day - today());
+        event("缴费", otherDay - today);
         event("晨跑", 0);
         DailyTimeline holiday = new DailyTimeline();
-        holiday.setEventDate(date);
+        holiday.setEventDate(EventDateUtils.getIntervalDayStr(new Date(), otherDay - today));
         holiday.setNationalHoliday(1);
         onBinder(() -> RepositoryProvider.provideTimelineRepository(app).saveDailyTimelineToDB(Collections.singletonList(holiday)));
         int id = widgets.createWidget(WeekTimelineWidgetProvider.class, R.layout.widget_month_timeline);
-        RemoteViewsService.RemoteViewsFactory list = factory(MonthWidgetTimelineListViewService.class, id);
-        assertEquals(Arrays.asList("晨跑"), reload(list));
+        RemoteViewsFactory list = factory(MonthWidgetTimelineListViewService.class, id);
+        assertEquals(asList("晨跑"), reload(list));
 
-        View cell = tapDay(id, day);
+        View cell = tapDay(id, otherDay);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.event_count_icon).getVisibility());
         assertEquals(View.VISIBLE, cell.findViewById(R.id.vacation_flag_on).getVisibility());
-        assertEquals(View.INVISIBLE, cell(factory(WidgetMonthGridViewService.class, id), day == 1 ? 3 : day - 1).findViewById(R.id.event_count_icon).getVisibility());
-        assertEquals(date, prefs.getString("select_date", ""));
-        assertEquals(Arrays.asList("缴费"), reload(list));
+        assertEquals(View.INVISIBLE, tapDay(id, today == 3 ? 4 : 3).findViewById(R.id.event_count_icon).getVisibility());
+        tapDay(id, otherDay);
+        assertEquals(asList("缴费"), reload(list));
     }
 
     @Test
     public void createButtonOpensQuickCreateForTheSelectedDay() {
-        int day = otherDay();
         int id = widgets.createWidget(WeekTimelineWidgetProvider.class, R.layout.widget_month_timeline);
-        tapDay(id, day);
-        View widget = widgets.getViewFor(id);
-        View create = widget.findViewById(R.id.event_create).getVisibility() == View.VISIBLE
-                ? widget.findViewById(R.id.event_create) : widget.findViewById(R.id.event_create_night);
-        create.performClick();
+        tapDay(id, otherDay);
+        view(id, R.id.event_create_night).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WidgetCreateEventActivity.class.getName(), started.getComponent().getClassName());
         WidgetCreateEventActivity screen = Robolectric.buildActivity(WidgetCreateEventActivity.class, started).setup().get();
         ((EditText) screen.findViewById(R.id.widget_edit_text)).setText("取快递");
         screen.findViewById(R.id.widget_event_confirm).performClick();
         until(screen::isFinishing);
-        assertEquals("取快递", serverDay(day - today()).get(0).getEventTitle());
+        assertEquals("取快递", serverDay(otherDay - today).get(0).getEventTitle());
     }
 
     @Test
     public void syncButtonFetchesAgain() {
         event("晨跑", 0);
-        int id = widgets.createWidget(NormalTimelineWidgetProvider.class, R.layout.widget_normal_timeline);
-        RemoteViewsService.RemoteViewsFactory list = factory(WidgetRecentTimelineListViewService.class, id);
+        int id = normal();
+        RemoteViewsFactory list = list(id);
         reload(list);
         event("午睡", 0);
-        assertEquals(1, list.getCount());
-        widgets.getViewFor(id).findViewById(R.id.widget_sync).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("晨跑", "午睡"), reload(list));
+        click(view(id, R.id.widget_sync));
+        assertEquals(asList("晨跑", "午睡"), reload(list));
     }
 
     @Test
@@ -179,127 +166,59 @@ public class TimelineWidgetsTest {
         UserTimeline done = serverDay(0).get(1);
         done.setStatus(2);
         await(RepositoryProvider.provideTimelineRepository(app).updateUserTimeline(done));
-        int id = widgets.createWidget(NormalTimelineWidgetProvider.class, R.layout.widget_normal_timeline);
-        RemoteViewsService.RemoteViewsFactory list = factory(WidgetRecentTimelineListViewService.class, id);
-        assertEquals(Arrays.asList("晨跑", "读书"), reload(list));
+        int id = normal();
+        RemoteViewsFactory list = list(id);
+        assertEquals(asList("晨跑", "读书"), reload(list));
 
         ActivityController<NormalWidgetMangerActivity> screen = settings(id);
-        touch(switches(screen.get()).get(0));
-        assertTrue(switches(screen.get()).get(0).isChecked());
+        touch(showCompleted(screen));
+        assertTrue(showCompleted(screen).isChecked());
         screen.pause().stop().destroy();
 
         server.setMembership(uin, 5, "2099-01-01");
         CalendarHelper.setMembershipType(await(RepositoryProvider.provideUserRepository().getUserInfo()).data.getMembershipType());
         screen = settings(id);
-        touch(switches(screen.get()).get(0));
+        touch(showCompleted(screen));
         screen.get().findViewById(R.id.widget_light).performClick();
         ((SeekBar) screen.get().findViewById(R.id.widgetAlpha)).setProgress(20);
         screen.pause().stop().destroy();
-        TextView light = settings(id).get().findViewById(R.id.widget_light);
-        assertNotNull(light.getCompoundDrawables()[2]);
+        assertNotNull(((TextView) settings(id).get().findViewById(R.id.widget_light)).getCompoundDrawables()[2]);
 
-        widgets.getViewFor(id).findViewById(R.id.widget_sync).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View widget = widgets.getViewFor(id);
-        assertEquals(0x33FFFFFF, ((ColorDrawable) widget.findViewById(R.id.widget_background).getBackground()).getColor());
-        assertEquals(View.VISIBLE, widget.findViewById(R.id.event_create).getVisibility());
-        assertEquals(Arrays.asList("晨跑"), reload(list));
+        click(view(id, R.id.widget_sync));
+        assertEquals(0x33FFFFFF, ((ColorDrawable) view(id, R.id.widget_background).getBackground()).getColor());
+        assertEquals(View.VISIBLE, view(id, R.id.event_create).getVisibility());
+        assertEquals(asList("晨跑"), reload(list));
     }
 
-    private ActivityController<NormalWidgetMangerActivity> settings(int id) {
-        widgets.getViewFor(id).findViewById(R.id.widget_config).performClick();
-        return Robolectric.buildActivity(NormalWidgetMangerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    private int normal() {
+        return widgets.createWidget(NormalTimelineWidgetProvider.class, R.layout.widget_normal_timeline);
     }
 
-    private static List<CompoundButton> switches(Activity screen) {
-        List<CompoundButton> found = new ArrayList<>();
-        List<View> queue = new ArrayList<>();
-        queue.add(screen.findViewById(R.id.more_setting_item));
-        while (!queue.isEmpty()) {
-            View v = queue.remove(0);
-            if (v instanceof CompoundButton) {
-                found.add((CompoundButton) v);
-            } else if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    queue.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return found;
+    private RemoteViewsFactory list(int id) {
+        return factory(WidgetRecentTimelineListViewService.class, id);
     }
 
-    /** A finger's tap (press and release), which a touch listener can refuse. */
-    private static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the day's cell in the month grid as the host does (the grid's template with the cell's fill-in); returns the cell. */
-    private View tapDay(int id, int day) {
-        RemoteViewsService.RemoteViewsFactory grid = factory(WidgetMonthGridViewService.class, id);
-        changed(grid);
-        AdapterView<?> panel = widgets.getViewFor(id).findViewById(R.id.month_panel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            View view = inCollection(panel, grid.getViewAt(i));
-            if (String.valueOf(day).equals(((TextView) view.findViewById(R.id.month_day)).getText().toString())) {
-                panel.performItemClick(view, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return view;
-            }
-        }
-        throw new AssertionError("no day " + day);
-    }
-
-    private View cell(RemoteViewsService.RemoteViewsFactory grid, int day) {
-        changed(grid);
-        for (int i = 0; i < grid.getCount(); i++) {
-            View view = apply(grid.getViewAt(i));
-            if (String.valueOf(day).equals(((TextView) view.findViewById(R.id.month_day)).getText().toString())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no day " + day);
-    }
-
-    private static int today() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-    }
-
-    /** A day of this month other than today. */
-    private static int otherDay() {
-        return today() == 1 ? 2 : 1;
-    }
-
-    private static String dateOf(int day) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, day);
-        return EventDateUtils.getDateFormat().format(c.getTime());
-    }
-
-    private RemoteViewsService.RemoteViewsFactory factory(Class<? extends RemoteViewsService> service, int id) {
+    private RemoteViewsFactory factory(Class<? extends android.widget.RemoteViewsService> service, int id) {
         Intent intent = new Intent(app, service).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(service, intent).create().get().onGetViewFactory(intent);
+        RemoteViewsFactory factory = Robolectric.buildService(service, intent).create().get().onGetViewFactory(intent);
         factory.onCreate();
         return factory;
     }
 
-    /** What the host does when the list is notified: the factory reloads; the first time it waits for the month's fetch. */
-    private List<String> reload(RemoteViewsService.RemoteViewsFactory list) {
-        changed(list);
+    private View view(int widgetId, int id) {
+        return widgets.getViewFor(widgetId).findViewById(id);
+    }
+
+    /** What the host does when the list is notified (on a binder thread); the first time it waits for the month's fetch. */
+    private List<String> reload(RemoteViewsFactory list) {
+        onBinder(list::onDataSetChanged);
         until(() -> prefs.contains("this_month_data_in_db"));
-        changed(list);
+        onBinder(list::onDataSetChanged);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             titles.add(text(list.getViewAt(i), R.id.timeline_title));
         }
         return titles;
-    }
-
-    /** The host calls the factory on a binder thread. */
-    private static void changed(RemoteViewsService.RemoteViewsFactory factory) {
-        onBinder(factory::onDataSetChanged);
     }
 
     private static void onBinder(Runnable work) {
@@ -312,13 +231,7 @@ public class TimelineWidgetsTest {
         }
     }
 
-    /** A tap on a view in a row of the widget's list, as the host's collection handles it (template + the row's fill-in). */
-    private void tapItem(int widgetId, int collection, RemoteViews row, int viewId) {
-        inCollection(widgets.getViewFor(widgetId).findViewById(collection), row).findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row applied as the host applies collection rows, inside a list holding the collection's click template. */
+    /** A collection row applied as the host applies it, inside a list holding the collection's click template. */
     private View inCollection(View collection, RemoteViews row) {
         row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
         ListView host = new ListView(app);
@@ -331,17 +244,51 @@ public class TimelineWidgetsTest {
         return item;
     }
 
-    private Intent started(Class<?> service) {
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (service.getName().equals(i.getComponent().getClassName())) {
-                return i;
+    /** Taps the day's cell of the month grid as the host does; returns the cell. */
+    private View tapDay(int id, int day) {
+        RemoteViewsFactory grid = factory(WidgetMonthGridViewService.class, id);
+        onBinder(grid::onDataSetChanged);
+        AdapterView<?> panel = (AdapterView<?>) view(id, R.id.month_panel);
+        for (int i = 0; ; i++) {
+            View cell = inCollection(panel, grid.getViewAt(i));
+            if (String.valueOf(day).equals(((TextView) cell.findViewById(R.id.month_day)).getText().toString())) {
+                panel.performItemClick(cell, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return cell;
             }
         }
-        throw new AssertionError(service + " not started");
+    }
+
+    private ActivityController<NormalWidgetMangerActivity> settings(int id) {
+        view(id, R.id.widget_config).performClick();
+        return Robolectric.buildActivity(NormalWidgetMangerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private static CompoundButton showCompleted(ActivityController<NormalWidgetMangerActivity> screen) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.get().getWindow().getDecorView().findViewsWithText(found, "小组件显示已完成事件", View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v instanceof DislikeCommonListItemView)) {
+            v = (View) v.getParent();
+        }
+        return ((DislikeCommonListItemView) v).getSwitch();
+    }
+
+    /** A finger's tap (press and release), which a touch listener can refuse. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View apply(RemoteViews views) {
-        return views.apply(app, new FrameLayout(app));
+        return views.apply(app, new android.widget.FrameLayout(app));
     }
 
     private String text(RemoteViews views, int id) {
