@@ -157,7 +157,7 @@ public class MonthCalendarWidget extends AppWidgetProvider {
                         0,
                         new Intent(context, MonthCalendarWidget.class)
                                 .setAction(ACTION_PREVIOUS_MONTH),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         rv.setViewVisibility(R.id.next_month_button, miniView
                 ? View.GONE
                 : View.VISIBLE);
@@ -168,7 +168,7 @@ public class MonthCalendarWidget extends AppWidgetProvider {
                         0,
                         new Intent(context, MonthCalendarWidget.class)
                                 .setAction(ACTION_NEXT_MONTH),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         rv.setOnClickPendingIntent(
                 R.id.month_label,
@@ -177,7 +177,7 @@ public class MonthCalendarWidget extends AppWidgetProvider {
                         0,
                         new Intent(context, MonthCalendarWidget.class)
                                 .setAction(ACTION_RESET_MONTH),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // The month bar is hidden only for the one-row mini view.
         rv.setViewVisibility(R.id.month_bar, maxWeeks > 1 ? View.VISIBLE : View.GONE);

@@ -165,7 +165,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
                                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId)
                                 .setAction(
                                         "select_timeline_action")
-                        , PendingIntent.FLAG_UPDATE_CURRENT));
+                        , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // 设置点击跳转 创建事件
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences
@@ -177,13 +177,13 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
                         new Intent(context , WidgetCreateEventActivity.class).putExtra
                                 (AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId).putExtra
                                 ("select_date", sharedPreferences.getString("select_date", "")),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         rv.setOnClickPendingIntent(R.id.event_create_night,
                 PendingIntent.getActivity(context, 0,
                         new Intent(context , WidgetCreateEventActivity.class).putExtra
                                 (AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId).putExtra
                                 ("select_date", sharedPreferences.getString("select_date", "")),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Calendar calendar=Calendar.getInstance();
 
         // 一周从星期一开始
@@ -206,7 +206,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId)
                                         .putExtra("config_action","config_action")
-                        , PendingIntent.FLAG_UPDATE_CURRENT));
+                        , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Must come before updateAppWidget. Changes made to rv after the push would not be shown.
         WidgetAppearanceUtils.changeWidgetAppearance(rv,context);
@@ -225,7 +225,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId);
         context.startService(intent);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent
-                .FLAG_UPDATE_CURRENT);
+                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 

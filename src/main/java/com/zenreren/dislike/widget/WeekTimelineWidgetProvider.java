@@ -92,20 +92,20 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
             // separate PendingIntents; each clicked item's fill-in intent merges its extras into
             // them.
             views.setPendingIntentTemplate(R.id.month_panel, PendingIntent.getBroadcast(context, 0,
-                    startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
             Intent selectTimeline = new Intent(context, WeekTimelineWidgetProvider.class)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             selectTimeline.setAction("select_timeline_action");
             views.setPendingIntentTemplate(R.id.widget_timeline_list, PendingIntent.getBroadcast(context, 0,
-                    selectTimeline, PendingIntent.FLAG_UPDATE_CURRENT));
+                    selectTimeline, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
             Intent createEventIntent = new Intent(context, WidgetCreateEventActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            views.setOnClickPendingIntent(R.id.event_create, PendingIntent.getActivity(context, 0, createEventIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(R.id.event_create, PendingIntent.getActivity(context, 0, createEventIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             Intent nightCreateEventIntent = new Intent(context, WidgetCreateEventActivity.class).
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId).
                     putExtra("select_date", sp.getString("select_date", ""));
-            views.setOnClickPendingIntent(R.id.event_create_night, PendingIntent.getActivity(context, 0, nightCreateEventIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(R.id.event_create_night, PendingIntent.getActivity(context, 0, nightCreateEventIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
             //点击打开VIP
@@ -113,7 +113,7 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
                     .setFlags(PendingIntent.FLAG_UPDATE_CURRENT).setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                     .putExtra("config_action", "config_action");
-            views.setOnClickPendingIntent(R.id.widget_config, PendingIntent.getActivity(context, 0, configIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(R.id.widget_config, PendingIntent.getActivity(context, 0, configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             // 设置顶部日期文字
             views.setTextViewText(R.id.lunar_date_desc, EventDateUtils.getWidgetDisplayDateFormate().format(calendar.getTime()) + "  ·  "
@@ -134,7 +134,7 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
         context.startService(intent);
         // The returned broadcast carries action refresh_widget, which onReceive turns into a full
         // onUpdate.
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
