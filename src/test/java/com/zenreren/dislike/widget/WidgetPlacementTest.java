@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import stubserver.StandInServer;
@@ -83,9 +80,8 @@ public class WidgetPlacementTest {
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 300);
         manager.updateAppWidgetOptions(id, size);
         widgets.getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(app, manager, id, size);
-        View widget = widgets.getViewFor(id);
         Calendar month = Calendar.getInstance();
-        assertEquals(label(month), ((TextView) widget.findViewById(R.id.month_label)).getText().toString());
+        assertEquals(label(month), text(widgets, id));
 
         tap(widgets, id, R.id.next_month_button);
         month.set(Calendar.DATE, 1);
