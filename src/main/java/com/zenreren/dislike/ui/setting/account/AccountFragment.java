@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mmkv.MMKV;
 import com.zenreren.dislike.DislikeApplication;
-// import com.zenreren.dislike.activity.MainActivity; (back with MainActivity, start issue)
+import com.zenreren.dislike.activity.MainActivity;
 import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.arch.grouplist.DislikeGroupListView;
 import com.zenreren.dislike.repositories.base.Resource;
@@ -385,10 +385,9 @@ public class AccountFragment extends BaseFragment {
                 // Membership resets to 0 before the home UI reloads, so the reload sees the
                 // non-member state.
                 CalendarHelper.setMembershipType(0);
-                // MainActivity is not in the build yet (start issue): these lines come back with it.
-                // if (getActivity() instanceof MainActivity) {
-                //     ((MainActivity) getActivity()).reloadHomeUI();
-                // }
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).reloadHomeUI();
+                }
                 TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), appRepo).get(TimelineViewModel.class);
                 CalendarViewModel calendarViewModel = ViewModelProviders.of(getActivity(), appRepo).get(CalendarViewModel.class);
                 timelineViewModel.invalidateDataSource();
