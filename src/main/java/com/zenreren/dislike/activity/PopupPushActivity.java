@@ -95,6 +95,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
     }
 
     setContentView(R.layout.activity_push);
+    messageTextView = findViewById(R.id.message_tv);
   }
 
   @Override
