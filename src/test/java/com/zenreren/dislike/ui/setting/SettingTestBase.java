@@ -87,7 +87,7 @@ public abstract class SettingTestBase {
     }
 
     /** Draws the dots (row * 3 + column) with one finger. */
-    protected static void draw(PatternLockView view, int... dots) {
+    public static void draw(PatternLockView view, int... dots) {
         until(() -> view.getWidth() > 0);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < dots.length; i++) {

@@ -1,0 +1,182 @@
+package com.zenreren.dislike.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zenreren.dislike.StandIn;
+import com.zenreren.dislike.ui.setting.SettingTestBase;
+import com.zenreren.dislike.vo.UserSetting;
+import com.zenreren.dislikecn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StandInServer;
+import unnamed.CalendarHelper;
+import unnamed.MmkvHelper;
+import unnamed.RegisteredFragmentAdapter;
+
+/** The start from the launcher: privacy terms, first registration, later starts, app lock, tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandIn.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The launcher, then the activity it opens. */
+    private Intent launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private MainActivity home(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StandIn.until(() -> true);
+        return main;
+    }
+
+    private static DialogFragment privacy(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment");
+    }
+
+    private static boolean homeShown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null;
+    }
+
+    /** The rows of the Today tab's list (the stand-in's timeline days). */
+    private static int todayRows(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        Fragment today = pager == null ? null : ((RegisteredFragmentAdapter) pager.getAdapter()).getRegisteredFragment(0);
+        RecyclerView list = today == null || today.getView() == null ? null : today.getView().findViewById(R.id.recyclerView);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private MainActivity firstStart() {
+        MainActivity main = home(launch());
+        privacy(main).getDialog().findViewById(R.id.privacy_agree).performClick();
+        StandIn.until(() -> homeShown(main) && MmkvHelper.getMMKV().decodeString("mmkv_user_uin") != null);
+        return main;
+    }
+
+    @Test
+    public void firstStartAsksConsentRegistersAndShowsTodayThenLaterStartsGoStraightHome() {
+        Intent intent = launch();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("splash", intent.getStringExtra("splash"));
+        MainActivity main = home(intent);
+        assertNotNull(privacy(main));
+        assertFalse(homeShown(main));
+
+        privacy(main).getDialog().findViewById(R.id.privacy_agree).performClick();
+        StandIn.until(() -> homeShown(main) && todayRows(main) > 0);
+        assertEquals(1, server.accounts().size());
+        assertEquals(server.accounts().get(0), MmkvHelper.getMMKV().decodeString("mmkv_user_uin"));
+
+        MainActivity again = home(launch());
+        assertNull(privacy(again));
+        assertTrue(homeShown(again));
+        assertEquals(1, server.accounts().size());
+    }
+
+    @Test
+    public void refusingTheTermsClosesTheApp() {
+        MainActivity main = home(launch());
+        privacy(main).getDialog().findViewById(R.id.privacy_refuse).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals(0, server.accounts().size());
+    }
+
+    @Test
+    public void aServerErrorOnFirstStartShowsRetryAndRetrySucceedsOnceTheServerAnswers() {
+        int port = server.port();
+        server.stop();
+        MainActivity main = home(launch());
+        privacy(main).getDialog().findViewById(R.id.privacy_agree).performClick();
+        StandIn.until(() -> main.findViewById(R.id.error_launch).getVisibility() == View.VISIBLE);
+
+        server = StandInServer.start(port);
+        main.findViewById(R.id.retry_button).performClick();
+        StandIn.until(() -> homeShown(main));
+        assertEquals(1, server.accounts().size());
+    }
+
+    @Test
+    public void withAnAppLockTheLauncherOpensTheLockScreenAndTheRightPatternOpensHome() {
+        firstStart();
+        UserSetting setting = CalendarHelper.getUserLocalSetting();
+        setting.setUserSetPatternLock(true);
+        setting.setLockValue("0124");
+        CalendarHelper.setOrUpdateUserLocalSetting(setting);
+
+        Intent intent = launch();
+        assertEquals(PatternLockActivity.class.getName(), intent.getComponent().getClassName());
+        PatternLockActivity lock = Robolectric.buildActivity(PatternLockActivity.class, intent).setup().get();
+        SettingTestBase.draw(lock.findViewById(R.id.patter_lock_view), 0, 1, 2, 4);
+        StandIn.until(() -> shadowOf(lock).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTabsOpenFromTheBottomNavigationAsMembershipAndSettingsAllow() throws Exception {
+        MainActivity main = firstStart();
+        BottomNavigationView nav = main.findViewById(R.id.main_bottom_nav_view);
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        assertFalse(nav.getMenu().findItem(R.id.btm_nav_tab_calendar_month).isVisible());
+        int[] ids = {R.id.btm_nav_tab_subscription, R.id.btm_nav_tab_setting, R.id.btm_nav_tab_today};
+        int[] pages = {3, 4, 0};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            StandIn.until(() -> true);
+            assertEquals(pages[i], pager.getCurrentItem());
+        }
+
+        String uin = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
+        server.setMembership(uin, 5, "2099-01-01");
+        UserSetting setting = CalendarHelper.getUserLocalSetting();
+        setting.setShowCalendarOnTab(true);
+        setting.setHideSubscription(true);
+        CalendarHelper.setOrUpdateUserLocalSetting(setting);
+        MainActivity member = home(launch());
+        StandIn.until(() -> CalendarHelper.isUserMembership());
+        member.reloadHomeUI();
+        BottomNavigationView memberNav = member.findViewById(R.id.main_bottom_nav_view);
+        assertFalse(memberNav.getMenu().findItem(R.id.btm_nav_tab_subscription).isVisible());
+        member.findViewById(R.id.btm_nav_tab_calendar).performClick();
+        StandIn.until(() -> true);
+        assertEquals(1, ((ViewPager) member.findViewById(R.id.main_viewpager)).getCurrentItem());
+
+        MmkvHelper.getMMKV().encode("mmkv_setting_show_calendar", true);
+        member.reloadHomeUI();
+        assertTrue(memberNav.getMenu().findItem(R.id.btm_nav_tab_calendar_month).isVisible());
+        member.findViewById(R.id.btm_nav_tab_calendar_month).performClick();
+        StandIn.until(() -> true);
+        assertEquals(2, ((ViewPager) member.findViewById(R.id.main_viewpager)).getCurrentItem());
+    }
+}
