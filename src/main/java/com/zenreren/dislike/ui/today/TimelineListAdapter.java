@@ -120,8 +120,8 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   public TimelineListAdapter(
       Context context, TimelineViewModel timelineViewModel, ItemActionListener actionListener) {
-    // Stable ids come from getItemId: the timeline id, or the position when the id is 0 or the
-    // item is missing.
+    // Stable ids come from getItemId: the timeline id, or the position (negated, apart from the
+    // timeline ids) when the id is 0 or the item is missing.
     setHasStableIds(true);
     this.context = context;
     this.actionListener = actionListener;
@@ -182,7 +182,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public long getItemId(int position) {
     UserTimeline timeline = getItem(position);
     if (timeline == null || timeline.getTimelineId() == 0) {
-      return position;
+      return -1 - position;
     }
     return timeline.getTimelineId();
   }
