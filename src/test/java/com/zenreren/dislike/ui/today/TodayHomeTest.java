@@ -1,0 +1,298 @@
+package com.zenreren.dislike.ui.today;
+
+import static com.zenreren.dislike.StandIn.await;
+import static com.zenreren.dislike.StandIn.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.zenreren.dislike.StandIn;
+import com.zenreren.dislike.db.models.DailyTimeline;
+import com.zenreren.dislike.db.models.UserEvent;
+import com.zenreren.dislike.db.models.UserTimeline;
+import com.zenreren.dislikecn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.StandInServer;
+import unnamed.MmkvHelper;
+import unnamed.RepositoryProvider;
+
+/** The Today tab opened as the home screen opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TodayHomeTest {
+    /** The home activity's part the Today tab talks to. */
+    public static class Home extends StandIn.Host implements TodayHomeFragment.MainTabCallback {
+        final List<String> calls = new ArrayList<>();
+
+        public void selectTodayTab() { calls.add("today"); }
+        public void selectCalendarTab() { calls.add("calendar"); }
+        public void selectCalendarMonthTab() { calls.add("month"); }
+        public void reloadHomeUI() { calls.add("reload"); }
+        public void changeCatTheme() { }
+        public boolean isFromSplash() { return false; }
+        public void playSound(int index) { calls.add("sound" + index); }
+    }
+
+    private StandInServer server;
+    private String uin;
+    private Home home;
+    private TodayHomeFragment today;
+    private final LocalDate day = LocalDate.now();
+    private final LocalDate tomorrow = day.plusDays(1);
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.start();
+        uin = StandIn.register();
+        event("开会", day, null, 0);
+        event("跑步", day, "0 0 0 */1 * ? *", 0);
+        event("喝水", day, "0 0 0 */1 * ? *", 1);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void open() {
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        today = new TodayHomeFragment();
+        home.startFragment(today);
+        until(() -> adapter() != null && index("跑步", day) >= 0);
+    }
+
+    private static void event(String title, LocalDate date, String rule, int clocking) throws Exception {
+        UserEvent e = new UserEvent();
+        e.setEventTitle(title);
+        e.setRepeatType(rule == null ? 0 : 1);
+        e.setEventDateRule(rule);
+        e.setCalcStartDate(date.toString());
+        e.setEventDate(Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        e.setClocking(clocking);
+        await(RepositoryProvider.provideUserEventRepository().createUserEvent(e));
+    }
+
+    private TimelineListAdapter adapter() {
+        RecyclerView.Adapter a = today.recyclerView.getAdapter();
+        return a == null ? null : WrapperAdapterUtils.findWrappedAdapter(a, TimelineListAdapter.class);
+    }
+
+    private int index(String title, LocalDate date) {
+        List<UserTimeline> rows = adapter().getCurrentList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (title.equals(rows.get(i).getEventTitle()) && date.toString().equals(rows.get(i).getEventDate())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Scrolls the row of this title and day into view and returns it. */
+    private View row(String title, LocalDate date) {
+        int i = index(title, date);
+        today.recyclerView.scrollToPosition(i);
+        until(() -> today.recyclerView.findViewHolderForAdapterPosition(i) != null);
+        return today.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The status the server holds for the event's occurrence on that day (0 = not there). */
+    private int status(String title, LocalDate date) throws Exception {
+        for (DailyTimeline d : RepositoryProvider.provideApiService()
+                .getTimelinePaged(uin, date.toString(), date.toString()).execute().body()) {
+            for (UserTimeline t : d.getDailyEvents()) {
+                if (title.equals(t.getEventTitle())) {
+                    return t.getStatus();
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private View shown(int id) {
+        View v = home.getWindow().getDecorView().findViewById(id);
+        assertTrue(v != null && v.isShown());
+        return v;
+    }
+
+    private Fragment started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    @Test
+    public void listShowsTheDaysTodaysPunchCardsAndTheLoginTip() {
+        open();
+        row("开会", day);
+        List<String> shown = texts(today.recyclerView);
+        assertTrue(shown.contains("今天"));
+        assertTrue(shown.contains("开会"));
+        assertTrue(shown.contains("喝水"));
+        assertTrue(shown.contains("已坚持 0 天"));
+        assertEquals(View.VISIBLE, today.notLoginTipView.getVisibility());
+        today.notLoginTipView.performClick();
+        assertEquals(View.GONE, today.notLoginTipView.getVisibility());
+
+        today.toolbar.getTouchables().get(0).performClick();
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.switch_calendar).performClick();
+        assertTrue(home.calls.contains("calendar") && MmkvHelper.getMMKV().decodeBool("mmkv_click_calendar"));
+    }
+
+    @Test
+    public void tappingTheIconMarksDoneAndBack() throws Exception {
+        open();
+        row("开会", day).findViewById(R.id.timeline_icon).performClick();
+        until(() -> status("开会", day) == 2);
+        assertTrue(home.calls.contains("sound0"));
+        row("开会", day).findViewById(R.id.timeline_icon).performClick();
+        until(() -> status("开会", day) == 1);
+    }
+
+    @Test
+    public void itemMenuSkipsAndDeletesARepeatingEventAfterConfirmation() throws Exception {
+        open();
+        row("开会", day).performClick();
+        shown(R.id.handleSkipBtn).performClick();
+        until(() -> status("开会", day) == 3);
+
+        // a clocking event of another day is an ordinary row: closing its menu clears its highlight
+        row("喝水", tomorrow).performClick();
+        shown(R.id.handleSkipBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> !adapter().getCurrentList().get(index("喝水", tomorrow)).isSelected());
+
+        row("跑步", tomorrow).performClick();
+        TextView delete = (TextView) shown(R.id.handleSkipBtn);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> status("跑步", tomorrow) == 0 && index("跑步", tomorrow) < 0);
+    }
+
+    @Test
+    public void draggingAnItemToAnotherDayPostponesIt() throws Exception {
+        open();
+        LocalDate later = day.plusDays(2);
+        adapter().onItemDragFinished(index("跑步", day), index("跑步", later), true);
+        until(() -> status("跑步", day) == 0);
+        assertEquals(later.toString(), adapter().getCurrentList().get(index("跑步", later)).getEventDate());
+    }
+
+    @Test
+    public void pagingLoadsThePreviousAndTheNextMonth() throws Exception {
+        event("旧事", day.minusDays(20), null, 0);
+        event("远事", day.plusDays(45), null, 0);
+        open();
+        until(() -> index("旧事", day.minusDays(20)) >= 0);
+        today.recyclerView.scrollToPosition(adapter().getItemCount() - 1);
+        until(() -> index("远事", day.plusDays(45)) >= 0);
+    }
+
+    @Test
+    public void theButtonAndASpokenEventOpenTheCreateEventScreen() {
+        open();
+        today.floatingActionButton.performClick();
+        assertEquals("-1", started().getArguments().getString("CRATE_EVENT_EVENTID"));
+        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
+        home.onBackPressed();
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        touch(MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        today.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"best_result\":\"明天下午3点开会\"}", null, 0, 0);
+        touch(MotionEvent.ACTION_UP);
+        Bundle args = started().getArguments();
+        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
+        assertEquals(day.plusDays(1).toString(), args.getString("CREATE_EVENT_EVENTDATE"));
+        assertEquals("15:00", args.getString("CREATE_EVENT_EVENTTIME"));
+        assertEquals("开会", args.getString("CREATE_EVENT_EVENTTITLE"));
+    }
+
+    private void touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        View fab = today.floatingActionButton;
+        fab.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fab.getWidth() / 2f, fab.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void searchFindsEventsAndSubscriptionsAndOpensThem() {
+        open();
+        // the toolbar's right button is the search icon
+        List<View> bar = today.toolbar.getTouchables();
+        bar.get(bar.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText keyword = (EditText) shown(R.id.search_edit);
+        shown(R.id.search_btn).performClick();
+        until(() -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).contains("请输入搜索内容"));
+
+        keyword.setText(" 喝水 ");
+        shown(R.id.search_btn).performClick();
+        RecyclerView events = (RecyclerView) shown(R.id.search_event_list);
+        RecyclerView subscriptions = (RecyclerView) shown(R.id.search_subscribe_list);
+        until(() -> events.getChildCount() == 1 && subscriptions.getChildCount() == 1);
+        assertEquals("每日喝水", texts(subscriptions).get(0));
+        subscriptions.getChildAt(0).performClick();
+        assertEquals(101, started().getArguments().getInt("subscription_id"));
+        home.onBackPressed();
+        until(() -> events.getChildCount() == 1);
+        events.getChildAt(0).performClick();
+        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
+        assertNotEquals("-1", started().getArguments().getString("CRATE_EVENT_EVENTID"));
+    }
+
+    @Test
+    public void aWrongTicketRegistersAgainAndReloads() {
+        MmkvHelper.getMMKV().encode("mmkv_user_uin", "999999");
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        today = new TodayHomeFragment();
+        home.startFragment(today);
+        until(() -> home.calls.contains("reload"));
+        String again = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
+        assertTrue(server.accounts().contains(again) && !again.equals(uin));
+        until(() -> adapter() != null && adapter().getItemCount() > 0);
+    }
+}
