@@ -90,7 +90,9 @@ public class TodayHomeTest {
         home = Robolectric.buildActivity(Home.class).setup().get();
         today = new TodayHomeFragment();
         home.startFragment(today);
-        until(() -> adapter() != null && index("跑步", day) >= 0);
+        // the first page, then the previous one (asked for as the top row is shown)
+        until(() -> adapter() != null && index("跑步", day) >= 0
+                && adapter().getCurrentList().get(0).getEventDate().compareTo(day.minusDays(2).toString()) < 0);
     }
 
     private static void event(String title, LocalDate date, String rule, int clocking) throws Exception {
@@ -119,12 +121,16 @@ public class TodayHomeTest {
         return -1;
     }
 
-    /** Scrolls the row of this title and day into view and returns it. */
+    /** Scrolls the row of this title and day into view and returns it (the list may be paging). */
     private View row(String title, LocalDate date) {
-        int i = index(title, date);
-        today.recyclerView.scrollToPosition(i);
-        until(() -> today.recyclerView.findViewHolderForAdapterPosition(i) != null);
-        return today.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView.ViewHolder[] found = new RecyclerView.ViewHolder[1];
+        until(() -> {
+            int i = index(title, date);
+            found[0] = today.recyclerView.findViewHolderForAdapterPosition(i);
+            today.recyclerView.scrollToPosition(i);
+            return found[0] != null;
+        });
+        return found[0].itemView;
     }
 
     /** The status the server holds for the event's occurrence on that day (0 = not there). */
