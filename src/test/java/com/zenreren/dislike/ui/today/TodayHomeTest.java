@@ -98,7 +98,7 @@ public class TodayHomeTest {
     private static void event(String title, LocalDate date, String rule, int clocking) throws Exception {
         UserEvent e = new UserEvent();
         e.setEventTitle(title);
-        e.setRepeatType(rule == null ? 0 : 1);
+        e.setRepeatType(rule == null ? 1 : 0); // the app's codes: 0 repeating, 1 one-off
         e.setEventDateRule(rule);
         e.setCalcStartDate(date.toString());
         e.setEventDate(Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant()));
@@ -198,33 +198,32 @@ public class TodayHomeTest {
     }
 
     @Test
-    public void itemMenuSkipsAndDeletesARepeatingEventAfterConfirmation() throws Exception {
+    public void itemMenuSkipsARepeatingEventAndDeletesAOneOffAfterConfirmation() throws Exception {
         open();
-        row("开会", day).performClick();
+        row("跑步", day).performClick();
         shown(R.id.handleSkipBtn).performClick();
-        until(() -> status("开会", day) == 3);
+        until(() -> status("跑步", day) == 3);
 
         // a clocking event of another day is an ordinary row: closing its menu clears its highlight
         row("喝水", tomorrow).performClick();
         shown(R.id.handleSkipBtn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        until(() -> !adapter().getCurrentList().get(index("喝水", tomorrow)).isSelected());
+        until(() -> status("喝水", tomorrow) == 3 && !adapter().getCurrentList().get(index("喝水", tomorrow)).isSelected());
 
-        row("跑步", tomorrow).performClick();
+        row("开会", day).performClick();
         TextView delete = (TextView) shown(R.id.handleSkipBtn);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> status("跑步", tomorrow) == 0 && index("跑步", tomorrow) < 0);
+        until(() -> status("开会", day) == 0 && index("开会", day) < 0);
     }
 
     @Test
     public void draggingAnItemToAnotherDayPostponesIt() throws Exception {
         open();
         LocalDate later = day.plusDays(2);
-        adapter().onItemDragFinished(index("跑步", day), index("跑步", later), true);
-        until(() -> status("跑步", day) == 0);
-        assertEquals(later.toString(), adapter().getCurrentList().get(index("跑步", later)).getEventDate());
+        adapter().onItemDragFinished(index("开会", day), index("跑步", later), true);
+        until(() -> status("开会", day) == 0 && status("开会", later) == 1);
+        until(() -> index("开会", later) >= 0 && index("开会", day) < 0);
     }
 
     @Test
