@@ -24,9 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.zenreren.dislike.StandIn;
-import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserTimeline;
+import com.zenreren.dislike.ui.event.CreateEventNewFragment;
+import com.zenreren.dislike.ui.subscription.detail.SubscriptionDetailFragment;
 import com.zenreren.dislikecn.R;
 
 import org.junit.After;
@@ -42,8 +43,10 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import stubserver.StandInServer;
 import unnamed.MmkvHelper;
@@ -62,7 +65,7 @@ public class TodayHomeTest {
         public void reloadHomeUI() { calls.add("reload"); }
         public void changeCatTheme() { }
         public boolean isFromSplash() { return false; }
-        public void playSound(int index) { calls.add("sound" + index); }
+        public void playSound(int i) { calls.add("sound" + i); }
     }
 
     private StandInServer server;
@@ -82,14 +85,16 @@ public class TodayHomeTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
-    }
+    public void stop() { server.stop(); }
 
-    private void open() {
+    private void start() {
         home = Robolectric.buildActivity(Home.class).setup().get();
         today = new TodayHomeFragment();
         home.startFragment(today);
+    }
+
+    private void open() {
+        start();
         // the first page, then the previous one (asked for as the top row is shown)
         until(() -> adapter() != null && index("跑步", day) >= 0
                 && adapter().getCurrentList().get(0).getEventDate().compareTo(day.minusDays(2).toString()) < 0);
@@ -107,18 +112,14 @@ public class TodayHomeTest {
     }
 
     private TimelineListAdapter adapter() {
-        RecyclerView.Adapter a = today.recyclerView.getAdapter();
+        RecyclerView.Adapter<?> a = today.recyclerView.getAdapter();
         return a == null ? null : WrapperAdapterUtils.findWrappedAdapter(a, TimelineListAdapter.class);
     }
 
     private int index(String title, LocalDate date) {
         List<UserTimeline> rows = adapter().getCurrentList();
-        for (int i = 0; i < rows.size(); i++) {
-            if (title.equals(rows.get(i).getEventTitle()) && date.toString().equals(rows.get(i).getEventDate())) {
-                return i;
-            }
-        }
-        return -1;
+        return IntStream.range(0, rows.size()).filter(i -> title.equals(rows.get(i).getEventTitle())
+                && date.toString().equals(rows.get(i).getEventDate())).findFirst().orElse(-1);
     }
 
     /** Scrolls the row of this title and day into view and returns it (the list may be paging). */
@@ -135,15 +136,9 @@ public class TodayHomeTest {
 
     /** The status the server holds for the event's occurrence on that day (0 = not there). */
     private int status(String title, LocalDate date) throws Exception {
-        for (DailyTimeline d : RepositoryProvider.provideApiService()
-                .getTimelinePaged(uin, date.toString(), date.toString()).execute().body()) {
-            for (UserTimeline t : d.getDailyEvents()) {
-                if (title.equals(t.getEventTitle())) {
-                    return t.getStatus();
-                }
-            }
-        }
-        return 0;
+        return RepositoryProvider.provideApiService().getTimelinePaged(uin, date.toString(), date.toString())
+                .execute().body().get(0).getDailyEvents().stream().filter(t -> title.equals(t.getEventTitle()))
+                .mapToInt(UserTimeline::getStatus).findFirst().orElse(0);
     }
 
     private static List<String> texts(View v) {
@@ -172,11 +167,7 @@ public class TodayHomeTest {
     public void listShowsTheDaysTodaysPunchCardsAndTheLoginTip() {
         open();
         row("开会", day);
-        List<String> shown = texts(today.recyclerView);
-        assertTrue(shown.contains("今天"));
-        assertTrue(shown.contains("开会"));
-        assertTrue(shown.contains("喝水"));
-        assertTrue(shown.contains("已坚持 0 天"));
+        assertTrue(texts(today.recyclerView).containsAll(Arrays.asList("今天", "开会", "喝水", "已坚持 0 天")));
         assertEquals(View.VISIBLE, today.notLoginTipView.getVisibility());
         today.notLoginTipView.performClick();
         assertEquals(View.GONE, today.notLoginTipView.getVisibility());
@@ -240,8 +231,8 @@ public class TodayHomeTest {
     public void theButtonAndASpokenEventOpenTheCreateEventScreen() {
         open();
         today.floatingActionButton.performClick();
+        assertTrue(started() instanceof CreateEventNewFragment);
         assertEquals("-1", started().getArguments().getString("CRATE_EVENT_EVENTID"));
-        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
         home.onBackPressed();
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -249,8 +240,8 @@ public class TodayHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         today.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"best_result\":\"明天下午3点开会\"}", null, 0, 0);
         touch(MotionEvent.ACTION_UP);
+        assertTrue(started() instanceof CreateEventNewFragment);
         Bundle args = started().getArguments();
-        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
         assertEquals(day.plusDays(1).toString(), args.getString("CREATE_EVENT_EVENTDATE"));
         assertEquals("15:00", args.getString("CREATE_EVENT_EVENTTIME"));
         assertEquals("开会", args.getString("CREATE_EVENT_EVENTTITLE"));
@@ -265,7 +256,6 @@ public class TodayHomeTest {
     @Test
     public void searchFindsEventsAndSubscriptionsAndOpensThem() {
         open();
-        // the toolbar's right button is the search icon
         List<View> bar = today.toolbar.getTouchables();
         bar.get(bar.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -281,20 +271,19 @@ public class TodayHomeTest {
         until(() -> events.getChildCount() == 1 && subscriptions.getChildCount() == 1);
         assertEquals("每日喝水", texts(subscriptions).get(0));
         subscriptions.getChildAt(0).performClick();
+        assertTrue(started() instanceof SubscriptionDetailFragment);
         assertEquals(101, started().getArguments().getInt("subscription_id"));
         home.onBackPressed();
         until(() -> events.getChildCount() == 1);
         events.getChildAt(0).performClick();
-        assertEquals("CreateEventNewFragment", started().getClass().getSimpleName());
+        assertTrue(started() instanceof CreateEventNewFragment);
         assertNotEquals("-1", started().getArguments().getString("CRATE_EVENT_EVENTID"));
     }
 
     @Test
     public void aWrongTicketRegistersAgainAndReloads() {
         MmkvHelper.getMMKV().encode("mmkv_user_uin", "999999");
-        home = Robolectric.buildActivity(Home.class).setup().get();
-        today = new TodayHomeFragment();
-        home.startFragment(today);
+        start();
         until(() -> home.calls.contains("reload"));
         String again = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
         assertTrue(server.accounts().contains(again) && !again.equals(uin));
