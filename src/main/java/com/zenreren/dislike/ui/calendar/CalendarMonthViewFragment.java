@@ -48,7 +48,7 @@ import unnamed.ColorUtils;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
 import unnamed.LiveDataObserver;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.DensityUtils;
 import unnamed.ResourceUtils;
 import unnamed.TimelineCalendarAdapter;
@@ -341,10 +341,8 @@ public class CalendarMonthViewFragment extends BaseFragment implements CalendarV
             // Null until initViews has run, and then no dialog is shown.
             if (dailyTimelineMap != null) {
                 DailyTimeline dailyTimeline = dailyTimelineMap.get(date);
-                if (dailyTimeline != null) {
-                    List<UserTimeline> timelines = dailyTimeline.getDailyEvents();
-                    timelineAdapter.setList(timelines);
-                }
+                // A day without an entry shows no events rather than the last tapped day's.
+                timelineAdapter.setList(dailyTimeline != null ? dailyTimeline.getDailyEvents() : null);
 
                 BottomDialog.build().setCustomView(new OnBindView<BottomDialog>(R.layout.dialog_select_calendar_month) {
                     @Override
