@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.animator.impl.ItemAnimationInfo;
+
 /**
  * 用于对ViewHolder进行动画操作时候保存ViewHolder信息的包装类。
  */
-public class AddAnimationInfo extends ItemHolderInfo {
+public class AddAnimationInfo extends ItemAnimationInfo {
 
     // 与add的动画相关的ViewHolder.
     public RecyclerView.ViewHolder holder;

@@ -4,11 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.animator.impl.ItemAnimationInfo;
+
 /**
  * Describes one change animation between an outgoing and an incoming holder, with start and end
  * coordinates.
  */
-public class ChangeInfo extends ItemHolderInfo {
+public class ChangeInfo extends ItemAnimationInfo {
     public RecyclerView.ViewHolder oldHolder;
     public RecyclerView.ViewHolder newHolder;
     public int fromX;

@@ -325,7 +325,7 @@ public class EventEditingTest {
         assertEquals("旧事", StandIn.await(RepositoryProvider.provideUserEventRepository().getUserEventListWithStatus(0)).data.get(0).getEventTitle());
 
         open(ViewEventFragment.create(id));
-        assertNotNull(find(root(), "旧事"));
+        StandIn.until(() -> find(root(), "旧事") != null);
         assertEquals("是", row("仅当天显示").getDetailTextView().getText().toString());
         assertEquals("不提醒", row("提醒").getDetailTextView().getText().toString());
         click("删除");
