@@ -347,6 +347,9 @@ public class EventEditingTest {
         click("提醒");
         click("强提醒");
         assertEquals("MembershipFragment", host.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass().getSimpleName());
+        host.onBackPressed();
+        idle();
+        assertEquals("CreateEventNewFragment", host.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass().getSimpleName());
         // a member, as the server's user record says once the app refreshes it
         server.setMembership(uin, 5, "2099-01-01");
         CalendarHelper.setMembershipType(StandIn.await(RepositoryProvider.provideUserRepository().getUserInfo()).data.getMembershipType());
