@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.zenreren.dislike.StandIn;
 import com.zenreren.dislike.db.models.UserEvent;
+import com.zenreren.dislike.db.models.UserEventNote;
 import com.zenreren.dislike.db.models.UserTimeline;
 import com.zenreren.dislike.ui.event.CreateEventNewFragment;
+import com.zenreren.dislike.ui.richeditor.RichEditorFragment;
 import com.zenreren.dislike.ui.subscription.detail.SubscriptionDetailFragment;
 import com.zenreren.dislikecn.R;
 
@@ -49,6 +52,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import stubserver.StandInServer;
+import unnamed.CalendarHelper;
 import unnamed.MmkvHelper;
 import unnamed.RepositoryProvider;
 
@@ -100,7 +104,7 @@ public class TodayHomeTest {
                 && adapter().getCurrentList().get(0).getEventDate().compareTo(day.minusDays(2).toString()) < 0);
     }
 
-    private static void event(String title, LocalDate date, String rule, int clocking) throws Exception {
+    private static String event(String title, LocalDate date, String rule, int clocking) throws Exception {
         UserEvent e = new UserEvent();
         e.setEventTitle(title);
         e.setRepeatType(rule == null ? 1 : 0); // the app's codes: 0 repeating, 1 one-off
@@ -108,7 +112,7 @@ public class TodayHomeTest {
         e.setCalcStartDate(date.toString());
         e.setEventDate(Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant()));
         e.setClocking(clocking);
-        await(RepositoryProvider.provideUserEventRepository().createUserEvent(e));
+        return await(RepositoryProvider.provideUserEventRepository().createUserEvent(e)).data.getUserEventId();
     }
 
     private TimelineListAdapter adapter() {
@@ -278,6 +282,22 @@ public class TodayHomeTest {
         events.getChildAt(0).performClick();
         assertTrue(started() instanceof CreateEventNewFragment);
         assertNotEquals("-1", started().getArguments().getString("CRATE_EVENT_EVENTID"));
+    }
+
+    @Test
+    public void aMembersNoteButtonOpensTheNoteInTheEditor() throws Exception {
+        server.setMembership(uin, 5, "2099-01-01");
+        CalendarHelper.setMembershipType(await(RepositoryProvider.provideUserRepository().getUserInfo()).data.getMembershipType());
+        UserEventNote note = new UserEventNote();
+        note.setUserEventId(event("读书", day, null, 0));
+        note.setContent("<p>第一章</p>");
+        int noteId = await(RepositoryProvider.provideUserEventRepository().createUpdateUserEventNote(note)).data.getNoteId();
+        open();
+        row("读书", day).findViewById(R.id.timeline_note_button).performClick();
+        assertTrue(started() instanceof RichEditorFragment);
+        assertEquals(noteId, started().getArguments().getInt("EVENT_NOTE_ID"));
+        WebView page = started().getView().findViewById(R.id.wv_container);
+        until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:loadNote(\"<p>第一章"));
     }
 
     @Test
