@@ -15,6 +15,10 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +39,7 @@ import com.zenreren.dislike.ui.setting.membership.MembershipFragment;
 import com.zenreren.dislike.ui.setting.myevent.MyEventFragment;
 import com.zenreren.dislike.ui.setting.mysubscription.MySubscriptionFragment;
 import com.zenreren.dislike.ui.setting.statistics.UserStatisticsFragment;
+import com.zenreren.dislike.ui.today.TodayHomeFragment;
 import com.zenreren.dislike.vo.UserFeedBack;
 import com.zenreren.dislikecn.R;
 
@@ -166,6 +171,18 @@ public class SettingTabTest extends SettingTestBase {
         member();
         grid.getAdapter().getView(4, null, grid).performClick();
         assertEquals("themecat", CalendarHelper.getUserLocalSetting().getThemeDrawableId());
+    }
+
+    @Test
+    public void aThemePickedInTheGridIsShownBehindTheTodayList() {
+        member();
+        open(MoreSettingFragment.create());
+        GridView grid = top().getView().findViewById(R.id.theme_picture_grid);
+        grid.getAdapter().getView(5, null, grid).performClick();
+        View list = open(new TodayHomeFragment()).getView().findViewById(R.id.recyclerView);
+        until(() -> list.getBackground() instanceof LayerDrawable);
+        Bitmap shown = ((BitmapDrawable) ((LayerDrawable) list.getBackground()).getDrawable(1)).getBitmap();
+        assertTrue(shown.sameAs(BitmapFactory.decodeResource(host.getResources(), R.drawable.themetreepremium)));
     }
 
     @Test
