@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 import unnamed.CalendarHelper;
@@ -178,5 +182,25 @@ public class StartTest {
         member.findViewById(R.id.btm_nav_tab_calendar_month).performClick();
         StandIn.until(() -> true);
         assertEquals(2, ((ViewPager) member.findViewById(R.id.main_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aMailLoginFromTheSettingsHeaderShowsTheLoggedInHeader() {
+        MainActivity main = firstStart();
+        main.findViewById(R.id.btm_nav_tab_setting).performClick();
+        StandIn.until(() -> main.findViewById(R.id.user_name) != null);
+        TextView name = main.findViewById(R.id.user_name);
+        assertEquals("登录 / 注册", name.getText().toString());
+        main.findViewById(R.id.setting_login_cell).performClick();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((CheckBox) login.findViewById(R.id.privacyCheckBox)).setChecked(true);
+        ((TextView) login.findViewById(R.id.email_edit_text)).setText("reader@mail.example");
+        login.findViewById(R.id.email_get_code).performClick();
+        StandIn.until(() -> server.lastCode("reader@mail.example") != null);
+        ((TextView) login.findViewById(R.id.email_password_text)).setText(server.lastCode("reader@mail.example"));
+        login.findViewById(R.id.email_login_button).performClick();
+        StandIn.until(() -> !login.isShowing() && !"登录 / 注册".equals(name.getText().toString()));
+        assertEquals(MmkvHelper.getMMKV().decodeString("mmkv_user_nick_name"), name.getText().toString());
     }
 }
