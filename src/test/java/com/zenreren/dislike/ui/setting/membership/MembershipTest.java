@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,5 +251,7 @@ public class MembershipTest {
         assertEquals(View.VISIBLE, reminder.getDialog().findViewById(R.id.reminder_strong_view).getVisibility());
         click(editor, "备注");
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof RichEditorFragment);
+        WebView page = host.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.wv_container);
+        assertEquals("file:///android_asset/new-notes.html", shadowOf(page).getLastLoadedUrl());
     }
 }
