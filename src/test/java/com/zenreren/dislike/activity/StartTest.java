@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.StandInServer;
 import unnamed.CalendarHelper;
@@ -192,6 +195,7 @@ public class StartTest {
         TextView name = main.findViewById(R.id.user_name);
         assertEquals("登录 / 注册", name.getText().toString());
         main.findViewById(R.id.setting_login_cell).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header's debounce is app-wide
         StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog login = ShadowDialog.getLatestDialog();
         ((CheckBox) login.findViewById(R.id.privacyCheckBox)).setChecked(true);
