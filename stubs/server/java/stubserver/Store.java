@@ -353,13 +353,16 @@ final class Store {
     }
 
     JSONObject bindMail(JSONObject body) {
-        JSONObject a = account(text(body, "uin"));
-        String email = checkedMail(body);
-        JSONObject owner = accountWith("email", email);
+        return bind(account(text(body, "uin")), "email", checkedMail(body), "-50001");
+    }
+
+    /** Binds the identity to the account, unless another account holds it. */
+    private JSONObject bind(JSONObject a, String key, String value, String errcode) {
+        JSONObject owner = accountWith(key, value);
         if (owner != null && owner != a) {
-            throw error(400, "-50001");
+            throw error(400, errcode);
         }
-        a.put("email", email);
+        a.put(key, value);
         return accountResponse(a);
     }
 
@@ -392,14 +395,7 @@ final class Store {
     }
 
     JSONObject bindWeixin(JSONObject body) {
-        JSONObject a = account(text(body, "uin"));
-        String id = messengerId(body);
-        JSONObject owner = accountWith("unionId", id);
-        if (owner != null && owner != a) {
-            throw error(400, "-50000");
-        }
-        a.put("unionId", id);
-        return accountResponse(a);
+        return bind(account(text(body, "uin")), "unionId", messengerId(body), "-50000");
     }
 
     JSONObject userInfo(JSONObject body) {
