@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,9 @@ import butterknife.ButterKnife;
  * binds its views and runs loadData, initViews, observe and setListeners.
  * <p>
  * Screens are shown in the container of the activity-level fragment that hosts this one (a tab
- * starts its screens in place of the home screen) and kept on that manager's back stack. The back
- * key reaches {@link #onBackPressed()} of the activity-level screen on top; on the last screen
+ * starts its screens over the home screen) and kept on that manager's back stack. The screen below
+ * is hidden, not removed: it keeps its view and state until it is itself removed. The back key
+ * reaches {@link #onBackPressed()} of the activity-level screen on top; on the last screen
  * {@link #popBackStack()} finishes the activity.
  */
 public abstract class BaseFragment extends Fragment {
@@ -43,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getParentFragment() == null) {
-            // Active only while this screen is started, so only the screen on top gets the key.
+            // Added at each start, after the screens below it, so only the screen on top gets the key.
             requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
@@ -118,17 +120,32 @@ public abstract class BaseFragment extends Fragment {
 
     public void startFragment(Fragment fragment) {
         Fragment host = hostFragment();
+        showOver(host.getParentFragmentManager(), host.getId(), fragment);
+    }
+
+    /**
+     * Shows the fragment in the container over the screen on top of it, on the back stack. The
+     * screen below is hidden and keeps its view; going back removes the fragment and shows it again.
+     */
+    public static void showOver(FragmentManager manager, int containerId, Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
-        host.getParentFragmentManager().beginTransaction()
-                .replace(host.getId(), fragment, tag)
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment below = manager.findFragmentById(containerId);
+        if (below != null) {
+            transaction.hide(below);
+        }
+        transaction.add(containerId, fragment, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
     }
 
     /** Shows the fragment in place of this screen, which leaves the back stack. */
     public void startFragmentAndDestroyCurrent(Fragment fragment) {
-        hostFragment().getParentFragmentManager().popBackStack();
-        startFragment(fragment);
+        Fragment host = hostFragment();
+        FragmentManager manager = host.getParentFragmentManager();
+        int containerId = host.getId();
+        manager.popBackStackImmediate();
+        showOver(manager, containerId, fragment);
     }
 
     /** Back to the previous screen; on the first screen of the activity, closes the activity. */

@@ -6,11 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import unnamed.BaseFragment;
 
 /**
  * Host of the app's screens: sets the content view, binds its views, then runs the hooks.
- * Fragments started here go into the container {@link #getContextViewId()} on the back stack;
- * the back key reaches the top fragment ({@link unnamed.BaseFragment#onBackPressed()}).
+ * Fragments started here go into the container {@link #getContextViewId()} over the one shown, on
+ * the back stack; the back key reaches the top fragment ({@link unnamed.BaseFragment#onBackPressed()}).
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -35,12 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void setListeners();
 
-    /** Shows the fragment in the container in place of the current one, on the back stack. */
+    /** Shows the fragment in the container over the current one, which keeps its view, on the back stack. */
     public void startFragment(Fragment fragment) {
-        String tag = fragment.getClass().getSimpleName();
-        getSupportFragmentManager().beginTransaction()
-                .replace(getContextViewId(), fragment, tag)
-                .addToBackStack(tag)
-                .commitAllowingStateLoss();
+        BaseFragment.showOver(getSupportFragmentManager(), getContextViewId(), fragment);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,6 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.andrognito.patternlockview.PatternLockView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenreren.dislike.StandIn;
+import com.zenreren.dislike.fragment.HomeFragment;
+import com.zenreren.dislike.ui.event.CreateEventNewFragment;
+import com.zenreren.dislike.ui.richeditor.RichEditorBridge;
+import com.zenreren.dislike.ui.richeditor.RichEditorFragment;
 import com.zenreren.dislike.ui.setting.SettingTestBase;
 import com.zenreren.dislike.vo.UserSetting;
 import com.zenreren.dislikecn.R;
@@ -34,12 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.Duration;
 
 import stubserver.StandInServer;
 import unnamed.CalendarHelper;
 import unnamed.MmkvHelper;
 import unnamed.RegisteredFragmentAdapter;
+import unnamed.RepositoryProvider;
 
 /** The start from the launcher: privacy terms, first registration, later starts, app lock, tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +217,88 @@ public class StartTest {
         login.findViewById(R.id.email_login_button).performClick();
         StandIn.until(() -> !login.isShowing() && !"登录 / 注册".equals(name.getText().toString()));
         assertEquals(MmkvHelper.getMMKV().decodeString("mmkv_user_nick_name"), name.getText().toString());
+    }
+
+    private static Fragment top(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    /** Clicks the shown view with this text, or its nearest clickable parent (a row). */
+    private static void click(MainActivity main, String text) {
+        View v = shownWithText(main.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View shownWithText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownWithText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The home screen is on top again, with the view it had and its tabs' pages. */
+    private static void homeIsBack(MainActivity main, View homeView) {
+        StandIn.until(() -> top(main) instanceof HomeFragment); // a save closes its screen on the server's answer
+        assertSame(homeView, top(main).getView());
+        assertTrue(homeView.isShown());
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        assertNotNull(((RegisteredFragmentAdapter) pager.getAdapter()).getRegisteredFragment(0));
+    }
+
+    @Test
+    public void screensOpenedFromTheSettingsTabAndTodaysButtonReturnToTheHomeScreen() {
+        MainActivity main = firstStart();
+        View homeView = top(main).getView();
+        main.findViewById(R.id.btm_nav_tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows' debounce is app-wide
+        click(main, main.getString(R.string.settingAbout));
+        assertEquals("AboutFragment", top(main).getClass().getSimpleName());
+        main.onBackPressed();
+        homeIsBack(main, homeView);
+
+        main.findViewById(R.id.btm_nav_tab_today).performClick();
+        top(main);
+        main.findViewById(R.id.floating_create).performClick();
+        assertTrue(top(main) instanceof CreateEventNewFragment);
+        main.onBackPressed();
+        homeIsBack(main, homeView);
+    }
+
+    @Test
+    public void aMembersNewEventKeepsItsTitleAndNoteAfterTheNoteEditor() {
+        firstStart();
+        String uin = MmkvHelper.getMMKV().decodeString("mmkv_user_uin");
+        server.setMembership(uin, 5, "2099-01-01");
+        MainActivity main = home(launch());
+        StandIn.until(() -> CalendarHelper.isUserMembership() && homeShown(main));
+        View homeView = top(main).getView();
+        main.findViewById(R.id.floating_create).performClick();
+        CreateEventNewFragment editor = (CreateEventNewFragment) top(main);
+        TextView title = editor.getView().findViewById(R.id.event_title_edit);
+        title.setText("读书会");
+        click(main, "备注");
+        RichEditorFragment notes = (RichEditorFragment) top(main);
+        click(main, main.getString(R.string.button_confirm));
+        ((RichEditorBridge) shadowOf((WebView) notes.getView().findViewById(R.id.wv_container)).getJavascriptInterface("MRichEditor")).getHtml("1", "<p>带书</p>");
+        StandIn.until(() -> top(main) == editor);
+
+        assertEquals("读书会", title.getText().toString());
+        click(main, "确定");
+        StandIn.until(() -> server.eventsJson(uin).contains("读书会"));
+        JSONObject event = (JSONObject) JSON.parseArray(server.eventsJson(uin)).stream()
+                .filter(e -> "读书会".equals(((JSONObject) e).getString("eventTitle"))).findFirst().get();
+        String noteId = event.getString("noteId");
+        assertEquals("<p>带书</p>", StandIn.await(RepositoryProvider.provideUserEventRepository().getUserEventNote(noteId)).data.getContent());
+        homeIsBack(main, homeView);
     }
 }

@@ -403,8 +403,6 @@ public class CreateEventNewFragment extends BaseFragment {
         // it.
         progressDialog = new LoadingDialog(getContext(), "");
 
-        // A view rebuilt on return from the back stack starts its tabs anew.
-        tabFragments.clear();
         tabFragments.add(0, new OneOffEventFragment());
         tabFragments.add(1, new RepeatEventFragment());
 

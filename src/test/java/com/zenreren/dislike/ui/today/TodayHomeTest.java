@@ -245,7 +245,10 @@ public class TodayHomeTest {
         today.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"best_result\":\"明天下午3点开会\"}", null, 0, 0);
         touch(MotionEvent.ACTION_UP);
         assertTrue(started() instanceof CreateEventNewFragment);
-        Bundle args = started().getArguments();
+        // the release is also a click on the button, whose plain editor opens over the spoken one
+        Bundle args = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateEventNewFragment && f.getArguments().containsKey("CREATE_EVENT_EVENTDATE"))
+                .findFirst().get().getArguments();
         assertEquals(day.plusDays(1).toString(), args.getString("CREATE_EVENT_EVENTDATE"));
         assertEquals("15:00", args.getString("CREATE_EVENT_EVENTTIME"));
         assertEquals("开会", args.getString("CREATE_EVENT_EVENTTITLE"));
