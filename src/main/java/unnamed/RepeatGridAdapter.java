@@ -51,7 +51,7 @@ public class RepeatGridAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.item_repeat_grid, parent, false));
         ReminderItem item = items.get(position);
         cell.setText(type == 0 ? item.getItemTitle() : String.valueOf(item.getItemValue()));
-        cell.setSelected(item.isSelected());
+        cell.setActivated(item.isSelected());
         cell.setTextColor(ContextCompat.getColor(context, item.isSelected() ? R.color.colorReverse : R.color.colorFore));
         cell.setOnClickListener(v -> {
             item.setSelected(!item.isSelected());

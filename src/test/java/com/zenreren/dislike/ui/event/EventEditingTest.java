@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -242,6 +244,26 @@ public class EventEditingTest {
         back();
         save("确定", "打扫");
         assertEquals(Arrays.asList(TODAY, TODAY.plusDays(14), TODAY.plusDays(28)), daysWith("打扫", 34));
+    }
+
+    @Test
+    public void pickedWeekdaysDrawPicked() {
+        newEvent("游泳");
+        click("重复事件");
+        click("每周");
+        List<String> picked = new ArrayList<>();
+        for (int d : new int[]{0, 1, 3}) { // today's weekday is picked from the start
+            picked.add("周" + "一二三四五六日".charAt(TODAY.plusDays(d).getDayOfWeek().getValue() - 1));
+            if (d > 0) click(picked.get(picked.size() - 1));
+        }
+        ViewGroup grid = v(R.id.repeat_event_week_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i);
+            ColorStateList fill = ((GradientDrawable) cell.getBackground().getCurrent()).getColor();
+            Integer picking = picked.contains(cell.getText().toString()) ? host.getColor(R.color.colorTheme) : null;
+            assertEquals(cell.getText().toString(), picking, fill == null ? null : fill.getDefaultColor());
+        }
+        assertEquals(7, grid.getChildCount());
     }
 
     @Test
