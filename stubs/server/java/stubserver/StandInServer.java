@@ -6,6 +6,8 @@
 //   GET  /stub/img/NAME               a generated PNG for the image URLs of the data files
 //   GET  /stub/download/NAME          the file the update notes point at
 //   GET  /appversion.json, /appversion_manual.json   the update notes
+//   GET  /KEY                         a file the form upload stored under KEY (avatars, note pictures),
+//                                     else a picture of the data files (the invite thumbnail)
 // Errors are non-2xx with {"base_resp":{"errcode":"<code>"}}.
 // Start alone: java -cp <classes>:fastjson.jar:quartz.jar stubserver.StandInServer [port]
 package stubserver;
@@ -385,6 +387,19 @@ public final class StandInServer {
         on("POST", "/", this::upload);
         on("GET", "/stub/img/{}", r -> new Raw("image/png", image(r.group(1))));
         on("GET", "/stub/download/{}", r -> new Raw("application/vnd.android.package-archive", download(r.group(1))));
+        on("GET", "/(.+)", r -> file(r.group(1)));
+    }
+
+    /** An uploaded file under its key, else a .jpg/.png of the data files; 404 otherwise. */
+    private Raw file(String key) {
+        byte[] bytes = store.uploads.get(key);
+        if (bytes == null && key.matches("[\\w-]+\\.(jpg|png)")) {
+            bytes = Store.dataFile(key);
+        }
+        if (bytes == null) {
+            throw Store.error(404, "-40400");
+        }
+        return new Raw(key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", bytes);
     }
 
     private static LocalDate date(Request r, String name) {

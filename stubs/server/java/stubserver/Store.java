@@ -100,6 +100,15 @@ final class Store {
 
     /** A data file from the classpath root, else from -Dstubserver.data, stubs/server/data or data. */
     static String readData(String name) {
+        byte[] bytes = dataFile(name);
+        if (bytes == null) {
+            throw new IllegalStateException("data file not found: " + name);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** A data file's bytes (found as readData finds it), or null. */
+    static byte[] dataFile(String name) {
         try {
             InputStream in = Store.class.getResourceAsStream("/" + name);
             if (in == null) {
@@ -112,10 +121,10 @@ final class Store {
                 }
             }
             if (in == null) {
-                throw new IllegalStateException("data file not found: " + name);
+                return null;
             }
             try {
-                return new String(readAll(in), StandardCharsets.UTF_8);
+                return readAll(in);
             } finally {
                 in.close();
             }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
+import unnamed.HostSettings;
 import unnamed.MmkvHelper;
 import unnamed.QiniuManagerHolder;
 import unnamed.RandomUtils;
@@ -28,12 +29,15 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in on a free loopback port and points the app's server and upload settings at it. */
+    /** Starts the stand-in on a free loopback port and points the app's server, upload and host settings at it. */
     public static StandInServer start() {
         StandInServer.setQuiet(true);
         StandInServer server = StandInServer.start(0);
         RepositoryProvider.setBaseUrl(server.baseUrl());
         QiniuManagerHolder.setUploadHost(server.baseUrl());
+        for (int host : new int[]{R.string.update_host, R.string.avatar_host, R.string.note_image_host, R.string.cdn_host}) {
+            HostSettings.setHost(host, server.baseUrl());
+        }
         return server;
     }
 

@@ -55,6 +55,7 @@ import unnamed.AppRepository;
 import unnamed.MmkvHelper;
 import unnamed.UserInfoViewModel;
 import unnamed.UpdateManager;
+import unnamed.HostSettings;
 import unnamed.JsonUtils;
 import unnamed.LiveDataObserver;
 import unnamed.TimelineViewModel;
@@ -461,7 +462,7 @@ public class MainActivity extends BaseActivity implements TodayHomeFragment.Main
         LogUtils.i("MainActivity OnResume");
         // The update check runs on every resume. UpdateParser limits offers to one every 7 days.
         UpdateManager.newBuild(this)
-                .updateUrl("https://updates.example/appversion.json")
+                .updateUrl(HostSettings.host(R.string.update_host) + "appversion.json")
                 .updateParser(new UpdateParser())
                 .update();
         uploadUserInfo();

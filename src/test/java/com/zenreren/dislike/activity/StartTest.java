@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,7 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -110,6 +115,17 @@ public class StartTest {
         assertNull(privacy(again));
         assertTrue(homeShown(again));
         assertEquals(1, server.accounts().size());
+    }
+
+    @Test
+    public void theUpdateCheckAtStartShowsTheStandInsOffer() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        firstStart();
+        StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("是否升级到3.9.0版本？", offer.getTitle().toString());
+        assertEquals("1. 订阅支持农历日期\n2. 时间线拖动延期更顺滑\n3. 修复若干问题", offer.getMessage().toString());
     }
 
     @Test

@@ -53,6 +53,7 @@ import unnamed.AppRepository;
 import unnamed.Base64Utils;
 import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
+import unnamed.HostSettings;
 import unnamed.CreationExtras;
 import unnamed.ImageEngines;
 import unnamed.KeyboardHeightListener;
@@ -259,7 +260,7 @@ public class RichEditorFragment extends BaseFragment implements KeyboardHeightLi
 
         // The same key names the uploaded file and identifies the image inside the page.
         String key = CalendarHelper.generateUniqueFileName();
-        String imageUrl = "http://notes-img.example/" + key;
+        String imageUrl = HostSettings.host(R.string.note_image_host) + key;
         insertImageData(key, Base64Utils.base64Encode2String(imageBytes));
 
         // The upload starts only if the JPEG was written. Otherwise the image stays inline only.

@@ -13,6 +13,7 @@ import com.zenreren.dislike.view.Toolbar;
 import com.zenreren.dislikecn.R;
 
 import unnamed.BaseFragment;
+import unnamed.HostSettings;
 import unnamed.JsonUtils;
 import unnamed.UpdateJsonParser;
 import unnamed.UpdateManager;
@@ -43,7 +44,7 @@ public class AboutFragment extends BaseFragment {
         checkUpdate.setAccessoryType(1);
         DislikeGroupListView.newSection(getContext())
                 .addItemView(checkUpdate, v -> UpdateManager.newBuild(requireActivity())
-                        .updateUrl("https://updates.example/appversion_manual.json")
+                        .updateUrl(HostSettings.host(R.string.update_host) + "appversion_manual.json")
                         .updateParser(new LocalUpdateParser())
                         .update())
                 .addTo(list);

@@ -193,7 +193,7 @@ public class RichEditorFragmentTest {
         until(() -> js(f).startsWith("javascript:photoUploadSuccess"));
         String key = server.uploads().keySet().iterator().next();
         assertTrue(key.startsWith(uin));
-        assertEquals("javascript:photoUploadSuccess('http://notes-img.example/" + key + "', '" + key + "')", js(f));
+        assertEquals("javascript:photoUploadSuccess('" + server.baseUrl() + key + "', '" + key + "')", js(f));
     }
 
     @Test

@@ -37,16 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 
-import okhttp3.Dns;
-import okhttp3.OkHttpClient;
 import unnamed.CalendarHelper;
 import unnamed.MmkvHelper;
-import unnamed.OkHttpHolder;
 import unnamed.RepositoryProvider;
 
 /** The screens the settings tab's rows open: reminders, app lock, statistics, About, My Events. */
@@ -121,16 +116,10 @@ public class SettingScreensTest extends SettingTestBase {
     }
 
     @Test
-    public void aboutShowsTheVersionAndItsUpdateCheck() throws Exception {
-        // on Wi-Fi, with updates.example answered by the stand-in on this machine
+    public void aboutShowsTheVersionAndItsUpdateCheck() {
+        // on Wi-Fi (the update check asks for it)
         shadowOf(host.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        OkHttpHolder.initClient(new OkHttpClient.Builder()
-                .dns(name -> "updates.example".equals(name) ? Collections.singletonList(local) : Dns.SYSTEM.lookup(name))
-                .addInterceptor(chain -> chain.proceed(!"updates.example".equals(chain.request().url().host()) ? chain.request()
-                        : chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").port(server.port()).build()).build()))
-                .build());
         AboutFragment f = open(AboutFragment.create());
         assertEquals("版本 3.8.1", ((TextView) f.getView().findViewById(R.id.about_version)).getText().toString());
 

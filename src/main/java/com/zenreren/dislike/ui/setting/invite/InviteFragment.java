@@ -36,6 +36,7 @@ import unnamed.BaseFragment;
 import unnamed.CalendarHelper;
 import unnamed.CreationExtras;
 import unnamed.CreationExtrasUtils;
+import unnamed.HostSettings;
 import unnamed.LiveDataObserver;
 import unnamed.LoginViewModel;
 import unnamed.MmkvHelper;
@@ -89,7 +90,7 @@ public class InviteFragment extends BaseFragment {
                 // thumbnail has loaded.
                 Glide.with(getContext())
                         .asBitmap()
-                        .load("http://cdn.app.example/invite-title.jpg?imageView2/1/w/100/h/100/q/75|imageslim")
+                        .load(HostSettings.host(R.string.cdn_host) + "invite-title.jpg?imageView2/1/w/100/h/100/q/75|imageslim")
                         .into(new CustomTarget<Bitmap>() {
                             // Nothing to release here: the bitmap is not shown in a view, and the
                             // scaled copy is recycled in onResourceReady.
@@ -134,7 +135,7 @@ public class InviteFragment extends BaseFragment {
 
                 Glide.with(getContext())
                         .asBitmap()
-                        .load("http://cdn.app.example/invite-title.jpg?imageView2/1/w/100/h/100/q/75|imageslim")
+                        .load(HostSettings.host(R.string.cdn_host) + "invite-title.jpg?imageView2/1/w/100/h/100/q/75|imageslim")
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -59,6 +59,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.LoginViewModel;
 import unnamed.ImageCropEngine;
 import unnamed.EventDateUtils;
+import unnamed.HostSettings;
 import unnamed.AppRepository;
 import unnamed.MmkvHelper;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -555,7 +556,7 @@ public class UserInfoFragment extends BaseFragment {
                                 {
                                     LogUtils.i("qiniu Upload Success, response is %s", response);
                                     // 上传成功之后返回的是一个文件名, 拼上图片域名即为头像地址
-                                    String avatarUrl = "http://avatars.example/" + response.optString("key");
+                                    String avatarUrl = HostSettings.host(R.string.avatar_host) + response.optString("key");
                                     MMKV mmkv = MmkvHelper.getMMKV();
                                     User user = new User();
                                     user.setUin(mmkv.decodeString("mmkv_user_uin"));

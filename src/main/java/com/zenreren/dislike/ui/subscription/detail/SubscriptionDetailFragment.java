@@ -47,6 +47,7 @@ import unnamed.CaseInputDialogFragment;
 import unnamed.CellBorderUtils;
 import unnamed.DeviceUtils;
 import unnamed.ImageUrlUtils;
+import unnamed.HostSettings;
 import unnamed.MmkvHelper;
 import unnamed.ShareDialogFragment;
 import unnamed.SubscriptionViewModel;
@@ -191,7 +192,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                             updateVersionBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    nh1.newBuild(CalendarHelper.getContext()).updateUrl("https://updates.example/appversion_manual.json").updateParser(new AboutFragment.LocalUpdateParser()).update();
+                                    nh1.newBuild(CalendarHelper.getContext()).updateUrl(HostSettings.host(R.string.update_host) + "appversion_manual.json").updateParser(new AboutFragment.LocalUpdateParser()).update();
                                 }
                             });
                         }

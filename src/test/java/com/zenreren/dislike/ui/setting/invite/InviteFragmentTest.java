@@ -3,22 +3,12 @@ package com.zenreren.dislike.ui.setting.invite;
 import static com.zenreren.dislike.StandIn.await;
 import static com.zenreren.dislike.StandIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,32 +40,6 @@ public class InviteFragmentTest {
         server.stop();
     }
 
-    /** The thumbnail host is not reachable here: Glide gets a small picture for any web address. */
-    private static void servePictures(Context context) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        DataFetcher<InputStream> fetcher = new DataFetcher<InputStream>() {
-            public void loadData(Priority p, DataCallback<? super InputStream> callback) {
-                callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
-            }
-            public void cleanup() { }
-            public void cancel() { }
-            public Class<InputStream> getDataClass() { return InputStream.class; }
-            public DataSource getDataSource() { return DataSource.REMOTE; }
-        };
-        Glide.get(context).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
-                return new ModelLoader<GlideUrl, InputStream>() {
-                    public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options o) {
-                        return new LoadData<>(new ObjectKey(url), fetcher);
-                    }
-                    public boolean handles(GlideUrl url) { return true; }
-                };
-            }
-            public void teardown() { }
-        });
-    }
-
     @Test
     public void showsTheInvitedCountAndHandsTheLinkOn() throws Exception {
         server = StandIn.start();
@@ -94,7 +55,6 @@ public class InviteFragmentTest {
                     return method.invoke(sdk, args);
                 });
         StandIn.Host host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
-        servePictures(host);
         host.startFragment(InviteFragment.create());
 
         until(() -> " 1 ".equals(((TextView) host.findViewById(R.id.inviteFriendCount)).getText().toString()));
@@ -105,6 +65,7 @@ public class InviteFragmentTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
         assertEquals(link, ((WXWebpageObject) sent.get(1).message.mediaObject).webpageUrl);
+        assertTrue(sent.get(0).message.thumbData.length > 0);
 
         host.findViewById(R.id.copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -2,8 +2,7 @@ package com.zenreren.dislike.ui.setting.userinfo;
 
 import static com.zenreren.dislike.StandIn.await;
 import static com.zenreren.dislike.StandIn.until;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,10 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StandInServer;
 import unnamed.EventDateUtils;
 import unnamed.QiniuManagerHolder;
@@ -97,9 +99,8 @@ public class UserInfoFragmentTest {
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(LocalMedia.generateLocalMedia(picked.getPath(), "image/png"));
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
-        until(() -> user().getAvatarUrl().startsWith("http://avatars.example/"));
-        String key = user().getAvatarUrl().substring("http://avatars.example/".length());
-        assertTrue(server.uploads().containsKey(key));
-        assertEquals(picked.length(), server.uploads().get(key).length);
+        until(() -> user().getAvatarUrl().startsWith(server.baseUrl()));
+        Request avatar = new Request.Builder().url(user().getAvatarUrl()).build();
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), new OkHttpClient().newCall(avatar).execute().body().bytes());
     }
 }
