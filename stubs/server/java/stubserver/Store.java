@@ -254,7 +254,7 @@ final class Store {
         a.put("_uid", uid);
         a.put("_sessionKey", psk == null || psk.isEmpty() ? newToken(32) : psk);
         a.put("_loginTicket", newToken(32));
-        a.put("nickName", "");
+        a.put("nickName", "用户" + uin);
         a.put("avatarUrl", "");
         a.put("sex", 0);
         a.put("birthday", "");
@@ -396,7 +396,6 @@ final class Store {
         if (a == null) {
             a = newAccount(null, text(body, "uid"));
             a.put("unionId", id);
-            a.put("nickName", "用户" + a.getString("uin"));
             a.put("avatarUrl", "/stub/img/avatar.png");
         }
         newSession(a);

@@ -221,6 +221,6 @@ public class StartTest {
         ((TextView) login.findViewById(R.id.email_password_text)).setText(server.lastCode("reader@mail.example"));
         login.findViewById(R.id.email_login_button).performClick();
         StandIn.until(() -> !login.isShowing() && !"登录 / 注册".equals(name.getText().toString()));
-        assertEquals(MmkvHelper.getMMKV().decodeString("mmkv_user_nick_name"), name.getText().toString());
+        assertEquals("用户" + MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), name.getText().toString());
     }
 }
