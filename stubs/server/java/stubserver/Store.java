@@ -100,6 +100,15 @@ final class Store {
 
     /** A data file from the classpath root, else from -Dstubserver.data, stubs/server/data or data. */
     static String readData(String name) {
+        byte[] bytes = dataFile(name);
+        if (bytes == null) {
+            throw new IllegalStateException("data file not found: " + name);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** A data file's bytes (found as readData finds it), or null. */
+    static byte[] dataFile(String name) {
         try {
             InputStream in = Store.class.getResourceAsStream("/" + name);
             if (in == null) {
@@ -112,10 +121,10 @@ final class Store {
                 }
             }
             if (in == null) {
-                throw new IllegalStateException("data file not found: " + name);
+                return null;
             }
             try {
-                return new String(readAll(in), StandardCharsets.UTF_8);
+                return readAll(in);
             } finally {
                 in.close();
             }
@@ -245,7 +254,7 @@ final class Store {
         a.put("_uid", uid);
         a.put("_sessionKey", psk == null || psk.isEmpty() ? newToken(32) : psk);
         a.put("_loginTicket", newToken(32));
-        a.put("nickName", "");
+        a.put("nickName", "用户" + uin);
         a.put("avatarUrl", "");
         a.put("sex", 0);
         a.put("birthday", "");
@@ -387,7 +396,6 @@ final class Store {
         if (a == null) {
             a = newAccount(null, text(body, "uid"));
             a.put("unionId", id);
-            a.put("nickName", "用户" + a.getString("uin"));
             a.put("avatarUrl", "/stub/img/avatar.png");
         }
         newSession(a);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -121,6 +126,17 @@ public class StartTest {
         assertNull(privacy(again));
         assertTrue(homeShown(again));
         assertEquals(1, server.accounts().size());
+    }
+
+    @Test
+    public void theUpdateCheckAtStartShowsTheStandInsOffer() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        firstStart();
+        StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("是否升级到3.9.0版本？", offer.getTitle().toString());
+        assertEquals("1. 订阅支持农历日期\n2. 时间线拖动延期更顺滑\n3. 修复若干问题", offer.getMessage().toString());
     }
 
     @Test
@@ -216,7 +232,7 @@ public class StartTest {
         ((TextView) login.findViewById(R.id.email_password_text)).setText(server.lastCode("reader@mail.example"));
         login.findViewById(R.id.email_login_button).performClick();
         StandIn.until(() -> !login.isShowing() && !"登录 / 注册".equals(name.getText().toString()));
-        assertEquals(MmkvHelper.getMMKV().decodeString("mmkv_user_nick_name"), name.getText().toString());
+        assertEquals("用户" + MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), name.getText().toString());
     }
 
     private static Fragment top(MainActivity main) {
