@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
@@ -65,6 +68,30 @@ public final class StandIn {
             throw new AssertionError(e);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The shown view with this text under root, or null. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text's nearest clickable view (a row, a tab) and runs the main looper. */
+    public static void click(View root, String text) {
+        View v = shown(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The last value of a repository's LiveData once it has left LOADING. */

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -240,26 +239,8 @@ public class StartTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
-    /** Clicks the shown view with this text, or its nearest clickable parent (a row). */
     private static void click(MainActivity main, String text) {
-        View v = shownWithText(main.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View shownWithText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownWithText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        StandIn.click(main.getWindow().getDecorView(), text);
     }
 
     /** The home screen is on top again, with the view it had and its tabs' pages. */

@@ -105,23 +105,13 @@ public class EventEditingTest {
 
     /** Clicks the view showing the text (or its clickable parent, as for a tab or a row). */
     private void click(String text) {
-        View v = find(root(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        StandIn.click(root(), text);
         idle();
     }
 
-    private View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private DislikeCommonListItemView row(String title) {
-        View v = find(root(), title);
+        View v = StandIn.shown(root(), title);
         while (!(v instanceof DislikeCommonListItemView)) v = (View) v.getParent();
         return (DislikeCommonListItemView) v;
     }
@@ -205,7 +195,7 @@ public class EventEditingTest {
     public void todoWithoutDateNeedsATitle() {
         open(CreateEventNewFragment.create("-1"));
         click("待办");
-        View saveButton = find(root(), "确定");
+        View saveButton = StandIn.shown(root(), "确定");
         assertFalse(saveButton.isEnabled());
         ((TextView) v(R.id.event_title_edit)).setText("   ");
         assertFalse(saveButton.isEnabled());
@@ -347,7 +337,7 @@ public class EventEditingTest {
         assertEquals("旧事", StandIn.await(RepositoryProvider.provideUserEventRepository().getUserEventListWithStatus(0)).data.get(0).getEventTitle());
 
         open(ViewEventFragment.create(id));
-        StandIn.until(() -> find(root(), "旧事") != null);
+        StandIn.until(() -> StandIn.shown(root(), "旧事") != null);
         assertEquals("是", row("仅当天显示").getDetailTextView().getText().toString());
         assertEquals("不提醒", row("提醒").getDetailTextView().getText().toString());
         click("删除");

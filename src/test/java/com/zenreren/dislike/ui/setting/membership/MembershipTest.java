@@ -1,5 +1,6 @@
 package com.zenreren.dislike.ui.setting.membership;
 
+import static com.zenreren.dislike.StandIn.click;
 import static com.zenreren.dislike.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,29 +204,6 @@ public class MembershipTest {
         MembershipActivity settings = Robolectric.buildActivity(MembershipActivity.class, config).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.config_view).getVisibility());
         assertEquals(7, shadowOf(settings).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-    }
-
-    /** Clicks the shown text's nearest clickable view (a row, a tab). */
-    private void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The event editor in a new host; returns its window. */
