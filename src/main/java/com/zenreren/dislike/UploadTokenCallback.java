@@ -28,6 +28,10 @@ class UploadTokenCallback implements Callback<User> {
      */
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
+        if (!response.isSuccessful()) {
+            LogUtils.e("设置别名失败", response.code());
+            return;
+        }
         LogUtils.d(String.format("Token 上报成功  uin: %s, token:%s  deviceInfo: %s", setAliasCallback.uin , setAliasCallback.aliToken ,setAliasCallback.user.getDeviceInfo() ));
     }
 }
