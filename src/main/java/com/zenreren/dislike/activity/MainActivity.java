@@ -434,6 +434,10 @@ public class MainActivity extends BaseActivity implements TodayHomeFragment.Main
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
 
         try{
             // 退出，清理底层资源
@@ -554,7 +558,7 @@ public class MainActivity extends BaseActivity implements TodayHomeFragment.Main
                     long lastCheckoutTime = mmkv.decodeLong("mmkv_lastcheckout_version_date");
                     LogUtils.i("lastCheckoutTime is %s",lastCheckoutTime);
                     Date date = new Date();
-                    if(lastCheckoutTime>0){
+                    if(lastCheckoutTime>0 && result.getUpdateStatus()!=2){
                         long interval = date.getTime() - lastCheckoutTime;
                         LogUtils.i("last checkupdate interval is %s",interval);
                         // 1000*60*60*24*7 = 604,800,000 ms, which is 7 days and still fits in an
