@@ -188,6 +188,16 @@ public class PatternLockActivity extends AppCompatActivity {
       mPatternLockView.setEnabled(false);
       // Whole minutes are left by integer division: after 150000 ms elapsed, 5 - 2 = 3 is shown.
       errorMessageTextView.setText(getString(R.string.appPatternLockErrorStop, 5 - ((now - errorTime) / (60 * 1000))));
+
+      //剩余时间后可用
+      new Handler().postDelayed(new Runnable() {
+        @Override
+        public void run() {
+          mPatternLockView.setEnabled(true);
+          errorMessageTextView.setText("");
+          errorCount = 0;
+        }
+      }, 1000 * 60 * 5 - (now - errorTime));
     }
   }
 }

@@ -177,6 +177,22 @@ public class StartTest {
     }
 
     @Test
+    public void aLockScreenReopenedDuringTheLockoutTakesPatternsAgainWhenItEnds() {
+        firstStart();
+        UserSetting setting = CalendarHelper.getUserLocalSetting();
+        setting.setUserSetPatternLock(true);
+        setting.setLockValue("0124");
+        CalendarHelper.setOrUpdateUserLocalSetting(setting);
+        MmkvHelper.getMMKV().encode("mmkv_pattern_lock_error_time", System.currentTimeMillis() - Duration.ofMinutes(4).toMillis());
+
+        PatternLockActivity lock = Robolectric.buildActivity(PatternLockActivity.class, launch()).setup().get();
+        PatternLockView pattern = lock.findViewById(R.id.patter_lock_view);
+        assertFalse(pattern.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(pattern.isEnabled());
+    }
+
+    @Test
     public void theTabsOpenFromTheBottomNavigationAsMembershipAndSettingsAllow() throws Exception {
         MainActivity main = firstStart();
         BottomNavigationView nav = main.findViewById(R.id.main_bottom_nav_view);
