@@ -2,6 +2,7 @@ package com.zenreren.dislike.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,7 +45,25 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 adView.addView(ad.getSplashView());
-                next();
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdSkip() {
+                        next();
+                    }
+
+                    @Override
+                    public void onAdTimeOver() {
+                        next();
+                    }
+                });
             }
         }, 3000);
     }
