@@ -97,6 +97,10 @@ public class UserCalendarEvent {
         return userCalendarId;
     }
 
+    public String getUserCalendarEventId() {
+        return userCalendarEventId;
+    }
+
     /**
      * The lower-case letter after get keeps the JavaBeans property name as rDate. Under JavaBeans
      * naming, getRDate would name the property RDate instead. The same holds for getrRule and both
@@ -156,6 +160,10 @@ public class UserCalendarEvent {
 
     public void setUserCalendarId(long userCalendarId) {
         this.userCalendarId = userCalendarId;
+    }
+
+    public void setUserCalendarEventId(String userCalendarEventId) {
+        this.userCalendarEventId = userCalendarEventId;
     }
 
     public void setrDate(String rDate) {
