@@ -15,7 +15,7 @@ public class AliyunNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        intent.getAction();
+        if (intent != null) intent.getAction();
         Log.e("NotificationService","启动通知服务");
         // Every start command opens AlarmTipActivity; CLEAR_TASK with NEW_TASK clears that
         // activity's existing task before launching it.
