@@ -400,7 +400,7 @@ public class CreateEventFragment extends BaseFragment {
                 Logger.d("isChecked is %s", isChecked);
                 if (isChecked) {
                     timeItem.setExpandAreaEable(true);
-                    dateItem.getTextView().getPaint().setFakeBoldText(true);
+                    timeItem.getTextView().getPaint().setFakeBoldText(true);
 
 
                     timeItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -418,7 +418,7 @@ public class CreateEventFragment extends BaseFragment {
 
                 } else {
                     timeItem.setExpandAreaEable(false);
-                    dateItem.getTextView().getPaint().setFakeBoldText(false);
+                    timeItem.getTextView().getPaint().setFakeBoldText(false);
                     userEvent.setEventTime("");
                     timeItem.getmDescTextView().setText("");
                     timeItem.hideDatePicker();
