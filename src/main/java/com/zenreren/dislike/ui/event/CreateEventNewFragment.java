@@ -649,6 +649,8 @@ public class CreateEventNewFragment extends BaseFragment {
                     } else {
                         LogUtils.i("非用户操作产生的用户回调");
                     }
+                } else if (saveRequested && event.status == Resource.Status.ERROR) {
+                    progressDialog.dismiss();
                 }
             }
         });

@@ -192,6 +192,17 @@ public class EventEditingTest {
     }
 
     @Test
+    public void aFailedSaveTakesTheLoadingDialogAwayAndKeepsTheEditor() {
+        newEvent("买菜");
+        server.stop();
+        click("确定");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.until(() -> !loading.isShowing());
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CreateEventNewFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's debounce
+    }
+
+    @Test
     public void todoWithoutDateNeedsATitle() {
         open(CreateEventNewFragment.create("-1"));
         click("待办");
