@@ -91,6 +91,7 @@ public class WidgetCreateEventActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_widget_create_event);
         ButterKnife.bind(this);
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         StatusBarUtil.translucent(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
