@@ -57,7 +57,7 @@ public class RepeatEventWeekFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         AppRepository appRepository = AppRepository.getInstance(getActivity().getApplication());
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), appRepository).get(RepeatViewModel.class);
-        repeatViewModel.getRepeatLiveData().observe(this, new LiveDataObserver<RepeatRule>() {
+        repeatViewModel.getRepeatLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver<RepeatRule>() {
             @Override
             public void onChanged(RepeatRule repeatRule) {
                 // A new adapter is built on every rule change. This grid passes week data and 0,
