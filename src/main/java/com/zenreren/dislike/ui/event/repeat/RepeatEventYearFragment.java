@@ -104,6 +104,7 @@ public class RepeatEventYearFragment extends BaseFragment {
         AppRepository appRepository = AppRepository.getInstance(getActivity().getApplication());
         RepeatViewModel repeatViewModel = ViewModelProviders.of(getActivity(), appRepository).get(RepeatViewModel.class);
         CalendarViewModel calendarViewModel = ViewModelProviders.of(getActivity(), appRepository).get(CalendarViewModel.class);
+        yearTimelines.clear();
         dateAdapter = new DatePickerAdapter(R.layout.list_year_date_picker_item, yearTimelines, true);
         // 筛选出今年的日期
         Resource<List<DailyTimeline>> resource = calendarViewModel.getCalendarData().getValue();
