@@ -349,7 +349,7 @@ public class RepeatFragment extends BaseFragment {
 
         initOptionYearPicker(viewModel);
 
-        viewModel.getRepeatLiveData().observe(RepeatFragment.this, new LiveDataObserver<RepeatRule>() {
+        viewModel.getRepeatLiveData().observe(RepeatFragment.this.getViewLifecycleOwner(), new LiveDataObserver<RepeatRule>() {
             @Override
             public void onChanged(@Nullable RepeatRule repeatData) {
                 repeatWeekGrid.setAdapter(new RepeatGridAdapter(getContext(), repeatData.getWeekData(), 0));
@@ -432,6 +432,7 @@ public class RepeatFragment extends BaseFragment {
                 if (repeatData.isCustomerSelect()) {
                     customRepeatDesc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check, 0);
                     customRepeatDesc.setText(repeatData.getCustomRepeatDesc());
+                    repeatWeekGrid.setVisibility(View.GONE);
                     repeatMonthGrid.setVisibility(View.GONE);
                     yearPickerFragment.setVisibility(View.GONE);
                 } else {
