@@ -30,6 +30,10 @@ class ImageUploadCallback implements Callback<ServerResponse> { // 获取七牛�
     @Override
     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
         ServerResponse resultData = response.body();
+        if (resultData == null) {
+            Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The response message is used as the upload token. The file is stored under the same key
         // the page uses for the image.

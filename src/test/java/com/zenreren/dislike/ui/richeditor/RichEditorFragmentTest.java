@@ -39,8 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StandInServer;
 import unnamed.AppRepository;
@@ -205,6 +209,26 @@ public class RichEditorFragmentTest {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.serverError), ShadowToast.getTextOfLatestToast());
         assertTrue(js(f).startsWith("javascript:startAddPhoto('data:image/"));
+    }
+
+    @Test
+    public void anErrorStatusForTheUploadTokenSaysServerError() throws Exception {
+        RichEditorFragment f = open(0);
+        int port = server.port();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            pickFromGallery();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(host.getString(R.string.serverError), ShadowToast.getTextOfLatestToast());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
