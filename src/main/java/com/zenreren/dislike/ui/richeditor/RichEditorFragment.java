@@ -542,7 +542,7 @@ public class RichEditorFragment extends BaseFragment implements KeyboardHeightLi
      * later refers to.
      */
     public void insertImageData(String key, String bytesData) {
-        String mimeType = "data:image/"+key+";base64,";
+        String mimeType = "data:image/png;base64,";
         String imageBase64 = bytesData;
         load("javascript:startAddPhoto('" + mimeType + imageBase64 + "'" + ", '" + key + "')");
     }
