@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -31,6 +33,8 @@ import com.zenreren.dislike.ui.event.CreateEventNewFragment;
 import com.zenreren.dislike.ui.richeditor.RichEditorBridge;
 import com.zenreren.dislike.ui.richeditor.RichEditorFragment;
 import com.zenreren.dislike.ui.setting.SettingTestBase;
+import com.zenreren.dislike.ui.setting.account.AccountFragment;
+import com.zenreren.dislike.ui.setting.login.LoginDialogFragmentTest;
 import com.zenreren.dislike.vo.UserSetting;
 import com.zenreren.dislikecn.R;
 
@@ -248,6 +252,34 @@ public class StartTest {
         login.findViewById(R.id.email_login_button).performClick();
         StandIn.until(() -> !login.isShowing() && !"登录 / 注册".equals(name.getText().toString()));
         assertEquals("用户" + MmkvHelper.getMMKV().decodeString("mmkv_user_uin"), name.getText().toString());
+    }
+
+    @Test
+    public void afterLogoutTheSettingsAvatarOpensTheLoginDialogAgain() {
+        MainActivity main = firstStart();
+        main.findViewById(R.id.btm_nav_tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header's debounce is app-wide
+        main.findViewById(R.id.setting_login_cell).performClick();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog login = ShadowDialog.getLatestDialog();
+        LoginDialogFragmentTest.weChatAnswers("wx-5");
+        StandIn.until(() -> !login.isShowing());
+        View avatar = main.findViewById(R.id.user_avatar);
+        StandIn.until(avatar::hasOnClickListeners);
+        avatar.performClick();
+        assertTrue(top(main) instanceof AccountFragment);
+        main.findViewById(R.id.user_logout_button).performClick();
+        StandIn.until(() -> top(main) instanceof HomeFragment);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View cell = main.findViewById(R.id.setting_login_cell);
+        long t = SystemClock.uptimeMillis();
+        float x = avatar.getLeft() + avatar.getWidth() / 2f, y = avatar.getTop() + avatar.getHeight() / 2f;
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != login && ShadowDialog.getLatestDialog().findViewById(R.id.email_login_button) != null);
+        assertTrue(top(main) instanceof HomeFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header's debounce
     }
 
     private static Fragment top(MainActivity main) {

@@ -418,13 +418,15 @@ public class SettingFragment extends BaseFragment {
             }
         };
 
-        // The Facebook section is always added but starts hidden. The login-type observer shows it
-        // only for type 2.
+        // The Facebook and WeChat rows are always added but start hidden. The login-type observer
+        // shows Facebook only for type 2 and WeChat only for type 1.
         DislikeGroupListView.newSection(getContext())
                 .setDescription("")
                 .addItemView(facebookItemView, listener)
+                .addItemView(wechatItemView, listener)
                 .addTo(mGroupListView);
         facebookItemView.setVisibility(View.GONE);
+        wechatItemView.setVisibility(View.GONE);
 
         DislikeGroupListView.newSection(getContext())
                 .setDescription("")
@@ -546,6 +548,10 @@ public class SettingFragment extends BaseFragment {
 
         userNameTextView.setText(getContext().getString(R.string.signIn));
 
+        // Not clickable, so a tap on the avatar reaches loginCell and opens the login dialog.
+        userAvatar.setOnClickListener(null);
+        userAvatar.setClickable(false);
+
         accountItemView.setVisibility(View.GONE);
 
         LogUtils.i("SettingFragment is Membership : %s", CalendarHelper.isUserMembership());
@@ -637,8 +643,8 @@ public class SettingFragment extends BaseFragment {
         // Scoped to this fragment, unlike LoginViewModel. It is given an empty user id string.
         FeedbackViewModel unreadCountViewModel = ViewModelProviders.of(this, factory).get(FeedbackViewModel.class);
         unreadCountViewModel.setUserIdUnReadCountLiveData("");
-        // This observer's lifetime follows the activity, not this fragment's view.
-        unreadCountViewModel.getUnreadCountLiveData().observe(getActivity(), new LiveDataObserver<Resource<ServerResponse>>() {
+        // This observer's lifetime follows this fragment's view.
+        unreadCountViewModel.getUnreadCountLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> responseResource) {
                 ServerResponse response = responseResource.data;
