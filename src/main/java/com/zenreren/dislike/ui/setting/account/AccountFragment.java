@@ -166,6 +166,8 @@ public class AccountFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailure(@NonNull Call<ServerResponse> call, @NonNull Throwable t) {
+                                        LogUtils.e("unBindWechat request failed", t);
+                                        ToastUtils.showShort("解绑失败");
                                     }
                                 });
                             });
@@ -218,6 +220,8 @@ public class AccountFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailure(@NonNull Call<ServerResponse> call, @NonNull Throwable t) {
+                                        LogUtils.e("unBindMail request failed", t);
+                                        ToastUtils.showShort("解绑失败");
                                     }
                                 });
                             });
