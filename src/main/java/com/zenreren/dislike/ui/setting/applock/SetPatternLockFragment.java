@@ -35,7 +35,8 @@ public class SetPatternLockFragment extends BaseFragment {
     TextView tipTextView;   // 提示语
 
     /**
-     * Set only through create(); a fragment built with the no-arg constructor runs in cancel mode.
+     * Set only through create(), which also keeps it in the arguments for a recreated fragment; a
+     * fragment built with the no-arg constructor runs in cancel mode.
      */
     private int operationMode = 0;   // 操作类型： 0：取消应用锁；1：设置应用锁
     private String firstPattern; // 设置应用锁时第一次填写的应用锁密码
@@ -140,6 +141,9 @@ public class SetPatternLockFragment extends BaseFragment {
     public static SetPatternLockFragment create(int operationMode) {
         SetPatternLockFragment setPatternLockFragment = new SetPatternLockFragment();
         setPatternLockFragment.operationMode = operationMode;
+        Bundle args = new Bundle();
+        args.putInt("operationMode", operationMode);
+        setPatternLockFragment.setArguments(args);
         return setPatternLockFragment;
     }
 
@@ -150,6 +154,9 @@ public class SetPatternLockFragment extends BaseFragment {
 
     @Override
     public void initViews() {
+        if (getArguments() != null) {
+            operationMode = getArguments().getInt("operationMode", operationMode);
+        }
         mPatternLockView.addPatternLockListener(patternListener);
         if (operationMode == 0) {
             tipTextView.setText(getString(R.string.appPatternLockCancel));
