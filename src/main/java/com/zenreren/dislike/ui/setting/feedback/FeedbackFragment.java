@@ -103,7 +103,7 @@ public class FeedbackFragment extends BaseFragment {
         FeedbackViewModel vm = viewModelProvider.get(FeedbackViewModel.class);
         MMKV mmkv = MmkvHelper.getMMKV();
         vm.setUserId(mmkv.decodeString("mmkv_user_uin"));
-        vm.getUserFeedBackList().observe(this, new LiveDataObserver<Resource<List<UserFeedBack>>>() {
+        vm.getUserFeedBackList().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<List<UserFeedBack>>>() {
             @Override
             public void onChanged(Resource<List<UserFeedBack>> listResource) {
                 // A result with null data leaves the current list and title untouched.
@@ -152,7 +152,7 @@ public class FeedbackFragment extends BaseFragment {
                 }
             }
         });
-        vm.getServerResponse().observe(this, new LiveDataObserver<Resource<ServerResponse>>() {
+        vm.getServerResponse().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> userServerResourceResource) {
                 LogUtils.i("post feedback success");
