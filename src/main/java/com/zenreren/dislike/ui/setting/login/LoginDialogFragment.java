@@ -114,6 +114,17 @@ public class LoginDialogFragment extends DialogFragment {
         this.context = context;
     }
 
+    public LoginDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     /**
      * After cancel, onFinish is not called.
      */
@@ -251,7 +262,7 @@ public class LoginDialogFragment extends DialogFragment {
                     emailJsonObj.put("verification_code", emailPassword.getText().toString());
                     emailJsonObj.put("uid", mmkv.decodeString("mmkv_device_uuid"));
 
-                    loginViewModel.mailLogin(emailJsonObj).observeForever(new LiveDataObserver<Resource<AccountResponse>>() {
+                    loginViewModel.mailLogin(emailJsonObj).observe(LoginDialogFragment.this, new LiveDataObserver<Resource<AccountResponse>>() {
 
                         @Override
                         public void onChanged(Resource<AccountResponse> remoteLoginResource) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,16 @@ public class LoginDialogFragmentTest {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         dialog.wechatLoginButton.performClick();
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDialogIsShownAgainWhenTheScreenIsRecreated() {
+        ActivityController<StandIn.Host> screen = Robolectric.buildActivity(StandIn.Host.class).setup();
+        new LoginDialogFragment(screen.get()).show(screen.get().getSupportFragmentManager(), "LoginDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        LoginDialogFragment again = (LoginDialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+        until(() -> again.getDialog() != null && again.getDialog().isShowing());
     }
 
     /** A WeChat auth answer carrying a code, sent through the SDK's own channel to WXEntryActivity. */
