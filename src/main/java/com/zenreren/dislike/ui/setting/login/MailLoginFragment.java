@@ -389,6 +389,12 @@ public class MailLoginFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        clearTimer();
+        super.onDestroyView();
+    }
+
     /**
      * Cancelling stops further ticks. Nulling lets getEmailCode build a fresh timer on the next
      * request.
