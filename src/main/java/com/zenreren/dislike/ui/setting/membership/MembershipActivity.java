@@ -419,9 +419,9 @@ public class MembershipActivity extends BaseActivity {
                 createEventItem.getSwitch().setChecked(widgetSetting.isShouldShowCreateInput());
 
                 int widgetSettingTheme = widgetSetting.getWidgetTheme();
-                // A stored theme of 0 is shown as 1, which checks the second (night) row in
-                // modeSelectRow.
-                final int theme = (widgetSettingTheme == 0) ? 1 :  widgetSettingTheme;
+                // The stored theme is the row index used by modeSelectRow: 0 checks light and 1
+                // checks night.
+                final int theme = widgetSettingTheme;
 
 
                 if(!CalendarHelper.isUserMembership()) {
