@@ -91,7 +91,7 @@ public class MySubscriptionFragment extends BaseFragment {
         // The list divider is cleared. Row borders are applied per cell through addListCellBorder
         // in getView.
         mListView.setDivider(null);
-        viewModel.getMySubscriptionListLiveData().observe(this, new LiveDataObserver<Resource<List<MySubscription>>>() {
+        viewModel.getMySubscriptionListLiveData().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<List<MySubscription>>>() {
             @Override
             public void onChanged(Resource<List<MySubscription>> resource) {
                 // If a resource has null data, the list and the empty image stay as they were. An
