@@ -251,6 +251,7 @@ public class UserStatisticsFragment extends BaseFragment {
                 maxCostPerDay = Math.max(maxCostPerDay, bean.cost);
             }
             //本月事件均值
+            averageCostLayout.setVisibility(View.VISIBLE);
             int compareWithAverage = compareEventCost(statistics.eventCostRank);
             LineChartUtil.getLineChartUtil().setLineChart(lineChart, statistics.latestDayEventCost, compareWithAverage, maxCostPerDay);
         } else {
