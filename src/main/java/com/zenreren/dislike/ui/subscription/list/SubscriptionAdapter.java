@@ -147,6 +147,9 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             // The adapter position picks the item at tap time, so the list must still match what
             // is on screen when the tap arrives.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             LogUtils.i("subscription onclick %s", subscriptions.get(position));
             getCallback().onClick((Subscription) subscriptions.get(position));
         }
