@@ -124,9 +124,10 @@ public class SubscriptionListFragment extends LazyLoadFragment {
     protected void lazyLoad() {
         AppRepository appRepository = AppRepository.getInstance(getActivity().getApplication());
         SubscriptionViewModel subscriptionViewModel = ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class);
-        // The observer follows the activity's lifecycle, not this fragment's. Each run of lazyLoad
-        // registers another one.
-        subscriptionViewModel.getObservableSubscriptions().observe(getActivity(), new LiveDataObserver<Resource<List<Subscription>>>() {
+        // The observer follows this fragment's view lifecycle. Each run of lazyLoad replaces the
+        // previous one.
+        subscriptionViewModel.getObservableSubscriptions().removeObservers(getViewLifecycleOwner());
+        subscriptionViewModel.getObservableSubscriptions().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<List<Subscription>>>() {
             @Override
             public void onChanged(Resource<List<Subscription>> listResource) {
                 List<Subscription> subscriptions = listResource.data;
