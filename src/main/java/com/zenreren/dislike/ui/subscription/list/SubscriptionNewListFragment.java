@@ -93,7 +93,7 @@ public class SubscriptionNewListFragment extends LazyLoadFragment {
 
         AppRepository appRepository = AppRepository.getInstance(getActivity().getApplication());
         SubscriptionViewModel subscriptionViewModel = ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class);
-        subscriptionViewModel.getObservableSubscriptionsWrapper().observe(getActivity(),
+        subscriptionViewModel.getObservableSubscriptionsWrapper().observe(getViewLifecycleOwner(),
                 new LiveDataObserver<Resource<SubscriptionWrapper>>() {
                     @Override
                     public void onChanged(Resource<SubscriptionWrapper> subscriptionWrapperResource) {
@@ -186,6 +186,12 @@ public class SubscriptionNewListFragment extends LazyLoadFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
     }
 
     public void scrollToTop() {
