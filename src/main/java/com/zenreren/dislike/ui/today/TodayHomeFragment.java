@@ -188,15 +188,17 @@ public class TodayHomeFragment extends BaseFragment
 
     /**
      * Moves the window forward by one page. If the end is day E, days E+1..E+31 are requested and
-     * the end becomes E+31 before the response arrives.
+     * the end becomes E+31 before the response arrives, and E again if the request fails.
      */
     private void loadFuture() {
         AppRepository factory = AppRepository.getInstance(
                 getActivity().getApplication());
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
+        String previousEnd = rangeEndDate;
         String startTime = EventDateUtils.getIntervalDayStr(rangeEndDate, 1);
         rangeEndDate = EventDateUtils.getIntervalDayStr(startTime, 30);
+        String endTime = rangeEndDate;
         timelineViewModel.getTimelinePaged(startTime, rangeEndDate)
                 .enqueue(new Callback<List<DailyTimeline>>() {
 
@@ -210,14 +212,16 @@ public class TodayHomeFragment extends BaseFragment
 
                     @Override
                     public void onFailure(Call<List<DailyTimeline>> call, Throwable t) {
-
+                        if (endTime.equals(rangeEndDate)) {
+                            rangeEndDate = previousEnd;
+                        }
                     }
                 });
     }
 
     /**
      * Moves the window back by one page. If the start is day S, days S-31..S-1 are requested and
-     * the start becomes S-31 before the response arrives.
+     * the start becomes S-31 before the response arrives, and S again if the request fails.
      */
     private void loadPrevious() {
         LogUtils.i("开始拉取今日之前的数据");
@@ -226,8 +230,10 @@ public class TodayHomeFragment extends BaseFragment
         TimelineViewModel timelineViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(TimelineViewModel.class);
 
+        String previousStart = rangeStartDate;
         String endTime = EventDateUtils.getIntervalDayStr(rangeStartDate, -1);
         rangeStartDate = EventDateUtils.getIntervalDayStr(endTime, -30);
+        String startTime = rangeStartDate;
         timelineViewModel.getTimelinePaged(rangeStartDate, endTime)
                 .enqueue(new Callback<List<DailyTimeline>>() {
 
@@ -241,7 +247,9 @@ public class TodayHomeFragment extends BaseFragment
 
                     @Override
                     public void onFailure(Call<List<DailyTimeline>> call, Throwable t) {
-
+                        if (startTime.equals(rangeStartDate)) {
+                            rangeStartDate = previousStart;
+                        }
                     }
                 });
     }
@@ -343,7 +351,7 @@ public class TodayHomeFragment extends BaseFragment
                                 ((AccountResponse) accountResponseResource.data).getTmp_uin());
                         String session_key = mmkv.decodeString(
                                 "mmkv_user_session_key");
-                        LogUtils.i("decoding psk is %s", session_key);
+                        LogUtils.i("decoding psk, present: %s", !TextUtils.isEmpty(session_key));
                         mmkv.encode("mmkv_user_login_ticker", current_ticket);
                         LogUtils.i("get user uin from server store to kv , uin is %s",
                                 ((AccountResponse) accountResponseResource.data).getTmp_uin());
@@ -499,11 +507,12 @@ public class TodayHomeFragment extends BaseFragment
                     speechDateTime = "";
                     eventTitle = "";
                     isSpeechActive = false;
+                    isInCancelArea = false;
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Once the gesture detector reports a scroll, cancel-area tracking stops until the
                 // finger is lifted.
-                if (!isScrolling) {
+                if (!isScrolling && isSpeechActive) {
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
 
@@ -640,6 +649,7 @@ public class TodayHomeFragment extends BaseFragment
         layoutManager = new LinearLayoutManagerWithScrollTop(
                 getContext());
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(scrollListener);
 
         LoginViewModel loginViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(LoginViewModel.class);
@@ -792,6 +802,7 @@ public class TodayHomeFragment extends BaseFragment
         });
 
         LogUtils.i("TodayHome-INIT getLoadingStatusLiveData start");
+        timelineViewModel.getLoadingStatusLiveData().removeObservers(getActivity());
         timelineViewModel.getLoadingStatusLiveData()
                 .observe(getActivity(), new LiveDataObserver<Resource.Status>() {
                     @Override
@@ -989,6 +1000,7 @@ public class TodayHomeFragment extends BaseFragment
                 });
 
 
+        timelineViewModel.getUpdateServerResponse().removeObservers(getActivity());
         timelineViewModel.getUpdateServerResponse()
                 .observe(getActivity(), new LiveDataObserver<Resource<UserTimeline>>() {
                     @Override
@@ -1021,6 +1033,7 @@ public class TodayHomeFragment extends BaseFragment
                     }
                 });
 
+        timelineViewModel.getDeleteServerResponse().removeObservers(getActivity());
         timelineViewModel.getDeleteServerResponse()
                 .observe(getActivity(), new LiveDataObserver<Resource<UserTimeline>>() {
                     @Override

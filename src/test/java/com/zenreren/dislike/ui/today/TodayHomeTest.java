@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,9 +257,27 @@ public class TodayHomeTest {
     }
 
     private void touch(int action) {
+        touch(action, today.floatingActionButton.getWidth() / 2f);
+    }
+
+    private void touch(int action, float x) {
         long now = SystemClock.uptimeMillis();
         View fab = today.floatingActionButton;
-        fab.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fab.getWidth() / 2f, fab.getHeight() / 2f, 0));
+        fab.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, fab.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void aLongPressWithoutTheRecordingPermissionDraggedToTheLeftStartsNoVoiceEntry() {
+        open();
+        touch(MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        touch(MotionEvent.ACTION_MOVE, 1);
+        touch(MotionEvent.ACTION_UP, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof CreateEventNewFragment && f.getArguments().containsKey("CREATE_EVENT_EVENTDATE")));
     }
 
     @Test
