@@ -74,7 +74,7 @@ public class EventTagsPopup extends BasePopupWindow {
 				TextView textView = view.findViewById(R.id.item_text);
 				if(state) {
 					textView.setTextColor(ColorUtils.getColor(R.color.colorReverse));
-					selectedTextView.setText(textView.getText().toString());
+					if (selectedTextView != null) selectedTextView.setText(textView.getText().toString());
 				} else {
 					// In dark mode, unselected tags use the same colour as selected ones.
 					textView.setTextColor(ColorUtils.getColor(darkmode == 1 ? R.color.colorReverse : R.color.colorFore));
