@@ -171,6 +171,7 @@ public class DislikeCalendarDayCellView extends AppCompatTextView {
 		    }
 		    canvas.drawCircle(width-moonRadius-moonRadius*0.367f-padding,padding + moonRadius -moonRadius*0.367f,moonRadius,moonCutPaint);
 	    }
+	    canvas.restore();
     }
 
 	/**
