@@ -160,7 +160,7 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         rv.setPendingIntentTemplate(R.id.widget_timeline_list_recent,
                 PendingIntent.getBroadcast(
                         context,
-                        0,
+                        newAppWidgetId,
                         new Intent(context, NormalTimelineWidgetProvider.class).
                                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId)
                                 .setAction(
@@ -173,13 +173,13 @@ public class NormalTimelineWidgetProvider extends AppWidgetProvider {
         // select_date is read at draw time, so the button carries the date stored when this widget
         // was last drawn.
         rv.setOnClickPendingIntent(R.id.event_create,
-                PendingIntent.getActivity(context, 0,
+                PendingIntent.getActivity(context, newAppWidgetId,
                         new Intent(context , WidgetCreateEventActivity.class).putExtra
                                 (AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId).putExtra
                                 ("select_date", sharedPreferences.getString("select_date", "")),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         rv.setOnClickPendingIntent(R.id.event_create_night,
-                PendingIntent.getActivity(context, 0,
+                PendingIntent.getActivity(context, newAppWidgetId,
                         new Intent(context , WidgetCreateEventActivity.class).putExtra
                                 (AppWidgetManager.EXTRA_APPWIDGET_ID, newAppWidgetId).putExtra
                                 ("select_date", sharedPreferences.getString("select_date", "")),
