@@ -177,10 +177,11 @@ public class TimeRulerView extends View {
         viewWidth = calculateSize(true, widthMeasureSpec);
         int viewHeight = calculateSize(false, heightMeasureSpec);
         centerX = viewWidth >> 1;
+        indicatorPath.reset();
         // edgePadding is in tenths, not pixels: the steps across the view times stepTenths, e.g.
-        // 1080px / 15px × 50 = 3600. It is set here only on the first measure; convertValue2Number
-        // refreshes it once viewWidth is known.
-        if (edgePadding == 0) {
+        // 1080px / 15px × 50 = 3600. It is set here on every measure with a known width;
+        // convertValue2Number also refreshes it.
+        if (viewWidth != 0) {
             edgePadding = (int) (viewWidth / pixelsPerStep * stepTenths);
         }
         setMeasuredDimension(viewWidth, viewHeight);
@@ -263,9 +264,8 @@ public class TimeRulerView extends View {
                 gradationPaint.setStrokeWidth(indicatorWidth);
                 int initValueTenth = (int) (initValue * 10);
 
-                // The marker is drawn from every tick within 50 tenths (5 units) of initValue, so
-                // it can be drawn more than once per frame.
-                if (Math.abs(current - initValueTenth) < 50) {
+                // The marker is drawn once per frame, from the tick at or just below initValue.
+                if (current <= initValueTenth && initValueTenth < current + stepTenths) {
                     float startInitX;
                     if (initValueTenth % stepTenths == 0) {
                         startInitX = xPos;
@@ -299,8 +299,8 @@ public class TimeRulerView extends View {
                     rulerHeight + dp2px(8) + dp2px(5), gradationPaint);
         }
 
-        // The triangle is built once, from centerX at the first draw, and is not rebuilt if the
-        // width later changes. Its height is half × sin 60°, about 0.43 × indicatorSize, e.g. 3px
+        // The triangle is built from centerX at the first draw after each measure. Its height is
+        // half × sin 60°, about 0.43 × indicatorSize, e.g. 3px
         // for a 7px side.
         if (indicatorPath.isEmpty()) {
             float half = indicatorSize * 0.5f;
@@ -375,15 +375,15 @@ public class TimeRulerView extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
-                // A tap with no drag steps the value by one unit. pixelsPerStep / 5 equals one
-                // unit only when valueStep is 5, the default.
+                // A tap with no drag steps the value by one unit, which is pixelsPerStep /
+                // valueStep pixels.
                 if (!isDragging) {
                     // 点击指示器左侧减一，右侧加一
                     if (downX < centerX) {
                         if (currentValue != minValue) {
                             currentValue = currentValue - 1;
                             currentTenths = (int) (currentValue * 10);
-                            scrollOffset = scrollOffset - pixelsPerStep / 5;
+                            scrollOffset = scrollOffset - pixelsPerStep / valueStep;
                             if (valueListener != null) {
                                 valueListener.onValueChanged(currentValue);
                             }
@@ -393,7 +393,7 @@ public class TimeRulerView extends View {
                         if (currentValue != maxValue) {
                             currentValue = currentValue + 1;
                             currentTenths = (int) (currentValue * 10);
-                            scrollOffset = scrollOffset + pixelsPerStep / 5;
+                            scrollOffset = scrollOffset + pixelsPerStep / valueStep;
                             if (valueListener != null) {
                                 valueListener.onValueChanged(currentValue);
                             }
