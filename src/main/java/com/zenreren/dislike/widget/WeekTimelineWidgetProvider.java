@@ -77,7 +77,7 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
             gridAdapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             gridAdapter.putExtra(AppWidgetManager.EXTRA_HOST_ID, appWidgetId);
             gridAdapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-            listAdapter.putExtra("weekDayAdapterIntent", "weekDayAdapterIntent");
+            gridAdapter.putExtra("weekDayAdapterIntent", "weekDayAdapterIntent");
             // 以 Intent 自身的 URI 作为 data
             gridAdapter.setData(Uri.parse(gridAdapter.toUri(Intent.URI_INTENT_SCHEME)));
 
@@ -88,16 +88,16 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
             Intent startActivityIntent = new Intent(context, WeekTimelineWidgetProvider.class)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             startActivityIntent.setAction("select_month_day_action");
-            // Both templates use request code 0 and differ only by action, which keeps them
+            // Both templates use the widget id as request code and differ only by action, which keeps them
             // separate PendingIntents; each clicked item's fill-in intent merges its extras into
             // them.
-            views.setPendingIntentTemplate(R.id.month_panel, PendingIntent.getBroadcast(context, 0,
+            views.setPendingIntentTemplate(R.id.month_panel, PendingIntent.getBroadcast(context, appWidgetId,
                     startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
             Intent selectTimeline = new Intent(context, WeekTimelineWidgetProvider.class)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             selectTimeline.setAction("select_timeline_action");
-            views.setPendingIntentTemplate(R.id.widget_timeline_list, PendingIntent.getBroadcast(context, 0,
+            views.setPendingIntentTemplate(R.id.widget_timeline_list, PendingIntent.getBroadcast(context, appWidgetId,
                     selectTimeline, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
             Intent createEventIntent = new Intent(context, WidgetCreateEventActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -105,7 +105,7 @@ public class WeekTimelineWidgetProvider extends AppWidgetProvider {
             Intent nightCreateEventIntent = new Intent(context, WidgetCreateEventActivity.class).
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId).
                     putExtra("select_date", sp.getString("select_date", ""));
-            views.setOnClickPendingIntent(R.id.event_create_night, PendingIntent.getActivity(context, 0, nightCreateEventIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            views.setOnClickPendingIntent(R.id.event_create_night, PendingIntent.getActivity(context, 1, nightCreateEventIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
             //点击打开VIP
