@@ -82,18 +82,18 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.dislike_logo, getPendingIntent(context, appWidgetId));
 
 		Intent clickIntent = new Intent(context, MonthTimelineWidgetProvider.class).putExtra("appWidgetId", appWidgetId).setAction("select_month_day_action");
-		PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent clickPI = PendingIntent.getBroadcast(context, appWidgetId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Grid item clicks are merged into this template, which is why onReceive reads select_date
 		// and select_month_day from the incoming intent rather than from anything set here.
 		remoteViews.setPendingIntentTemplate(R.id.week_panel, clickPI);
 
 		Intent clickIntentTimeline = new Intent(context, MonthTimelineWidgetProvider.class).putExtra("appWidgetId", appWidgetId).setAction("select_timeline_action");
-		PendingIntent clickPITimeline = PendingIntent.getBroadcast(context, 0, clickIntentTimeline, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent clickPITimeline = PendingIntent.getBroadcast(context, appWidgetId, clickIntentTimeline, PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setPendingIntentTemplate(R.id.widget_timeline_list, clickPITimeline);
 
 		Intent intent = new Intent(context, WidgetCreateEventActivity.class).putExtra("appWidgetId", appWidgetId);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setOnClickPendingIntent(R.id.event_create, pi);
 
 
@@ -113,7 +113,7 @@ public class MonthTimelineWidgetProvider extends AppWidgetProvider {
 		
     	// Taps on the logo come back to onReceive as a refresh_widget broadcast for this widget
     	// id.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, launchIntent, 0);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
