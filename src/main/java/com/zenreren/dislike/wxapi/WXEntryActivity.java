@@ -115,7 +115,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
     @Override
     public void onResp(BaseResp resp) {
         // Auth responses run the login chain. Every other response type is treated as a finished
-        // share. An auth response with a non-OK errCode does nothing here.
+        // share. An auth response with a non-OK errCode just finishes the activity.
         if (resp instanceof SendAuth.Resp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                //获取登录 code
@@ -220,6 +220,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
+            } else {
+                finish();
             }
         } else {
             // Any non-auth response shows the share-success text and finishes, whatever its
