@@ -256,7 +256,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                                             }
                                             //保存服务器端分配的 sesssion_key
                                             mmkv.encode("mmkv_user_session_key" , checkLogin.getSession_key());
-                                            message.setSessionKey(weixinLogin.getSession_key());
+                                            message.setSessionKey(checkLogin.getSession_key());
                                             try{
                                                 JSONObject postData = new JSONObject();
                                                 postData.put("user_info_type" , "1");
