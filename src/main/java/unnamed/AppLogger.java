@@ -34,7 +34,7 @@ public class AppLogger {
     }
 
     public static void w(String message) {
-        Logger.e(message);
+        Logger.w(message);
     }
 
     public static void d(String message) {
