@@ -92,7 +92,7 @@ public class CaseInputDialogFragment extends DialogFragment {
      * 每月日期选择
      */
     private void initOptionPicker(OnOptionsSelectListener listener) {
-        // Appends the 31 day labels on every call, so the picker index is the day minus one; index
+        // Refills the 31 day labels on every call, so the picker index is the day minus one; index
         // 14 is day 15.
         initPerMonthString();
         optionPicker = new OptionsPickerBuilder(getContext(), listener)
@@ -220,6 +220,7 @@ public class CaseInputDialogFragment extends DialogFragment {
     }
 
     private void initPerMonthString() {
+        perMonthStrings.clear();
         perMonthStrings.add(getContext().getString(R.string.PerMonth1st));
         perMonthStrings.add(getContext().getString(R.string.PerMonth2nd));
         perMonthStrings.add(getContext().getString(R.string.PerMonth3rd));
@@ -690,6 +691,7 @@ public class CaseInputDialogFragment extends DialogFragment {
         AMapLocationListener getCityListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
+                locationClient.unRegisterLocationListener(this);
                 if (amapLocation != null) {
                     // Error code 0 is success. Anything else is only logged, and the picker gets
                     // no located city.
@@ -722,6 +724,15 @@ public class CaseInputDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -772,8 +783,8 @@ public class CaseInputDialogFragment extends DialogFragment {
 
 
     /**
-     * Replaces the first template input whose placeholder appears in the text and returns right
-     * away, so each call substitutes at most one input. Null text is returned as is.
+     * Replaces the placeholders of every template input that has a value and returns the result.
+     * Null text is returned as is.
      */
     private String replaceUserInput(String subscribedCaseItem, List<SubscriptionInput> averageEventInputs) {
         if (subscribedCaseItem != null) {
@@ -834,12 +845,14 @@ public class CaseInputDialogFragment extends DialogFragment {
                         // If no part placeholder matched, or parsing failed, the whole key is
                         // replaced by the raw stored value below.
                         if (!replaced.equals(subscribedCaseItem)) {
-                            return replaced;
+                            subscribedCaseItem = replaced;
+                            continue;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                         LogUtils.i(e, e.getMessage());
                     }
+                    inputValue = inputValue.contains("|") ? inputValue.substring(0, inputValue.indexOf("|")) : inputValue;
                 } else if (input.getInputType() == 2) { //只保留数字
                     // A day label such as "Day 15" becomes "15".
                     inputValue = inputValue.replaceAll("[^\\d]", "");
@@ -847,7 +860,7 @@ public class CaseInputDialogFragment extends DialogFragment {
                 if (subscribedCaseItem.indexOf(input.getInputKey()) >= 0) {
                     String replaced = subscribedCaseItem.replace(input.getInputKey(), inputValue);
                     LogUtils.i("replace caseItem %s with %s result is %s", subscribedCaseItem, input.getInputKey(), replaced);
-                    return replaced;
+                    subscribedCaseItem = replaced;
                 }
             }
         }
