@@ -232,7 +232,7 @@ public class EventDateUtils {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
         calendar.setTime(date);
-        int result = calendar.get(Calendar.MONTH) - 1;
+        int result = calendar.get(Calendar.MONTH);
         return result
                 ;
     }
