@@ -44,7 +44,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // The bind-time position is captured, so a click reports that position even if items move
         // later.
         final int adapterPosition = holder.getAdapterPosition();
-        final CityItem item = items.get(adapterPosition);
+        final CityEntry item = items.get(adapterPosition);
         // Null entries return early, so the recycled view keeps whatever it showed before.
         if (item == null) return;
         // Width is (screen - padding - 2 gaps - index bar) / 3. For example, (1080 - 40 - 2*20 -
