@@ -111,7 +111,7 @@ public class LineChartUtil {
         float top = y1.getAxisMaximum();
         float bootom = Math.abs(y1.getAxisMinimum());
         // dashed line placed at the given percentage of the axis range
-        LimitLine lim1 = new LimitLine((top+bootom)*percent/100,"");
+        LimitLine lim1 = new LimitLine((top+bootom)*percent/100 - bootom,"");
         lim1.setLineColor(ColorUtils.getColor(lineChart.getContext(), R.color.colorFore));
         lim1.enableDashedLine(3f, 6f, 0f);
         lim1.setLineWidth(1f);
