@@ -53,14 +53,21 @@ public class PayDialogFragment extends DialogFragment {
      */
     public static PayDialogFragment getInstance(String productId, String price) {
         PayDialogFragment fragment = new PayDialogFragment();
-        fragment.mProductId = productId;
-        fragment.mPrice = price;
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        args.putString("price", price);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mProductId = args.getString("productId");
+            mPrice = args.getString("price");
+        }
 
     }
 
