@@ -59,6 +59,10 @@ public class ShareDialogFragment extends DialogFragment {
 
     /** "moments" shares to moments, anything else to a chat (WXEntryActivity.initShareSend). */
     private void share(String shareType) {
+        if (subscription == null) {
+            dismiss();
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://app.example/subscription.html?subscriptionId=" + subscription.getSubscriptionId();
         WXMediaMessage msg = new WXMediaMessage(webpage);
