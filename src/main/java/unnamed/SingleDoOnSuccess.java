@@ -50,16 +50,17 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
 
         @Override
         public void onSuccess(T value) {
-            // Downstream receives the value before the consumer runs. A Single signals only once,
-            // so consumer errors go to RxJavaPlugins.onError after throwIfFatal rethrows fatal
-            // ones.
-            downstream.onSuccess(value);
+            // The consumer runs before downstream receives the value. A Single signals only once,
+            // so consumer errors go to downstream.onError instead of the value after throwIfFatal
+            // rethrows fatal ones.
             try {
                 onSuccessConsumer.accept(value);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxJavaPlugins.onError(ex);
+                downstream.onError(ex);
+                return;
             }
+            downstream.onSuccess(value);
         }
 
         @Override
