@@ -67,6 +67,11 @@ public class TimelineCalendarAdapter extends BaseQuickAdapter<UserTimeline, Base
         //记事显示
         helper.setGone(R.id.timeline_note_button, !(item.getNoteId() > 0));
 
+        //无服务端图标时取消复用视图上未完成的加载
+        if (TextUtils.isEmpty(item.getIconUrl())) {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.timeline_icon));
+        }
+
         //radio图标
         if (item.isSelected()) {
             if (item.getEventDealType() != 1
