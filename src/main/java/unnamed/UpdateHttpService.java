@@ -46,7 +46,13 @@ public class UpdateHttpService implements IUpdateHttpService {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    OkHttpHolder.getInstance().runOnMain(() -> callBack.onError(e));
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 OkHttpHolder.getInstance().runOnMain(() -> {
                     if (ok) {
