@@ -305,7 +305,8 @@ public class UserTimelineRepository {
                         String startDate = EventDateUtils.getIntervalDayStr(clickedDate, -30);
                         String endDate = EventDateUtils.getIntervalDayStr(clickedDate, 30);
                         // Flattens the days of the response into one list of events. A null
-                        // response or null data still produces a successful empty list.
+                        // response still produces a successful empty list; a response without
+                        // data is passed on as it is.
                         return Transformations.switchMap(api.getTimelineForCalendarDetail(userUin, startDate, endDate), new Function<ApiResponse<List<DailyTimeline>>, LiveData<ApiResponse<List<UserTimeline>>>>() {
                             @Override
                             public LiveData<ApiResponse<List<UserTimeline>>> apply(ApiResponse<List<DailyTimeline>> input) {
@@ -326,6 +327,9 @@ public class UserTimelineRepository {
                                             }
                                         }
                                     }
+                                } else if (input != null) {
+                                    listMutableLiveData.setValue((ApiResponse<List<UserTimeline>>) (ApiResponse) input);
+                                    return listMutableLiveData;
                                 }
                                 listMutableLiveData.setValue(new ApiResponse<>(Response.success(timelines)));
                                 return listMutableLiveData;
@@ -382,6 +386,7 @@ public class UserTimelineRepository {
                         // are.
                         if (!returnTimeline.isEmpty()){
                             timelineDao.insertOrReplaceObjects(returnTimeline);
+                            return timelineDao.queryDataDirect(userUin, EventDateUtils.getFormateDate(clickedDate));
                         }
                         return returnTimeline;
                     }else {
@@ -571,6 +576,9 @@ public class UserTimelineRepository {
                                         }
                                     }
                                 }
+                            } else if (input != null) {
+                                listMutableLiveData.setValue((ApiResponse<List<UserTimeline>>) (ApiResponse) input);
+                                return listMutableLiveData;
                             }
                             listMutableLiveData.setValue(new ApiResponse<>(Response.success(timelines)));
                             return listMutableLiveData;
