@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xuexiang.xupdate.XUpdate;
 
 /**
- * The app's name for XUpdate (com.xuexiang.xupdate.XUpdate; nh1 is a second name). Its builder
+ * The app's name for XUpdate (com.xuexiang.xupdate.XUpdate). Its builder
  * takes the app's parser interface UpdateJsonParser, XUpdate's IUpdateParser under another name.
  */
 public class UpdateManager {

@@ -53,7 +53,7 @@ import unnamed.ShareDialogFragment;
 import unnamed.SubscriptionViewModel;
 import unnamed.TimelineViewModel;
 import unnamed.CreationExtras;
-import unnamed.nh1;
+import unnamed.UpdateManager;
 import unnamed.CreationExtrasUtils;
 import unnamed.ViewBackgroundUtils;
 import unnamed.LiveDataObserver;
@@ -192,7 +192,7 @@ public class SubscriptionDetailFragment extends BaseFragment {
                             updateVersionBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    nh1.newBuild(CalendarHelper.getContext()).updateUrl(HostSettings.host(R.string.update_host) + "appversion_manual.json").updateParser(new AboutFragment.LocalUpdateParser()).update();
+                                    UpdateManager.newBuild(CalendarHelper.getContext()).updateUrl(HostSettings.host(R.string.update_host) + "appversion_manual.json").updateParser(new AboutFragment.LocalUpdateParser()).update();
                                 }
                             });
                         }
