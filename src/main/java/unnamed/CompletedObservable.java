@@ -3,15 +3,16 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class EmptyObservable
-    extends Observable<Object> implements Callable2<Object> {
+public final class CompletedObservable
+    extends Observable<Object> implements ScalarCallable<Object> {
     /**
      * The only instance, since the constructor is private.
      */
-    public static final Observable<Object> INSTANCE = new EmptyObservable();
+    public static final Observable<Object> INSTANCE = new CompletedObservable();
 
-    private EmptyObservable() {
+    private CompletedObservable() {
     }
 
     @Override
