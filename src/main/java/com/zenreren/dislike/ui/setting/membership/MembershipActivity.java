@@ -418,10 +418,9 @@ public class MembershipActivity extends BaseActivity {
                 showCompleteItem.getSwitch().setChecked(widgetSetting.isShouldShowComplete());
                 createEventItem.getSwitch().setChecked(widgetSetting.isShouldShowCreateInput());
 
-                int widgetSettingTheme = widgetSetting.getWidgetTheme();
                 // The stored theme is the row index used by modeSelectRow: 0 checks light and 1
                 // checks night.
-                final int theme = widgetSettingTheme;
+                final int theme = widgetSetting.getWidgetTheme();
 
 
                 if(!CalendarHelper.isUserMembership()) {
