@@ -124,9 +124,7 @@ public class SubscriptionListFragment extends LazyLoadFragment {
     protected void lazyLoad() {
         AppRepository appRepository = AppRepository.getInstance(getActivity().getApplication());
         SubscriptionViewModel subscriptionViewModel = ViewModelProviders.of(getActivity(), appRepository).get(SubscriptionViewModel.class);
-        // The observer follows this fragment's view lifecycle. Each run of lazyLoad replaces the
-        // previous one.
-        subscriptionViewModel.getObservableSubscriptions().removeObservers(getViewLifecycleOwner());
+        // The observer follows this fragment's view lifecycle; lazyLoad runs once per view.
         subscriptionViewModel.getObservableSubscriptions().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<List<Subscription>>>() {
             @Override
             public void onChanged(Resource<List<Subscription>> listResource) {
