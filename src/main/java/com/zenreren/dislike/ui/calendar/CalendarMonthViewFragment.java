@@ -228,9 +228,9 @@ public class CalendarMonthViewFragment extends BaseFragment implements CalendarV
                         UserTimeline userTimeline = userTimelineResource.data;
                         if (userTimeline != null) {
                             DailyTimeline dailyTimeline = dailyTimelineMap.get(userTimeline.getEventDate());
-                            if (dailyTimeline != null) {
+                            if (dailyTimeline != null && dailyTimeline.getDailyEvents() != null) {
                                 List<UserTimeline> dailyTimelines = dailyTimeline.getDailyEvents();
-                                int size = dailyTimelines == null ? 0 : dailyTimelines.size();
+                                int size = dailyTimelines.size();
                                 // Replaces the edited event in place: remove and re-insert at
                                 // index i keeps its position in the day's list. Only the first
                                 // match from the end is replaced.
