@@ -69,9 +69,9 @@ public class ReminderRuleHelper {
             }
 
             if (reminderRuleArray[0].equals("推迟")) {
-                // Past this many minutes the rule spills into the next day. For example,
-                // reminderTime 600 gives threshold 2280, and a delay of 2400 gives "+1_+120".
-                int threshold = 2 * 24 * 60 - reminderTime;
+                // Past a day the rule spills into the next day, as parseReminderRule reads it
+                // back: a delay of 2400 gives "+1_+960".
+                int threshold = 24 * 60;
                 // 自动换算为天
                 if (deferTime > threshold) {
                     stringBuilder.append("+1_+").append(deferTime - threshold);
@@ -82,9 +82,9 @@ public class ReminderRuleHelper {
             // If the first token is neither 推迟 nor 提前, nothing is appended and an empty string is
             // returned.
             if (reminderRuleArray[0].equals("提前")) {
-                // For example, reminderTime 1500 gives threshold 60. Then 30 minutes earlier gives
-                // "0_-30" and 90 minutes earlier gives "-1_-30".
-                int threshold = reminderTime - 24 * 60;
+                // Likewise a day earlier: 30 minutes earlier gives "0_-30" and 1500 minutes
+                // earlier gives "-1_-60".
+                int threshold = 24 * 60;
                 // 自动换算为天
                 if (deferTime > threshold) {
                     stringBuilder.append("-1_-").append(deferTime - threshold);

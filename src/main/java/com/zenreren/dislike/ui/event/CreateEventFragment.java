@@ -789,7 +789,7 @@ public class CreateEventFragment extends BaseFragment {
 
 
         // After a user save or archive, this dismisses the loading dialog, refreshes the today,
-        // calendar and my-events data, and closes the screen.
+        // calendar and my-events data, and closes the screen. A failed one only dismisses it.
         eventViewModel.getResult().observe(this, new Observer<Resource<UserEvent>>() {
             @Override
             public void onChanged(Resource<UserEvent> userEventResource) {
@@ -806,16 +806,17 @@ public class CreateEventFragment extends BaseFragment {
                         Logger.d("\u975e\u7528\u6237\u64cd\u4f5c\u4ea7\u751f\u7684\u7528\u6237\u56de\u8c03");
                     }
 
+                } else if (userOperated && userEventResource.status == Resource.Status.ERROR) {
+                    progressDialog.dismiss();
                 }
             }
         });
 
-        // Reacts to any delete result once deleteRequested is set; the resource content is not
-        // inspected.
+        // Reacts to a delete result the server confirmed once deleteRequested is set.
         eventViewModel.getDeleteResult().observe(this, new Observer<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> serverResponseResource) {
-                if (deleteRequested) {
+                if (deleteRequested && serverResponseResource.status == Resource.Status.SUCCESS) {
                     Logger.d("delete event success");
                     todayViewModel.invalidateDataSource();
                     calendarViewModel.setEnterCalendarLiveData();

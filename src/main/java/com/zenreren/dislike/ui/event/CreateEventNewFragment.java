@@ -658,8 +658,9 @@ public class CreateEventNewFragment extends BaseFragment {
         userEventViewModel.getDeleteResult().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<ServerResponse> resource) {
-                // Emissions before the user confirms deletion are ignored.
-                if (deleteRequested) {
+                // Emissions before the user confirms deletion, and a delete still loading or
+                // failed, are ignored.
+                if (deleteRequested && resource.status == Resource.Status.SUCCESS) {
                     // 用户事件删除成功
                     LogUtils.i("delete event success");
                     timelineViewModel.invalidateDataSource();

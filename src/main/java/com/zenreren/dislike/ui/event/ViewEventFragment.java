@@ -361,8 +361,8 @@ public class ViewEventFragment extends BaseFragment {
             public void onChanged(Resource<ServerResponse> serverResponseResource) {
                 // LiveData replays its last value to a new observer. This flag, set only by
                 // ConfirmClickListener, keeps a result left from an earlier delete from closing
-                // the screen on entry.
-                if (deleteConfirmed) {
+                // the screen on entry; only a delete the server confirmed closes it.
+                if (deleteConfirmed && serverResponseResource.status == Resource.Status.SUCCESS) {
                     LogUtils.i("delete event success");
                     timelineViewModel.invalidateDataSource();
                     calendarViewModel.setEnterCalendarLiveData();

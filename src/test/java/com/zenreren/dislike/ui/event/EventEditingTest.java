@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -26,6 +27,9 @@ import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserTimeline;
+import com.zenreren.dislike.ui.event.reminder.ReminderDialogFragment;
+import com.zenreren.dislike.ui.event.repeat.CustomRepeatDialogFragment;
+import com.zenreren.dislike.ui.event.repeat.RepeatDateAreaPickerDialogFragment;
 import com.zenreren.dislikecn.R;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -48,6 +53,7 @@ import unnamed.CalendarHelper;
 import unnamed.CalendarViewModel;
 import unnamed.MmkvHelper;
 import unnamed.RepositoryProvider;
+import unnamed.UserEventViewModel;
 
 /** The event editor with its pages and dialogs, the read-only viewer and the widget's quick create. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,7 @@ public class EventEditingTest {
     private StandInServer server;
     private String uin;
     private StandIn.Host host;
+    private ActivityController<StandIn.Host> hostController;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +79,8 @@ public class EventEditingTest {
 
     /** Opens the screen in a new host once the date strips' calendar is loaded (Today loads it). */
     private void open(Fragment screen) {
-        host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
+        hostController = Robolectric.buildActivity(StandIn.Host.class).setup();
+        host = hostController.get();
         CalendarViewModel calendar = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(CalendarViewModel.class);
         calendar.setEnterCalendarLiveData();
         StandIn.until(() -> calendar.getCalendarData().getValue() != null && calendar.getCalendarData().getValue().data != null);
@@ -288,6 +296,18 @@ public class EventEditingTest {
     }
 
     @Test
+    public void aReminderMoreThanADayEarlierReadsBackTheSame() {
+        newEvent("出差");
+        click("提醒");
+        touch(v(R.id.timeRulerView), 3000, 0);
+        String early = text(R.id.timeValue);
+        back();
+        edit(save("确定", "出差").getString("userEventId"), "出差");
+        click("提醒");
+        assertEquals(early, text(R.id.timeValue));
+    }
+
+    @Test
     public void reopenedEventShowsWhatWasSaved() {
         newEvent("读书");
         String tag = tag(5);
@@ -354,6 +374,65 @@ public class EventEditingTest {
         click("删除");
         confirm();
         StandIn.until(() -> event("旧事") == null && host.isFinishing());
+    }
+
+    /** Waits for the delete request of the host's screen to fail; the screen stays. */
+    private void deleteFails() {
+        UserEventViewModel events = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(UserEventViewModel.class);
+        StandIn.until(() -> events.getDeleteResult().getValue() != null
+                && events.getDeleteResult().getValue().status == com.zenreren.dislike.repositories.base.Resource.Status.ERROR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's debounce
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void aDeleteThatFailsLeavesTheViewerAndTheEditorOpen() {
+        String id = existing("留着");
+        edit(id, "留着");
+        StandIn.Host editor = host;
+        open(ViewEventFragment.create(id));
+        StandIn.until(() -> StandIn.shown(root(), "留着") != null);
+        server.stop();
+        click("删除");
+        confirm();
+        deleteFails();
+        host = editor;
+        v(R.id.event_delete).performClick();
+        confirm();
+        deleteFails();
+    }
+
+    /** Re-creates the screen (as a rotation does) and returns the dialog of this type shown again. */
+    private View recreated(Class<? extends DialogFragment> type) {
+        hostController.recreate();
+        host = hostController.get();
+        DialogFragment[] again = new DialogFragment[1];
+        StandIn.until(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) again[0] = (DialogFragment) f;
+            }
+            return again[0] != null && again[0].getDialog() != null && again[0].getDialog().isShowing();
+        });
+        return again[0].getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theEditorsDialogsAreShownAgainWhenTheScreenIsRecreated() {
+        newEvent("复原");
+        click("提醒");
+        recreated(ReminderDialogFragment.class);
+        back();
+        newEvent("复原");
+        click("重复事件");
+        click("自定义");
+        recreated(CustomRepeatDialogFragment.class);
+        back();
+        newEvent("复原");
+        click("重复事件");
+        v(R.id.select_end_date_view).performClick();
+        idle();
+        View end = recreated(RepeatDateAreaPickerDialogFragment.class);
+        assertEquals(host.getString(R.string.repeatEndDate), ((TextView) end.findViewById(R.id.repeat_start_or_end_text)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,10 +70,21 @@ public class ReminderDialogFragment extends DialogFragment {
   /**
    * Used to build and inflate the dialog and to find the hosting activity for the membership page.
    */
-  private final Context context;
+  private Context context;
 
   public ReminderDialogFragment(Context context) {
     this.context = context;
+  }
+
+  public ReminderDialogFragment() {
+  }
+
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    if (this.context == null) {
+      this.context = context;
+    }
   }
 
   @BindView(R.id.picker_date)

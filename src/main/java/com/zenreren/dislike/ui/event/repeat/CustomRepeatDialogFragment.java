@@ -109,6 +109,17 @@ public class CustomRepeatDialogFragment extends DialogFragment {
         this.context = context;
     }
 
+    public CustomRepeatDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     @NonNull
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtrasUtils.creationExtras(this);

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -44,7 +45,7 @@ import unnamed.TimeSelectListener;
  */
 public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
 
-    private final Context context;
+    private Context context;
     /**
      * Any value other than 0 gets the end-date title and is saved as the end date. Only 1 preloads
      * the stored end date.
@@ -64,6 +65,22 @@ public class RepeatDateAreaPickerDialogFragment extends DialogFragment {
     public RepeatDateAreaPickerDialogFragment(Context context,int pickType) {
         this.context = context;
         this.pickType = pickType;
+        // Kept in the arguments too, so a dialog the system re-creates edits the same date.
+        Bundle arguments = new Bundle();
+        arguments.putInt("pickType", pickType);
+        setArguments(arguments);
+    }
+
+    public RepeatDateAreaPickerDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            this.pickType = requireArguments().getInt("pickType");
+        }
     }
 
     /**
