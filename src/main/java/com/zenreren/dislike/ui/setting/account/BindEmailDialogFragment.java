@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -91,8 +92,7 @@ public class BindEmailDialogFragment extends DialogFragment {
 
         @Override
         public void onFinish() {
-            // Reads resources through the fragment, so the fragment must still be attached when
-            // the countdown ends.
+            // Reads resources through the fragment; the timer is cancelled when the dialog goes.
             getCodeButton.setText(getResources().getString(R.string.loginGetCode));
             getCodeButton.setClickable(true);
         }
@@ -107,6 +107,17 @@ public class BindEmailDialogFragment extends DialogFragment {
     public BindEmailDialogFragment(Context context) {
         super();
         this.context = context;
+    }
+
+    public BindEmailDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 
@@ -198,8 +209,7 @@ public class BindEmailDialogFragment extends DialogFragment {
                     jsonObject.put("uin", userUin);
                     jsonObject.put("verification_code", emailPassword.getText().toString());
                     jsonObject.put("uid", localKV.decodeString("mmkv_device_uuid"));
-                    // observeForever delivers regardless of the fragment's lifecycle state.
-                    viewModel.bindMailLogin(jsonObject).observeForever(new LiveDataObserver<Resource<AccountResponse>>() {
+                    viewModel.bindMailLogin(jsonObject).observe(BindEmailDialogFragment.this, new LiveDataObserver<Resource<AccountResponse>>() {
                         @Override
                         public void onChanged(Resource<AccountResponse> accountResponseResource) {
                             LogUtils.i("===邮箱绑定请求信息: %s ", accountResponseResource);
@@ -258,6 +268,12 @@ public class BindEmailDialogFragment extends DialogFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearTimer();
     }
 
     @Override

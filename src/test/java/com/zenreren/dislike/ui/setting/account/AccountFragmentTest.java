@@ -5,9 +5,11 @@ import static com.zenreren.dislike.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.StandInServer;
 import unnamed.AppRepository;
@@ -44,6 +49,7 @@ public class AccountFragmentTest {
     private UserRepository users;
     private StandInServer server;
     private StandIn.Host host;
+    private ActivityController<StandIn.Host> hostController;
     private AccountFragment account;
     private String uin;
 
@@ -54,7 +60,8 @@ public class AccountFragmentTest {
         uin = StandIn.register();
         mmkv.encode("mmkv_user_weixin_login", 4);
         mmkv.encode("mmkv_user_login_parcelable" + uin, new UserLoginInfo());
-        host = Robolectric.buildActivity(StandIn.Host.class).setup().get();
+        hostController = Robolectric.buildActivity(StandIn.Host.class).setup();
+        host = hostController.get();
         account = new AccountFragment();
         host.startFragment(account);
         until(() -> account.getView() != null);
@@ -118,6 +125,34 @@ public class AccountFragmentTest {
                 row(R.string.settingWechat).getDetailTextView().getText().toString()));
         assertEquals("", await(users.getUserInfo()).data.getUnionId());
         assertEquals("mine@mail.example", await(users.getUserInfo()).data.getEmail());
+    }
+
+    private BindEmailDialogFragment bindDialog() {
+        until(() -> host.getSupportFragmentManager().findFragmentByTag("BindEmailDialogFragment") != null);
+        BindEmailDialogFragment dialog = (BindEmailDialogFragment)
+                host.getSupportFragmentManager().findFragmentByTag("BindEmailDialogFragment");
+        until(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void theBindDialogComesBackWhenRecreatedAndClosedMidwayLeavesNothingRunning() {
+        row(R.string.email).performClick();
+        bindDialog();
+        hostController.recreate();
+        host = hostController.get();
+        BindEmailDialogFragment dialog = bindDialog();
+        dialog.emailEditText.setText("mine@mail.example");
+        dialog.getCodeButton.performClick();
+        until(() -> server.lastCode("mine@mail.example") != null);
+        dialog.emailPassword.setText("0");
+        dialog.emailLoginButton.performClick();
+        dialog.cancelButton.performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        // the refused bind's answer and the code's countdown end after the dialog is gone
+        long answered = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > answered);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
     }
 
     @Test
