@@ -16,13 +16,17 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.andrognito.patternlockview.PatternLockView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.ui.event.CreateEventNewFragment;
 import com.zenreren.dislike.ui.event.ViewEventFragment;
 import com.zenreren.dislike.ui.setting.applock.SetPatternLockFragment;
+import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.ui.setting.defaultreminder.PresetReminderFragment;
+import com.zenreren.dislike.ui.setting.feedback.FeedbackFragment;
 import com.zenreren.dislike.ui.setting.myevent.MyEventFragment;
 import com.zenreren.dislike.ui.setting.statistics.UserStatisticsFragment;
 import com.zenreren.dislike.vo.User;
@@ -40,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Date;
 
+import unnamed.AppRepository;
 import unnamed.CalendarHelper;
+import unnamed.FeedbackViewModel;
 import unnamed.MmkvHelper;
 import unnamed.RepositoryProvider;
 
@@ -155,5 +161,20 @@ public class SettingScreensTest extends SettingTestBase {
         until(() -> archived.getCount() == 1 && "旧账".equals(((UserEvent) archived.getAdapter().getItem(0)).getEventTitle()));
         archived.performItemClick(null, 0, 0);
         assertEquals(ViewEventFragment.class, top().getClass());
+    }
+
+    @Test
+    public void feedbackIsPostedAndAFailedPostKeepsTheText() {
+        open(new FeedbackFragment());
+        FeedbackViewModel posts = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(FeedbackViewModel.class);
+        TextView text = host.findViewById(R.id.feedback_edit_text);
+        text.setText("提醒没有响");
+        host.findViewById(R.id.feedback_submit).performClick();
+        until(() -> server.feedbackJson(uin).contains("提醒没有响") && text.getText().length() == 0);
+        text.setText("又没响");
+        server.stop();
+        host.findViewById(R.id.feedback_submit).performClick();
+        until(() -> posts.getServerResponse().getValue().status == Resource.Status.ERROR);
+        assertEquals("又没响", text.getText().toString());
     }
 }

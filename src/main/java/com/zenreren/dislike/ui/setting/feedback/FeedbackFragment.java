@@ -155,8 +155,11 @@ public class FeedbackFragment extends BaseFragment {
         vm.getServerResponse().observe(getViewLifecycleOwner(), new LiveDataObserver<Resource<ServerResponse>>() {
             @Override
             public void onChanged(Resource<ServerResponse> userServerResourceResource) {
+                // Only a posted feedback clears the text; a failed one keeps it for another try.
+                if (userServerResourceResource.status != Resource.Status.SUCCESS) {
+                    return;
+                }
                 LogUtils.i("post feedback success");
-                // Runs on every emission of the post result, whatever it holds.
                 feedBackContent.setText("");
                 vm.setUserId(mmkv.decodeString("mmkv_user_uin"));
             }
