@@ -19,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Pages timeline cells by date string keys. Each request covers a 30-day window. The status
- * LiveData is only updated by the initial load.
+ * Pages timeline cells by date string keys. Each request covers a 31-day window. The status
+ * LiveData is set by the initial load, and to ERROR by any failed load.
  */
 public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTimeline> {
 
@@ -47,30 +47,32 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
         if (timelines != null) {
             List<UserTimeline> result = new ArrayList<>();
             long startProcessTime = System.currentTimeMillis();
-            // Position of the current day, used to peek at the next day. It only advances at the
-            // loop end, so days left through continue do not move it.
-            int indexTimeline = 0;
+            // Position of the current day, used to peek at the next day. It advances at the loop
+            // start, so days left through continue move it too.
+            int indexTimeline = -1;
 
             //记录当前Timeline连续无事件的天数记录，大于15天处理策略有变化
             int countBlankTimeline = 0;
 
             //处理Timeline数据关系
             for (DailyTimeline dailyTimeline: timelines) {
+                indexTimeline++;
                 // When this stays false, the fallback after the branch adds a placeholder for the
                 // day.
                 boolean hasEvent = false;
                 if (dailyTimeline.getDailyEvents() != null && dailyTimeline.getDailyEvents().size() > 0) {
                     //事件类型为5时，在列表中添加占位Cell
                     if (dailyTimeline.getDailyEvents().get(0).getEventType() == 5) {
-                        UserTimeline emptyEventView = new UserTimeline();
-                        emptyEventView.setCellViewType(3);
                         Calendar eventCalendar = Calendar.getInstance();
                         // If the date fails to parse, the error is logged and no placeholder is
-                        // added, but the day is still processed below.
+                        // added, but the day is still processed below. The five placeholders
+                        // are the five days before it.
                         try {
                             eventCalendar.setTime(EventDateUtils.getDateFormat().parse(dailyTimeline.getEventDate()));
                             for (int i = 0; i < 5; i++) {
-                                eventCalendar.add(Calendar.DAY_OF_MONTH, i - 5);
+                                UserTimeline emptyEventView = new UserTimeline();
+                                emptyEventView.setCellViewType(3);
+                                eventCalendar.add(Calendar.DAY_OF_MONTH, i == 0 ? -5 : 1);
                                 emptyEventView.setEventDate(EventDateUtils.getFormateDate(eventCalendar.getTime()));
                                 result.add(emptyEventView);
                             }
@@ -81,8 +83,7 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
 
                     //跳过状态为5的数据
                     if (dailyTimeline.getDailyEvents().get(0).getStatus() == 5) {
-                        // Skipping here also leaves countBlankTimeline and indexTimeline unchanged
-                        // for this day.
+                        // Skipping here also leaves countBlankTimeline unchanged for this day.
                         continue;
                     }
 
@@ -174,7 +175,7 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
                             //下月第一天仅仅添加一个天线模块
                             UserTimeline emptyEventView = new UserTimeline();
                             // Only a placeholder, no header. The continue also bypasses the
-                            // hasEvent fallback and the indexTimeline advance.
+                            // hasEvent fallback.
                             emptyEventView.setEventDate(dailyTimeline.getEventDate());
                             emptyEventView.setCellViewType(3);
                             result.add(emptyEventView);
@@ -254,8 +255,6 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
                     dummyEvent.setCellViewType(3);
                     result.add(dummyEvent);
                 }
-
-                indexTimeline++;
             }
             LogUtils.i("时间线数据整理耗时：%s", System.currentTimeMillis() - startProcessTime);
             return result;
@@ -265,24 +264,28 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
 
     @Override
     public void loadAfter(LoadParams<String> params, LoadCallback<String, UserTimeline> callback) {
-        final String startDate = params.key;
-        // The next key is endDate, so the following page starts where this window ends: key D
-        // requests D to D+30.
+        // The ranges are inclusive, so key D requests D+1 to D+31, and endDate is the key for the
+        // page after it.
+        final String startDate = EventDateUtils.getIntervalDayStr(params.key, 1);
         final String endDate = EventDateUtils.getIntervalDayStr(startDate, 30);
         LogUtils.i("loadAfter and startDate is %s, endDate is %s", startDate, endDate);
         timelineService.getTimelinePaged(startDate, endDate)
             .enqueue(new Callback<List<DailyTimeline>>() {
                 @Override
                 public void onFailure(Call<List<DailyTimeline>> call, Throwable t) {
-                    // On failure only a log is written, and callback is not called for this page.
+                    // The callback is not called for this page; the status tells of the failure.
                     LogUtils.i("TimelinePagedDataSource onFailure");
+                    status.setValue(Resource.Status.ERROR);
                 }
 
                 @Override
                 public void onResponse(Call<List<DailyTimeline>> call, Response<List<DailyTimeline>> response) {
                     LogUtils.i( "TimelinePagedDataSource onResponse");
-                    //处理请求的数据
-                    callback.onResult(convertToTimelineList(response.body()), endDate);
+                    // A non-2xx response has a null body and delivers no page.
+                    if (response.body() != null) {
+                        //处理请求的数据
+                        callback.onResult(convertToTimelineList(response.body()), endDate);
+                    }
                 }
             });
     }
@@ -299,13 +302,16 @@ public class TimelinePagedDataSource extends PageKeyedDataSource<String, UserTim
                 @Override
                 public void onFailure(Call<List<DailyTimeline>> call, Throwable t) {
                     LogUtils.i("TimelinePagedDataSource onFailure");
+                    status.setValue(Resource.Status.ERROR);
                 }
 
                 @Override
                 public void onResponse(Call<List<DailyTimeline>> call, Response<List<DailyTimeline>> response) {
                     LogUtils.i( "TimelinePagedDataSource onResponse");
-                    //处理请求的数据
-                    callback.onResult(convertToTimelineList(response.body()), startDate);
+                    if (response.body() != null) {
+                        //处理请求的数据
+                        callback.onResult(convertToTimelineList(response.body()), startDate);
+                    }
                 }
             });
     }

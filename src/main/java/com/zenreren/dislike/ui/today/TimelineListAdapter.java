@@ -230,9 +230,9 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           && removeItem.getUserEventId() != null
           && clickItem.getUserEventId().equals(removeItem.getUserEventId())) {
         timelineList.remove(position);
+        notifyItemRemoved(position);
         // Direction 0 leaves dates alone and only repairs headers and blanks around the gap.
         rebuildTimelineList(timelineList, position, 0);
-        notifyItemRemoved(position);
       }
     }
   }
@@ -1185,12 +1185,12 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // The index is taken after the removal. Moving down: the row at 3, target found at 7; after
     // removing 3 the target sits at 6, so inserting at 7 places the moved row after it. Moving up
-    // from 5 to a target at 2 places the moved row before it. The row read here is used only for
-    // logging.
+    // from 5 to a target at 2 places the moved row before it. The target row, read before the
+    // removal, is used only for logging.
     if (findPosition > 0) {
+      UserTimeline timeline = data.get(findPosition);
       data.remove(movePosition);
       notifyItemRemoved(movePosition);
-      UserTimeline timeline = data.get(findPosition);
       updateTimeline.setEventDate(postponeDate);
       data.add(findPosition, updateTimeline);
 

@@ -224,6 +224,18 @@ public class TodayHomeTest {
     }
 
     @Test
+    public void anEventIsPostponedToTheDayOfTheLastRow() throws Exception {
+        uin = StandIn.register(); // an account without the daily events, so no other row has the last day
+        event("理发", day, null, 0);
+        start();
+        until(() -> adapter() != null && index("理发", day) >= 0);
+        List<UserTimeline> rows = adapter().getCurrentList();
+        LocalDate last = LocalDate.parse(rows.get(rows.size() - 1).getEventDate());
+        adapter().onItemDragFinished(index("理发", day), rows.size() - 1, true);
+        until(() -> status("理发", last) == 1 && index("理发", last) >= 0);
+    }
+
+    @Test
     public void pagingLoadsThePreviousAndTheNextMonth() throws Exception {
         event("旧事", day.minusDays(20), null, 0);
         event("远事", day.plusDays(45), null, 0);
