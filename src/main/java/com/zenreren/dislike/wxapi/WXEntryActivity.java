@@ -134,11 +134,15 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 
                     // Three requests run in order, each started from the previous one's result:
                     // weixinLogin turns the code into uin and login ticket, checkLogin obtains a
-                    // session key, and getUserInfo fetches the profile. A result with null data
-                    // stops the chain with no message.
+                    // session key, and getUserInfo fetches the profile. A failed step shows which
+                    // one failed (code=1/2/3) and closes the activity.
                     weixinLoginViewModel.weixinLogin(jsonObject).observe(WXEntryActivity.this, new LiveDataObserver<Resource<AccountResponse>>() {
                         @Override
                         public void onChanged(Resource<AccountResponse> weixinLoginResource) {
+                            if (weixinLoginResource.status == Resource.Status.ERROR) {
+                                Toast.makeText(WXEntryActivity.this, "微信登录失败，请稍后重试。code=1", Toast.LENGTH_SHORT).show();
+                                WXEntryActivity.this.finish();
+                            }
                             AccountResponse weixinLogin = weixinLoginResource.data;
                             if (weixinLogin == null){
                                 return;
@@ -158,6 +162,10 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                                 weixinLoginViewModel.checkLogin(postData).observe(WXEntryActivity.this, new LiveDataObserver<Resource<AccountResponse>>() {
                                     @Override
                                     public void onChanged(Resource<AccountResponse> checkLoginResource) {
+                                        if (checkLoginResource.status == Resource.Status.ERROR) {
+                                            Toast.makeText(WXEntryActivity.this, "微信登录失败，请稍后重试。code=2", Toast.LENGTH_SHORT).show();
+                                            WXEntryActivity.this.finish();
+                                        }
                                         AccountResponse checkLogin = checkLoginResource.data;
                                         if (checkLogin == null){
                                             return;
@@ -174,6 +182,10 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                                             weixinLoginViewModel.getUserInfo(postData).observe(WXEntryActivity.this , new LiveDataObserver<Resource<AccountResponse>>() {
                                                 @Override
                                                 public void onChanged(Resource<AccountResponse> userInfoResource) {
+                                                    if (userInfoResource.status == Resource.Status.ERROR) {
+                                                        Toast.makeText(WXEntryActivity.this, "微信登录失败，请稍后重试。code=3", Toast.LENGTH_SHORT).show();
+                                                        WXEntryActivity.this.finish();
+                                                    }
                                                     AccountResponse userInfoResponse = userInfoResource.data;
                                                     LogUtils.i("登录成功获取用户信息 %s" , userInfoResponse);
                                                     if (userInfoResponse == null){
