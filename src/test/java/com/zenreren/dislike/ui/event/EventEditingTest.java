@@ -27,6 +27,7 @@ import com.zenreren.dislike.arch.grouplist.DislikeCommonListItemView;
 import com.zenreren.dislike.db.models.DailyTimeline;
 import com.zenreren.dislike.db.models.UserEvent;
 import com.zenreren.dislike.db.models.UserTimeline;
+import com.zenreren.dislike.repositories.base.Resource;
 import com.zenreren.dislike.ui.event.reminder.ReminderDialogFragment;
 import com.zenreren.dislike.ui.event.repeat.CustomRepeatDialogFragment;
 import com.zenreren.dislike.ui.event.repeat.RepeatDateAreaPickerDialogFragment;
@@ -380,7 +381,7 @@ public class EventEditingTest {
     private void deleteFails() {
         UserEventViewModel events = ViewModelProviders.of(host, AppRepository.getInstance(host.getApplication())).get(UserEventViewModel.class);
         StandIn.until(() -> events.getDeleteResult().getValue() != null
-                && events.getDeleteResult().getValue().status == com.zenreren.dislike.repositories.base.Resource.Status.ERROR);
+                && events.getDeleteResult().getValue().status == Resource.Status.ERROR);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's debounce
         assertFalse(host.isFinishing());
     }
